@@ -1,0 +1,66 @@
+package app.account.support;
+
+import android.view.View;
+import android.widget.EditText;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Objects;
+
+import l.z.t_2;
+
+import q.r_2;
+
+import ro.cydabex.student.validation.ValidateDataRenewYear;
+
+/**
+ * Opens a single-choice dialog of form-of-education labels, which are the map keys, and stores the
+ * chosen label's value in studyForm.
+ */
+public final class FormOfEducationClickListener implements View.OnClickListener {
+    public final ValidateDataRenewYear renewYear;
+    public final Map options;
+
+    public FormOfEducationClickListener(ValidateDataRenewYear renewYear, Map options) {
+        this.renewYear = renewYear;
+        this.options = options;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        d.a.a.e_2 dialog = new d.a.a.e_2(renewYear, null, 2);
+        // position of the entry whose value is the current form of education, -1 if none
+        Iterator iterator = options.entrySet().iterator();
+        // The count follows the map's iteration order, the same order keySet() gives the dialog,
+        // so the index points at the same row.
+        int initialSelection = 0;
+        while (true) {
+            if (!iterator.hasNext()) {
+                initialSelection = -1;
+                break;
+            }
+            Map.Entry entry = (Map.Entry) iterator.next();
+            if (Objects.equals((String) entry.getValue(), renewYear.studyForm)) {
+                break;
+            }
+            initialSelection++;
+        }
+        q.y.b.q_2 onSelect = (shownDialog, index, item) -> {
+            CharSequence text = (CharSequence) item;
+            EditText editText = view instanceof EditText ? (EditText) view : null;
+            if (editText != null) {
+                editText.setText(text);
+                editText.setError(null);
+            }
+            // A label that is not a key leaves studyForm null.
+            renewYear.studyForm = (String) options.get(text.toString());
+            // Stores the shown label, not studyForm, so the stored entry and the field differ
+            // whenever label and value differ.
+            ValidateDataRenewYear.viewModelOf(renewYear).storage.put("key.form.of.education", text.toString());
+            return r_2.a;
+        };
+        // the last argument is the mask of parameters left at their defaults
+        t_2.m0(dialog, null, q.u.f.J(options.keySet()), null, initialSelection, false, onSelect, 21);
+        dialog.show();
+    }
+}

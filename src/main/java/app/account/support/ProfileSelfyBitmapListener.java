@@ -1,0 +1,43 @@
+package app.account.support;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.google.android.material.button.MaterialButton;
+
+import d.d.a.o.u.r_2;
+
+import app.auth.ViewIds;
+
+import ro.cydabex.student.validation.ValidateProfileImagesActivity;
+
+/**
+ * Shows a loaded selfie as the icon of the selfy button on the profile-images screen.
+ */
+public final class ProfileSelfyBitmapListener implements d.d.a.s.d_2 {
+    public final ValidateProfileImagesActivity activity;
+
+    public ProfileSelfyBitmapListener(ValidateProfileImagesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean a(Object resource, Object model, d.d.a.s.h.i target, d.d.a.o.a dataSource, boolean isFirstResource) {
+        Bitmap bitmap = (Bitmap) resource;
+        // A null or recycled bitmap is skipped and the button keeps its current icon, because a
+        // recycled bitmap cannot be drawn.
+        if (bitmap != null && !bitmap.isRecycled()) {
+            MaterialButton button = (MaterialButton) activity.findCachedViewById(ViewIds.selfyButton);
+            // The tint is cleared first so the photo keeps its own colours.
+            button.setIconTint(null);
+            MaterialButton iconButton = (MaterialButton) activity.findCachedViewById(ViewIds.selfyButton);
+            iconButton.setIcon(new BitmapDrawable(activity.getResources(), bitmap));
+        }
+        return false;
+    }
+
+    @Override
+    public boolean b(r_2 e, Object model, d.d.a.s.h.i target, boolean isFirstResource) {
+        return false;
+    }
+}

@@ -1,0 +1,64 @@
+package app.auth;
+
+import d.b.c.a.a;
+
+import ro.cydabex.student.data.User;
+
+/**
+ * equals, hashCode and toString all cover the same four fields in the same order. A new field has
+ * to be added to all three, or two equal tokens could hash differently.
+ */
+public final class AccessToken {
+    @d.j.d.v.b("access_token")
+    public String accessToken = null;
+    @d.j.d.v.b("token_type")
+    public String tokenType = null;
+    @d.j.d.v.b("expires_at")
+    public String expiresAt = null;
+    @d.j.d.v.b("userInfo")
+    public User userInfo = null;
+
+    @Override
+    public boolean equals(Object other) {
+        // Identity returns true before any field is compared.
+        if (this != other) {
+            if (other instanceof AccessToken) {
+                AccessToken accessToken = (AccessToken) other;
+                if (q.y.c.j_2.a(this.accessToken, accessToken.accessToken) && q.y.c.j_2.a(this.tokenType, accessToken.tokenType) && q.y.c.j_2.a(this.expiresAt, accessToken.expiresAt) && q.y.c.j_2.a(this.userInfo, accessToken.userInfo)) {
+                    return true;
+                }
+            }
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        String accessToken = this.accessToken;
+        // A null field contributes 0, and the running total is multiplied by 31 before the next
+        // field is added. A token with every field null hashes to 0.
+        int n2 = (accessToken != null ? accessToken.hashCode() : 0) * 31;
+        String tokenType = this.tokenType;
+        int n3 = (n2 + (tokenType != null ? tokenType.hashCode() : 0)) * 31;
+        String expiresAt = this.expiresAt;
+        int hashCode = (n3 + (expiresAt != null ? expiresAt.hashCode() : 0)) * 31;
+        User userInfo = this.userInfo;
+        return hashCode + (userInfo != null ? userInfo.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = a.r("AccessToken(accessToken=");
+        builder.append(this.accessToken);
+        builder.append(", tokenType=");
+        builder.append(this.tokenType);
+        builder.append(", expiresAt=");
+        builder.append(this.expiresAt);
+        builder.append(", userInfo=");
+        builder.append(this.userInfo);
+        builder.append(")");
+        return builder.toString();
+    }
+}

@@ -1,0 +1,522 @@
+package app.auth
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.RemoteException
+import android.util.Base64
+import android.view.View
+import android.widget.Toast
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import app.model.BrandCategory
+import app.model.Notification
+import app.model.RegisterOptions
+import app.network.ApiService
+import app.network.AuthInterceptor
+import app.network.LanguageInterceptor
+import app.network.Resource
+import app.network.ResourceStatus482
+import app.network.ResourceStatus483
+import app.network.ResourceStatus484
+import app.network.ResourceStatus485
+import app.network.ResourceStatus486
+import app.network.ResourceStatus487
+import app.network.ResourceStatus491
+import app.network.ResourceStatusDataValidation
+import app.network.ResourceStatusDuplicateEmail
+import app.network.ResourceStatusEmpty
+import app.network.ResourceStatusError
+import app.network.ResourceStatusLoading
+import app.network.ResourceStatusNoConnection
+import app.network.ResourceStatusServerError
+import app.network.ResourceStatusSuccess
+import app.network.ResourceStatusUnauthorized
+import app.ui.handlers.BaseActivity
+import app.ui.handlers.SplashObserver
+import app.validation.network.ValidationAuthInterceptor
+import app.validation.network.ValidationBrandUnmatch
+import app.validation.network.ValidationEmpty
+import app.validation.network.ValidationError
+import app.validation.network.ValidationLanguageInterceptor
+import app.validation.network.ValidationLoading
+import app.validation.network.ValidationNoConnection
+import app.validation.network.ValidationResult
+import app.validation.network.ValidationServerError
+import app.validation.network.ValidationSuccess
+import app.validation.network.ValidationUnauthorized
+import app.validation.ui.ViewCachingActivity
+import com.android.billingclient.api.SkuDetails
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.RuntimeRemoteException
+import com.google.common.reflect.TypeToken
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
+import d.j.c.v.e_2
+import kotlinx.coroutines.Deferred
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import ro.cydabex.R
+import ro.cydabex.SplashActivity
+import ro.cydabex.student.data.User
+import ro.cydabex.student.repository.StudentBitmapDeserializer
+import ro.cydabex.student.repository.StudentBitmapSerializer
+import ro.cydabex.vendor.repository.VendorBitmapDeserializer
+import ro.cydabex.vendor.repository.VendorBitmapSerializer
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+
+/**
+ * Nothing happens if the fragment's activity is not a BaseActivity.
+ */
+fun <T> Fragment.handleResource(result: Resource<T>?, onSuccess: ((T) -> Unit)?) {
+    (activity as? BaseActivity)?.handleResource(result, onSuccess)
+}
+
+fun <T> BaseActivity.handleResource(result: Resource<T>?, onSuccess: ((T) -> Unit)?) {
+    handleResource(result, onSuccess, true)
+}
+
+fun <T> BaseActivity.handleResource(
+    result: Resource<T>?,
+    onSuccess: ((T) -> Unit)?,
+    logoutOnUnauthorized: Boolean
+) {
+
+    if (result == null) return
+
+    // Loading returns early, and every other status hides the indicator before it is handled.
+    if (result.status == ResourceStatusLoading) {
+        findViewById<ConstraintLayout>(ViewIds.loadingIndicator)?.visibility = View.VISIBLE
+        return
+    }
+
+    findViewById<ConstraintLayout>(ViewIds.loadingIndicator)?.visibility = View.GONE
+
+    if (result.status == ResourceStatusUnauthorized) {
+        Toast.makeText(this, R.string.error_authorization, Toast.LENGTH_LONG).show()
+
+        // Returning after the toast keeps an unauthorized result from also opening an error
+        // dialog.
+        if (logoutOnUnauthorized)
+            authViewModel.logout().observe(this, SplashObserver(this))
+        return
+    }
+
+    // A Success with a null payload does not return here and ends in the generic error dialog.
+    if (result.status == ResourceStatusSuccess) {
+        result.payload?.let { data ->
+            onSuccess?.invoke(data)
+            return
+        }
+    }
+
+    // Empty with a payload, such as an empty list, still reaches onSuccess; Empty with a null
+    // payload falls through to the generic error dialog.
+    if (result.status == ResourceStatusEmpty) {
+        result.payload?.let { data ->
+            onSuccess?.invoke(data)
+            return
+        }
+    }
+
+    when {
+        result.status == ResourceStatusDataValidation -> {
+            showErrorDialog(getString(R.string.data_validation_error_message))
+        }
+        result.status == ResourceStatusDuplicateEmail -> {
+            showErrorDialog(getString(R.string.duplicate_email_error_message))
+        }
+        result.status == ResourceStatusNoConnection -> {
+            showErrorDialog(getString(R.string.no_connection))
+        }
+        // 485 and 486 show the same message; 482, 483, 484, 487, 491, server errors and unmapped
+        // errors all reach the else branch.
+        result.status == ResourceStatus485 -> {
+            showErrorDialog(getString(R.string.text_validation_generic))
+        }
+        result.status == ResourceStatus486 -> {
+            showErrorDialog(getString(R.string.text_validation_generic))
+        }
+        else -> showErrorDialog(getString(R.string.error_occured))
+    }
+}
+
+fun <T> ViewCachingActivity.handleResource(
+    result: ValidationResult<T>?,
+    onSuccess: ((T) -> Unit)?,
+    onBrandUnmatch: (() -> Unit)?,
+    redirectOnUnauthorized: Boolean
+) {
+
+    if (result == null) return
+
+    if (result.status == ValidationLoading) {
+        findViewById<ConstraintLayout>(ViewIds.loadingIndicator)?.visibility = View.VISIBLE
+        return
+    }
+
+    findViewById<ConstraintLayout>(ViewIds.loadingIndicator)?.visibility = View.GONE
+
+    if (result.status == ValidationUnauthorized) {
+        Toast.makeText(this, R.string.error_authorization, Toast.LENGTH_LONG).show()
+
+        if (redirectOnUnauthorized) {
+            SplashActivity.start(this, false)
+            finish()
+        }
+        return
+    }
+
+    // The callback runs before the toast, and no error toast follows a brand mismatch.
+    if (result.status == ValidationBrandUnmatch) {
+        onBrandUnmatch?.invoke()
+        Toast.makeText(this, R.string.voucher_brand_unmatch, Toast.LENGTH_LONG).show()
+        return
+    }
+
+    if (result.status == ValidationSuccess) {
+        result.payload?.let { data ->
+            onSuccess?.invoke(data)
+            return
+        }
+    }
+
+    // Empty, server errors and a Success with a null payload all get the generic toast.
+    if (result.status == ValidationNoConnection)
+        Toast.makeText(this, R.string.no_connection, Toast.LENGTH_LONG).show()
+    else Toast.makeText(this, R.string.error_occured, Toast.LENGTH_LONG).show()
+}
+
+/**
+ * Login/logout operations
+ */
+fun clearSession() {
+    // These keys match the ones read by the getters below, so the next user starts without the
+    // previous session's token, user or notifications.
+    e_2.p2("vouchers_seen")
+    e_2.p2("token")
+    saveUser(null)
+    saveNotifications(null)
+    e_2.j2("infoBanner", false)
+    e_2.p2("fcmRegistered")
+}
+
+fun hasAuthToken(): Boolean {
+    // The result is false when no token is stored and also when the stored token has no
+    // accessToken.
+    return getAuthToken()?.accessToken != null
+}
+
+fun hasSku(skuDetailsList: List<SkuDetails>?, sku: String): Boolean {
+
+    return findSkuDetails(skuDetailsList, sku) != null
+}
+
+/**
+ * Returns the first match, and null for a null list or when nothing matches.
+ */
+fun findSkuDetails(skuDetailsList: List<SkuDetails>?, sku: String): SkuDetails? {
+
+    skuDetailsList?.forEach {
+
+        if (it.sku == sku) {
+            return it
+        }
+    }
+
+    return null
+}
+
+fun getBitmapDescriptor(id: Int): BitmapDescriptor {
+
+    return try {
+        val markerFactory = d.j.a.c.e.r.e_2.d_5
+        l.z.t_2.n(markerFactory, "IBitmapDescriptorFactory is not initialized")
+
+        BitmapDescriptor(
+            markerFactory.f(id)
+        )
+    } catch (e: RemoteException) {
+        // Wraps the checked RemoteException in an unchecked exception so callers need no try
+        // block.
+        throw RuntimeRemoteException(e)
+    }
+}
+
+fun compressImageToBase64(file: File): String {
+
+    // decode to find out original size
+    val o = BitmapFactory.Options()
+    // First pass reads only the dimensions and allocates no pixels.
+    o.inJustDecodeBounds = true
+    BitmapFactory.decodeFile(file.path, o)
+    var scale = 1
+    val height = o.outHeight
+    val width = o.outWidth
+    // Example: 4000x3000 gives halves of 2000x1500, so scale becomes 2 and the output is
+    // 2000x1500. An image of 1400 or less on either side keeps scale 1, and the result may still
+    // be wider than 1400.
+    if (height > 1400 || width > 1400) {
+        val halfHeight = height / 2
+        val halfWidth = width / 2
+        // largest power of two that keeps both halved sides at or above 1400
+        while (halfHeight / scale >= 1400 && halfWidth / scale >= 1400) {
+            scale *= 2
+        }
+    }
+    o.inSampleSize = scale
+    o.inJustDecodeBounds = false
+
+    // decode with inSampleSize
+    val bitmap = BitmapFactory.decodeFile(file.path, o)
+
+    // base64 encode the bitmap
+    val baos = ByteArrayOutputStream()
+    // A file BitmapFactory cannot decode gives a null bitmap here, and this call then throws.
+    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos)
+    // NO_WRAP keeps the whole string on one line with no line breaks.
+    return Base64.encodeToString(baos.toByteArray(), Base64.NO_WRAP)
+}
+
+/**
+ * Rest api communication
+ */
+internal fun createApiService(): ApiService {
+    return retrofit(false).create<ApiService>(ApiService::class.java)
+}
+
+internal fun createVendorApiService(): app.network.ApiService {
+
+    // This client uses a 10 second timeout against 30 for the student client, and its own
+    // validation interceptors.
+    val retrofit = Retrofit.Builder()
+        .baseUrl("https://www.voucher-service.example/api/")
+        .client(
+            OkHttpClient.Builder()
+                .connectTimeout(10L, TimeUnit.SECONDS)
+                .addInterceptor(ValidationAuthInterceptor())
+                .addInterceptor(ValidationLanguageInterceptor())
+                .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+                .build()
+        ).addCallAdapterFactory(CoroutineCallAdapterFactory())
+        .addConverterFactory(GsonConverterFactory.create(GsonBuilder().apply {
+            // Gson keeps the serializer and the deserializer separately, so both registrations
+            // stay in effect.
+            registerTypeAdapter(
+                Bitmap::class.java,
+                VendorBitmapSerializer()
+            )
+
+            registerTypeAdapter(
+                Bitmap::class.java,
+                VendorBitmapDeserializer()
+            )
+            // Null fields are written as JSON null instead of being left out.
+            serializeNulls()
+            d.h.a.a.a(this)
+        }.create()))
+        .build()
+
+    return retrofit.create(app.network.ApiService::class.java)
+}
+
+internal fun createLoggingApiService(): ApiService {
+    return retrofit(true).create<ApiService>(ApiService::class.java)
+}
+
+fun retrofit(logging: Boolean): Retrofit {
+
+    return Retrofit.Builder()
+        .baseUrl("https://www.voucher-service.example/api/")
+        .client(createHttpClient(logging))
+        .addCallAdapterFactory(CoroutineCallAdapterFactory())
+        .addConverterFactory(GsonConverterFactory.create(GsonBuilder().apply {
+            registerTypeAdapter(
+                Bitmap::class.java,
+                StudentBitmapSerializer()
+            )
+
+            registerTypeAdapter(
+                Bitmap::class.java,
+                StudentBitmapDeserializer()
+            )
+            serializeNulls()
+            d.h.a.a.a(this)
+        }.create()))
+        .build()
+}
+
+fun createHttpClient(logging: Boolean): OkHttpClient {
+
+    val httpBuilder = OkHttpClient.Builder()
+        .connectTimeout(30L, TimeUnit.SECONDS)
+
+    // AuthInterceptor is added only when logging is true; the language and body-logging
+    // interceptors are added either way.
+    if (logging)
+        httpBuilder.addInterceptor(AuthInterceptor())
+
+    httpBuilder.addInterceptor(LanguageInterceptor())
+        .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+
+    return httpBuilder.build()
+}
+
+internal suspend fun <T : Any?> callForResource(call: Deferred<Response<T>>): Resource<T> {
+    try {
+        val response = call.await()
+
+        if (response.isSuccessful) {
+            val body = response.body()
+            // A successful reply with a null body, an empty collection or a blank string is
+            // reported as Empty, and the body is still passed along so callers can tell an empty
+            // list from nothing.
+            return if (body != null && when (body) {
+                    is Collection<*> -> body.isNotEmpty()
+                    is String -> body.isNotBlank()
+                    else -> true
+                })
+                Resource(body, ResourceStatusSuccess)
+            else Resource(body, ResourceStatusEmpty)
+        }
+
+        val code = response.raw().code
+        return when {
+            // 401 must stay the first check so an expired session is never reported as a generic
+            // error.
+            arrayOf(401).contains(code) -> Resource(null, ResourceStatusUnauthorized)
+            code == 482 -> Resource(null, ResourceStatus482)
+            code == 483 -> Resource(null, ResourceStatus483)
+            code == 484 -> Resource(null, ResourceStatus484)
+            code == 485 -> Resource(null, ResourceStatus485)
+            code == 486 -> Resource(null, ResourceStatus486)
+            code == 487 -> Resource(null, ResourceStatus487)
+            code == 490 -> Resource(null, ResourceStatusDuplicateEmail)
+            code == 491 -> Resource(null, ResourceStatus491)
+            // The order here only matters for overlaps; 422 comes after the >= 500 test, but the
+            // two ranges never meet.
+            code >= 500 -> Resource(null, ResourceStatusServerError)
+            code == 422 -> Resource(null, ResourceStatusDataValidation)
+            else -> Resource(null, ResourceStatusError)
+
+        }
+    } catch (e: IOException) {
+        return Resource(null, ResourceStatusNoConnection)
+    } catch (e: Throwable) {
+        return Resource(null, ResourceStatusError)
+    }
+}
+
+internal suspend fun <T : Any?> callForVoucherResource(call: Deferred<Response<T>>): ValidationResult<T> {
+    try {
+        val response = call.await()
+
+        if (response.isSuccessful) {
+            val body = response.body()
+            return if (body != null && when (body) {
+                    is Collection<*> -> body.isNotEmpty()
+                    is String -> body.isNotBlank()
+                    else -> true
+                })
+                ValidationResult(body, ValidationSuccess)
+            else ValidationResult(body, ValidationEmpty)
+        }
+
+        val code = response.raw().code
+        return when {
+            arrayOf(401).contains(code) -> ValidationResult(null, ValidationUnauthorized)
+            // This path maps 403 to a brand mismatch and has none of the 48x codes that
+            // callForResource maps.
+            arrayOf(403).contains(code) -> ValidationResult(null, ValidationBrandUnmatch)
+            code >= 500 -> ValidationResult(null, ValidationServerError)
+            else -> ValidationResult(null, ValidationError)
+        }
+    } catch (e: IOException) {
+        return ValidationResult(null, ValidationNoConnection)
+    } catch (e: Throwable) {
+        return ValidationResult(null, ValidationError)
+    }
+}
+
+/**
+ * Shared preferences
+ */
+fun getAuthToken(): AccessToken? {
+    val token = e_2.a1("token", "")
+    // The result is nullable, and callers have to handle a missing token.
+    return Gson().fromJson(token, AccessToken::class.java)
+}
+
+fun getBrandCategories(): List<BrandCategory>? {
+
+    val categories = e_2.a1("brand_categories", "")
+    return Gson().fromJson(categories, object : TypeToken<List<BrandCategory>>() {}.type)
+}
+
+fun getRegisterCountries(): List<String>? {
+
+    val countries =
+        e_2.a1("register_countries", "")
+    return Gson().fromJson(countries, object : TypeToken<List<String>>() {}.type)
+}
+
+fun getRegisterCounties(): List<String>? {
+
+    val counties =
+        e_2.a1("register_counties", "")
+    return Gson().fromJson(counties, object : TypeToken<List<String>>() {}.type)
+}
+
+fun getRegisterOptions(): RegisterOptions? {
+
+    val gson = Gson()
+    val options =
+        e_2.a1("register_options", "")
+    return gson.fromJson(options, RegisterOptions::class.java)
+}
+
+fun getVouchersSeen(): List<Long>? {
+
+    val seen =
+        e_2.a1("vouchers_seen", "")
+    return Gson().fromJson(seen, object : TypeToken<List<Long>>() {}.type)
+}
+
+fun getUser(): User? {
+
+    val user =
+        e_2.a1("user", "")
+    return Gson().fromJson(user, User::class.java)
+}
+
+fun getNotifications(): List<Notification>? {
+
+    val notifications =
+        e_2.a1("notifications", "")
+    return Gson().fromJson(notifications, object : TypeToken<List<Notification>>() {}.type)
+}
+
+fun saveUser(user: User?) {
+
+    // Passing null is how clearSession drops the stored user.
+    if (user == null) {
+        e_2.p2("user")
+    } else {
+        e_2.k2("user", Gson().toJson(user))
+    }
+}
+
+fun saveNotifications(notifications: List<Notification>?) {
+
+    if (notifications == null) {
+        e_2.p2("notifications")
+    } else {
+        e_2.k2("notifications", Gson().toJson(notifications))
+    }
+}

@@ -1,0 +1,12 @@
+package app.auth;
+
+import java.util.List;
+
+import app.model.Faq;
+
+/**
+ * Subclassing with a concrete type argument keeps List<? extends Faq> available through
+ * getGenericSuperclass at run time.
+ */
+public final class UserListTypeToken extends d.j.b.d.h<List<? extends Faq>> {
+}

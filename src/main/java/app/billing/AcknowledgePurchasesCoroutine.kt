@@ -1,0 +1,61 @@
+package app.billing
+
+import app.auth.callForResource
+import app.auth.createLoggingApiService
+import app.network.Resource
+import app.network.ResourceStatusAccepted
+import app.network.ResourceStatusLoading
+import app.network.ResourceStatusSuccess
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Registers the purchase token with the server and refreshes the subscription state,
+ * or acknowledges the purchase locally when the server call fails.
+ */
+suspend fun acknowledgePurchasesCoroutine (
+    repository: SubscriptionRepository,
+    purchaseToken: String?,
+    purchaseOrderId: String
+) {
+
+    // A null token skips everything: no loading state, server call or result is posted.
+    purchaseToken?.let {
+
+        // show busy indicator
+        repository.subscriptionStatus.postValue(Resource(status = ResourceStatusLoading))
+
+        val response = createLoggingApiService()
+            .acknowledgePurchase(
+                packageName = "ro.cydabex",
+                orderId = purchaseOrderId,
+                token = it
+            )
+        // Both branches end with the success post below, including the local fallback.
+        val resource = callForResource(response)
+
+        // Result
+        if (resource.status == ResourceStatusSuccess || resource.status == ResourceStatusAccepted){
+            // Finished on the server, update the local state
+            CoroutineScope(Dispatchers.IO).launch {
+
+                // Launched in a fresh IO scope, so the refresh is not awaited and is not cancelled
+                // with the caller.
+                repository.subscriptionAsync()
+            }
+        } else {
+            // Call to server failed, acknowledge locally
+            withContext(Dispatchers.Main) {
+                x.a.a.a("Local acknowledgeRegisteredPurchaseTokens")
+                // The fallback acknowledges the same token with the billing client on the main
+                // thread.
+                repository.billingLifecycle.acknowledgePurchase(it)
+            }
+        }
+
+        // hide busy indicator
+        repository.subscriptionStatus.postValue(Resource(data = true, status = ResourceStatusSuccess))
+    }
+}

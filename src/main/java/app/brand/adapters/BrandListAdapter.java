@@ -1,0 +1,27 @@
+package app.brand.adapters;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import app.model.BrandLocation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Builds FavoriteBrandViewHolder rows; each row's favourite icon reports its BrandLocation to
+ * onFavoriteClick.
+ */
+public final class BrandListAdapter extends d.n.a.f.d_2<BrandLocation> {
+
+    public final Function1<BrandLocation, Unit> onFavoriteClick;
+
+    public BrandListAdapter(Context context, Function1<? super BrandLocation, Unit> favoriteListener) {
+        super(context);
+        onFavoriteClick = (Function1<BrandLocation, Unit>) favoriteListener;
+    }
+
+    @Override
+    public d.n.a.f.a i(ViewGroup parent, int viewType) {
+        return new FavoriteBrandViewHolder(parent, onFavoriteClick);
+    }
+}

@@ -1,0 +1,35 @@
+package app.brand.adapters;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.model.Faq;
+
+public final class FaqAdapter extends d.n.a.f.d_2<Faq> {
+
+    /**
+     * FaqViewHolder reads these as per-index expanded flags. An index past the end yields null,
+     * which hides the answer.
+     */
+    public final List<Boolean> favoriteFlags;
+
+    public FaqAdapter(Context context) {
+        super(context);
+
+        // Fixed at 50 entries, all false, so indexes 0 to 49 start collapsed.
+        List<Boolean> ids = new ArrayList<>();
+        for (int i = 0; i < 50 ; i++) {
+            ids.add(false);
+        }
+
+        favoriteFlags = ids;
+    }
+
+    @Override
+    public d.n.a.f.a i(ViewGroup parent, int viewType) {
+        return new FaqViewHolder(parent);
+    }
+}

@@ -1,0 +1,60 @@
+package app.brand.adapters;
+
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.model.BrandLocation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import ro.cydabex.R;
+
+/**
+ * Row for BrandListAdapter. Binding casts x() to that adapter, so a holder bound under another
+ * adapter type throws ClassCastException.
+ */
+public final class FavoriteBrandViewHolder extends d.n.a.f.a {
+    public final Function1<BrandLocation, Unit> onFavoriteClick;
+    public ImageView coverImage;
+    public TextView titleText;
+    public TextView addressText;
+    public ImageView favIcon;
+
+    public FavoriteBrandViewHolder(ViewGroup parent, Function1<? super BrandLocation, Unit> favoriteListener) {
+        super(parent, R.layout.item_fav_brand);
+        onFavoriteClick = (Function1<BrandLocation, Unit>) favoriteListener;
+
+        coverImage = c.findViewById(R.id.cover);
+        titleText = c.findViewById(butterknife.R.id.title);
+        addressText = c.findViewById(R.id.address);
+        favIcon = c.findViewById(R.id.favIcon);
+    }
+
+    @Override
+    public void y(Object o) {
+        BrandLocation brandLocation = (BrandLocation) o;
+        d.j.c.v.e_2.k3(coverImage.getContext())
+                .u(brandLocation.image)
+                .u(R.drawable.default_image_fav)
+                .i(R.drawable.default_image_fav)
+                .Y()
+                .M(coverImage);
+
+        titleText.setText(brandLocation.brand);
+
+        // The address view shows the description field, not the address.
+        addressText.setText(brandLocation.description);
+
+        // The icon is set on every bind, to one of two drawables chosen by favourite state.
+        favIcon.setImageResource(brandLocation.isFavourite() ?
+                    R.drawable.ic_favorite_icon_fav
+                : R.drawable.ic_card_icon_favorite);
+
+        BrandListAdapter adapter = (BrandListAdapter) x();
+        BrandLocation brand = adapter != null ? (BrandLocation) adapter.o(e()) : null;
+        // A listener is attached only when both the adapter and its item for e() are present.
+        if (brand != null) {
+            favIcon.setOnClickListener(new BrandItemClickListener(brand, this));
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.model;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * The three lists are final, start as null and are set by no constructor here, so equals, hashCode
+ * and toString all have to accept null.
+ */
+public final class RegisterOptions {
+    @d.j.d.v.b("cityCenters")
+    public final List<CityCenter> cityCenters = null;
+
+    @d.j.d.v.b("counties")
+    public final List<String> counties = null;
+
+    @d.j.d.v.b("countries")
+    public final List<String> countries = null;
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (other instanceof RegisterOptions) {
+            RegisterOptions rhs = (RegisterOptions) other;
+            return Intrinsics.areEqual((Object) this.cityCenters, (Object) rhs.cityCenters) && Intrinsics.areEqual((Object) this.counties, (Object) rhs.counties) && Intrinsics.areEqual((Object) this.countries, (Object) rhs.countries);
+        }
+        return false;
+    }
+
+    public int hashCode() {
+        // A null list adds 0. With only countries set, the hash equals countries.hashCode().
+        return ((this.cityCenters != null ? this.cityCenters.hashCode() : 0) * 31 + (this.counties != null ? this.counties.hashCode() : 0)) * 31 + (this.countries != null ? this.countries.hashCode() : 0);
+    }
+
+    public String toString() {
+        return "RegisterOptions(cityCenters=" + this.cityCenters + ", counties=" + this.counties + ", countries=" + this.countries + ")";
+    }
+}

@@ -1,0 +1,41 @@
+package app.model;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class University {
+
+    /**
+     * The annotation keeps the spelling "coleges", and toString prints the same key. Keep the two
+     * in step with each other.
+     */
+    @d.j.d.v.b("coleges")
+    public List<College> colleges;
+
+    @d.j.d.v.b("id")
+    public Integer id;
+
+    @d.j.d.v.b("name")
+    public String name;
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (other instanceof University) {
+            University rhs = (University) other;
+            return Intrinsics.areEqual((Object) this.colleges, (Object) rhs.colleges) && Intrinsics.areEqual((Object) this.id, (Object) rhs.id) && Intrinsics.areEqual((Object) this.name, (Object) rhs.name);
+        }
+        return false;
+    }
+
+    public int hashCode() {
+        // Each null field adds 0 before the next multiply by 31, so all fields null gives 0.
+        return ((((this.colleges != null ? this.colleges.hashCode() : 0) * 31) + (this.id != null ? this.id.hashCode() : 0)) * 31) + (this.name != null ? this.name.hashCode() : 0);
+    }
+
+    public String toString() {
+        return "University(coleges=" + this.colleges + ", id=" + this.id + ", name=" + this.name + ")";
+    }
+}

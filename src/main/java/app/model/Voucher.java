@@ -1,0 +1,160 @@
+package app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Read and write order must match field for field. createFromParcel takes values in exactly the
+ * sequence writeToParcel puts them, which is also the constructor's parameter order.
+ */
+public final class Voucher implements Parcelable {
+    /**
+     * Parcelable requires this static CREATOR for the platform to rebuild instances from a Parcel.
+     */
+    public static final Creator CREATOR = new VoucherCreator();
+    @d.j.d.v.b("address")
+    public String address;
+    @d.j.d.v.b("brand")
+    public String brand;
+    @d.j.d.v.b("brandLocation")
+    public String brandLocation;
+    /**
+     * This is the only nullable numeric field. toString prints it as category_id, matching the
+     * annotation string.
+     */
+    @d.j.d.v.b("category_id")
+    public final Integer categoryId;
+    @d.j.d.v.b("code")
+    public String code;
+    @d.j.d.v.b("description")
+    public String description;
+    @d.j.d.v.b("discount")
+    public String discount;
+    @d.j.d.v.b("endDate")
+    public u.a.a.c endDate;
+    @d.j.d.v.b("id")
+    public long id;
+    @d.j.d.v.b("image")
+    public String image;
+    @d.j.d.v.b("startDate")
+    public u.a.a.c startDate;
+    @d.j.d.v.b("title")
+    public String title;
+    @d.j.d.v.b("type")
+    public String type;
+    @d.j.d.v.b("used")
+    public int used;
+    @d.j.d.v.b("uses")
+    public int uses;
+
+    public static final class VoucherCreator implements Creator {
+        public VoucherCreator() {
+        }
+
+        public final Voucher createFromParcel(Parcel in) {
+            // categoryId arrives as a flag int. The value int follows only when the flag is
+            // non-zero.
+            return new Voucher(in.readLong(), in.readString(), in.readString(), in.readString(), (u.a.a.c) in.readSerializable(), (u.a.a.c) in.readSerializable(), in.readString(), in.readString(), in.readString(), in.readString(), in.readInt(), in.readInt(), in.readInt() != 0 ? Integer.valueOf(in.readInt()) : null, in.readString(), in.readString());
+        }
+
+        public final Voucher[] newArray(int size) {
+            return new Voucher[size];
+        }
+    }
+
+    public Voucher(long id, String title, String brand, String brandLocation, u.a.a.c startDate, u.a.a.c endDate, String address, String description, String image, String discount, int used, int uses, Integer categoryId, String type, String code) {
+        this.id = id;
+        this.title = title;
+        this.brand = brand;
+        this.brandLocation = brandLocation;
+        this.startDate = startDate;
+        this.endDate = endDate;
+        this.address = address;
+        this.description = description;
+        this.image = image;
+        this.discount = discount;
+        this.used = used;
+        this.uses = uses;
+        this.categoryId = categoryId;
+        this.type = type;
+        this.code = code;
+    }
+
+    /**
+     * A uses of 0 means no limit. Otherwise the voucher is exhausted once used reaches uses: uses
+     * 3 with used 3 gives true, and used 2 gives false.
+     */
+    public final boolean isExhausted() {
+        boolean unlimited = this.uses == 0;
+        if (unlimited) {
+            return false;
+        }
+        return !unlimited && this.used >= this.uses;
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (other instanceof Voucher) {
+            Voucher rhs = (Voucher) other;
+            return this.id == rhs.id && Intrinsics.areEqual((Object) this.title, (Object) rhs.title) && Intrinsics.areEqual((Object) this.brand, (Object) rhs.brand) && Intrinsics.areEqual((Object) this.brandLocation, (Object) rhs.brandLocation) && Intrinsics.areEqual((Object) this.startDate, (Object) rhs.startDate) && Intrinsics.areEqual((Object) this.endDate, (Object) rhs.endDate) && Intrinsics.areEqual((Object) this.address, (Object) rhs.address) && Intrinsics.areEqual((Object) this.description, (Object) rhs.description) && Intrinsics.areEqual((Object) this.image, (Object) rhs.image) && Intrinsics.areEqual((Object) this.discount, (Object) rhs.discount) && this.used == rhs.used && this.uses == rhs.uses && Intrinsics.areEqual((Object) this.categoryId, (Object) rhs.categoryId) && Intrinsics.areEqual((Object) this.type, (Object) rhs.type) && Intrinsics.areEqual((Object) this.code, (Object) rhs.code);
+        }
+        return false;
+    }
+
+    public int hashCode() {
+        // Fields are hashed in the same order as equals compares them, and any null field
+        // contributes 0.
+        int result = Long.hashCode(this.id);
+        int i = 0;
+        int result2 = (result * 31) + (this.title != null ? this.title.hashCode() : 0);
+        int result3 = ((((((((((result2 * 31 + (this.brand != null ? this.brand.hashCode() : 0)) * 31 + (this.brandLocation != null ? this.brandLocation.hashCode() : 0)) * 31 + (this.startDate != null ? this.startDate.hashCode() : 0)) * 31 + (this.endDate != null ? this.endDate.hashCode() : 0)) * 31 + (this.address != null ? this.address.hashCode() : 0)) * 31 + (this.description != null ? this.description.hashCode() : 0)) * 31 + (this.image != null ? this.image.hashCode() : 0)) * 31 + (this.discount != null ? this.discount.hashCode() : 0)) * 31 + this.used) * 31) + this.uses;
+        int hashCode = (((result3 * 31) + (this.categoryId != null ? this.categoryId.hashCode() : 0)) * 31 + (this.type != null ? this.type.hashCode() : 0)) * 31;
+        if (this.code != null) {
+            i = this.code.hashCode();
+        }
+        return hashCode + i;
+    }
+
+    public String toString() {
+        return "Voucher(id=" + this.id + ", title=" + this.title + ", brand=" + this.brand + ", brandLocation=" + this.brandLocation + ", startDate=" + this.startDate + ", endDate=" + this.endDate + ", address=" + this.address + ", description=" + this.description + ", image=" + this.image + ", discount=" + this.discount + ", used=" + this.used + ", uses=" + this.uses + ", category_id=" + this.categoryId + ", type=" + this.type + ", code=" + this.code + ")";
+    }
+
+    /**
+     * Any change to a write here needs the same change in VoucherCreator.createFromParcel.
+     */
+    public void writeToParcel(Parcel parcel, int flags) {
+        int i;
+        parcel.writeLong(this.id);
+        parcel.writeString(this.title);
+        parcel.writeString(this.brand);
+        parcel.writeString(this.brandLocation);
+        // Both dates go through writeSerializable. Their type must stay serializable and be read
+        // back with readSerializable in the same slots.
+        parcel.writeSerializable(this.startDate);
+        parcel.writeSerializable(this.endDate);
+        parcel.writeString(this.address);
+        parcel.writeString(this.description);
+        parcel.writeString(this.image);
+        parcel.writeString(this.discount);
+        parcel.writeInt(this.used);
+        parcel.writeInt(this.uses);
+        // Null writes one int, 0. A value writes two ints, 1 and then the value, so 7 gives 1, 7.
+        if (this.categoryId != null) {
+            parcel.writeInt(1);
+            i = this.categoryId.intValue();
+        } else {
+            i = 0;
+        }
+        parcel.writeInt(i);
+        parcel.writeString(this.type);
+        parcel.writeString(this.code);
+    }
+}

@@ -1,0 +1,147 @@
+package app.student.viewmodel
+
+import android.location.Location
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.auth.callForResource
+import app.auth.createLoggingApiService
+import app.model.BrandCategory
+import app.model.BrandLocation
+import app.network.Resource
+import app.network.ResourceStatus
+import app.ui.handlers.DistanceComparator
+import app.util.putPreference
+import app.util.removePreference
+import com.google.gson.Gson
+import j.a.k0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class BrandViewModel : ViewModel() {
+  val locationsLiveData: MutableLiveData<Resource<List<BrandLocation>>> = MutableLiveData()
+  var locationsJob: Job? = null
+
+  val categoriesLiveData: MutableLiveData<Resource<List<BrandCategory>>> = MutableLiveData()
+  var categoriesJob: Job? = null
+
+  val userLocationLiveData: MutableLiveData<Resource<Location>> = MutableLiveData()
+
+  var favoriteJob: Job? = null
+
+  /**
+   * These jobs run in their own scopes, not tied to the view model, so they are cancelled here to
+   * stop posting after it is cleared.
+   */
+  override fun onCleared() {
+    locationsJob?.cancel()
+    favoriteJob?.cancel()
+    categoriesJob?.cancel()
+  }
+
+  fun getBrandCategories(): LiveData<Resource<List<BrandCategory>>> {
+    categoriesJob =
+      CoroutineScope(k0.b_3).launch {
+        categoriesLiveData.postValue(Resource(null, ResourceStatus.Loading))
+        val apiLoggingService = createLoggingApiService()
+
+        var response = callForResource(apiLoggingService.fetchBrandCategories())
+
+        if (response.status == ResourceStatus.Success) {
+          // Sorted by name before caching, so the cached copy keeps the same order. A successful
+          // reply with a null payload removes the cache instead of leaving old categories.
+          val items = response.payload?.sortedWith(BrandCategoryComparator())
+          if (items == null) {
+            removePreference("brand_categories")
+          } else {
+            val brandJSON = Gson().toJson(items)
+            putPreference("brand_categories", brandJSON)
+          }
+        } else {
+          // On failure, a non-empty cached list is posted as Success; an empty or missing cache
+          // lets the error through.
+          app.auth.getBrandCategories()?.let {
+            if (it.isNotEmpty()) {
+              response = Resource(app.auth.getBrandCategories(), ResourceStatus.Success)
+            }
+          }
+        }
+
+        categoriesLiveData.postValue(response)
+        categoriesJob = null
+      }
+
+    return categoriesLiveData
+  }
+
+  fun getBrandLocations(location: Location?): LiveData<Resource<List<BrandLocation>>> {
+    locationsJob =
+      CoroutineScope(k0.b_3).launch {
+        locationsLiveData.postValue(Resource(null, ResourceStatus.Loading))
+
+        val apiLoggingService = createLoggingApiService()
+
+        val call =
+          if (location == null) {
+            apiLoggingService.fetchBrandLocations()
+          } else {
+            apiLoggingService.fetchNearbyBrandLocations(location.latitude, location.longitude)
+          }
+        var response = callForResource(call)
+
+        if (response.status == ResourceStatus.Success) {
+          // DistanceComparator gets the same location as the request, which may be null.
+          val items = response.payload?.sortedWith(DistanceComparator(location))
+          response = Resource(items, response.status)
+        }
+
+        locationsLiveData.postValue(response)
+        locationsJob = null
+      }
+
+    return locationsLiveData
+  }
+
+  fun toggleFavorite(brandLocation: BrandLocation): LiveData<Resource<Any>> {
+    val mutableData = MutableLiveData<Resource<Any>>()
+    // A location without an id is never sent; the returned LiveData then never gets a value.
+    brandLocation.id?.let { id ->
+      val fav = !brandLocation.isFavourite()
+      favoriteJob =
+        CoroutineScope(k0.b_3).launch {
+          mutableData.postValue(Resource(null, ResourceStatus.Loading))
+          val favoriteCall =
+            if (!fav) {
+              callForResource(
+                createLoggingApiService()
+                  .removeFavorite(
+                    id
+                  )
+              )
+            } else {
+              callForResource(
+                createLoggingApiService()
+                  .addFavorite(
+                    id
+                  )
+              )
+            }
+          if (favoriteCall.status == ResourceStatus.Success) {
+            // The item is changed in place inside the current list and the list is reposted, so
+            // the list shows the change without a refetch. With no list loaded, Success is posted
+            // with a null payload.
+            val items = locationsLiveData.value?.payload
+            items?.find { it.id == id }?.let { item ->
+              item.favourite = if (fav) 1 else 0
+            }
+            locationsLiveData.postValue(Resource(items, ResourceStatus.Success))
+          }
+          // The caller gets the call's own result, failure included.
+          mutableData.postValue(favoriteCall)
+          favoriteJob = null
+        }
+    }
+    return mutableData
+  }
+}

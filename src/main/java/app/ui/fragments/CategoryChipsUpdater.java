@@ -1,0 +1,49 @@
+package app.ui.fragments;
+
+import app.auth.ViewIds;
+import app.model.BrandCategory;
+
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import ro.cydabex.R;
+
+public final class CategoryChipsUpdater extends Lambda implements Function1 {
+    public final BrandCategoriesObserver parent;
+
+    public CategoryChipsUpdater(final BrandCategoriesObserver parent) {
+        super(1);
+        this.parent = parent;
+    }
+
+    @Override
+    public Object invoke(final Object o) {
+        // Each new categories value rebuilds the row, so the old chips are removed first.
+        final List brandCategories = (List) o;
+        ((ChipGroup) parent.fragment.findCachedViewById(ViewIds.chipGroup)).removeAllViews();
+
+        BrandChipCreator cb = new BrandChipCreator(this);
+
+        // The "all" chip comes first, with tag "-1", which clears the filter.
+        Chip allCategory = cb.invoke("-1", parent.fragment.getString(R.string.all_categories));
+
+        for (BrandCategory e : (Iterable<BrandCategory>) brandCategories) {
+            Integer num = e.id;
+            String valueOf = num != null ? String.valueOf(num.intValue()) : null;
+            // A category with a null id gets a null tag, which clicks treat as -1.
+            cb.invoke(valueOf, e.name);
+        }
+
+        // This only marks the chip; no click runs, so selectedCategory keeps its value.
+        if (allCategory != null) {
+            allCategory.setChecked(true);
+        }
+        return Unit.INSTANCE;
+    }
+}

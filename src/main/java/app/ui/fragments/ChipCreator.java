@@ -1,0 +1,70 @@
+package app.ui.fragments;
+
+import android.view.View;
+
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+
+import app.auth.ViewIds;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import ro.cydabex.R;
+import ro.cydabex.student.fragments.VoucherFragment;
+
+/**
+ * Builds one filter chip from a tag id and a label, adds it to the fragment's chip group and
+ * returns it. Returns null when the inflated layout root is not a Chip.
+ */
+public final class ChipCreator extends Lambda<Chip> implements Function2<String, String, Chip> {
+    public final CategoryChipsLoader loader;
+
+    public ChipCreator(CategoryChipsLoader categoryChipsLoader) {
+        super(2);
+        this.loader = categoryChipsLoader;
+    }
+
+    @Override
+    public final Chip invoke(final String id, String text) {
+        // Inflated with attachToRoot false so the group's layout params apply; the chip is added
+        // to the group explicitly below.
+        View inflate = this.loader.host.fragment.getLayoutInflater().inflate(R.layout.chip_layout, (ChipGroup) this.loader.host.fragment.findCachedView(ViewIds.chipGroup), false);
+        if (!(inflate instanceof Chip)) {
+            inflate = null;
+        }
+        Chip chip = (Chip) inflate;
+        if (chip != null) {
+            chip.setText(text);
+        }
+        if (chip != null) {
+            chip.setTag(id);
+        }
+        ((ChipGroup) this.loader.host.fragment.findCachedView(ViewIds.chipGroup)).addView(chip);
+        if (chip != null) {
+            chip.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    Integer parsed;
+                    // "-2" is the tag of the used-vouchers chip
+                    boolean usedSelected = Intrinsics.areEqual(id, "-2");
+                    // Stays -1 when id is null or q.e0.i.N returns null.
+                    int category = -1;
+                    if (usedSelected) {
+                        ChipCreator.this.loader.host.fragment.availableOnly = true;
+                    } else {
+                        VoucherFragment voucherFragment = ChipCreator.this.loader.host.fragment;
+                        voucherFragment.availableOnly = false;
+                        String str2 = id;
+                        if (!(str2 == null || (parsed = q.e0.i.N(str2)) == null)) {
+                            category = parsed.intValue();
+                        }
+                        voucherFragment.categoryFilter = category;
+                    }
+                    // Re-filters straight away so the list follows the chip just clicked.
+                    VoucherFragment.filterVouchersDefault(ChipCreator.this.loader.host.fragment, false, 1);
+                }
+            });
+        }
+        return chip;
+    }
+}

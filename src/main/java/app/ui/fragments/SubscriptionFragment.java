@@ -1,0 +1,252 @@
+package app.ui.fragments;
+
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.style.TextAppearanceSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.Fragment;
+
+import app.auth.ApiUtilsKt;
+import app.auth.ViewIds;
+import app.billing.CityLists;
+import app.main.billing.viewmodel.SubscriptionViewModel;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import l.p.e0;
+import l.p.f0;
+
+import q.y.c.a0;
+
+import ro.cydabex.student.data.User;
+
+/**
+ * Subscription screen with FAQ text, a price line and subscribe, restore and back buttons; the SKU
+ * depends on the user's city.
+ */
+public final class SubscriptionFragment extends Fragment {
+    public HashMap viewCache;
+    /**
+     * The store and factory come from the host activity, so this view model is shared with
+     * anything else using that activity's store.
+     */
+    public final q.f viewModel = k.a.b.b.a.v(this, a0.a(SubscriptionViewModel.class), new ActivityViewModelStoreGetter(this), new ActivityViewModelFactoryGetter(this));
+
+    public View getCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        if (view == null) {
+            View view2 = this.K;
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
+
+    @Override
+    public View V(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(ro.cydabex.R.layout.fragment_payment_layout, viewGroup, false);
+    }
+
+    @Override
+    public void X() {
+        this.I = true;
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void m0(View view, Bundle bundle) {
+        AppCompatTextView appCompatTextView = (AppCompatTextView) getCachedView(ViewIds.tv_subscription_content);
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
+        String question1 = D(ro.cydabex.R.string.subscription_question_1);
+        spannableStringBuilder.append(question1);
+        // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
+        spannableStringBuilder.setSpan(new TextAppearanceSpan(u0(), ro.cydabex.R.style.TextAppearance_AppCompat_Button), 0, question1.length() + 0, 17);
+        spannableStringBuilder.append("\n\n");
+        // Each span starts at the length taken before appending, so it covers only that string: a
+        // 10-char question plus "\n\n" starts the answer at 12.
+        int length = spannableStringBuilder.length();
+        String response1 = D(ro.cydabex.R.string.subscription_response_1);
+        spannableStringBuilder.append(response1);
+        spannableStringBuilder.setSpan(new TextAppearanceSpan(u0(), ro.cydabex.R.style.TextAppearance_AppCompat_Small), length, length + response1.length(), 17);
+        spannableStringBuilder.append("\n\n");
+        int length2 = spannableStringBuilder.length();
+        String question2 = D(ro.cydabex.R.string.subscription_question_2);
+        spannableStringBuilder.append(question2);
+        spannableStringBuilder.setSpan(new TextAppearanceSpan(u0(), ro.cydabex.R.style.TextAppearance_AppCompat_Body2), length2, length2 + question2.length(), 17);
+        spannableStringBuilder.append("\n\n");
+        int length3 = spannableStringBuilder.length();
+        String response2 = D(ro.cydabex.R.string.subscription_response_2);
+        spannableStringBuilder.append(response2);
+        spannableStringBuilder.setSpan(new TextAppearanceSpan(u0(), ro.cydabex.R.style.TextAppearance_AppCompat_Small), length3, length3 + response2.length(), 17);
+        appCompatTextView.setText(spannableStringBuilder);
+        AppCompatTextView appCompatTextView2 = (AppCompatTextView) getCachedView(ViewIds.tv_subscription_price);
+        SubscriptionViewModel subscriptionViewModel = (SubscriptionViewModel) this.viewModel.getValue();
+        // A null view model throws a NullPointerException.
+        if (subscriptionViewModel == null) {
+            throw null;
+        }
+        User user = ApiUtilsKt.getUser();
+        String city = user != null ? user.getCity() : null;
+        // Cities are checked first, so a city in both sets gets the one-month SKU; a missing user
+        // or a city in neither set leaves sku null.
+        String sku = q.u.f.c(CityLists.cities, city) ? "one_month_trial_subscription" : q.u.f.c(CityLists.extraCities, city) ? "three_months_trial_subscription" : null;
+        Map<String, d.b.a.a.j_2> skuDetails = subscriptionViewModel.skuDetails.d();
+        d.b.a.a.j_2 details;
+        long priceMicros;
+        if (skuDetails != null && (details = skuDetails.get(sku)) != null) {
+            priceMicros = details.b.optLong("price_amount_micros");
+        } else {
+            priceMicros = 0L;
+        }
+        // Micros to units: 6,990,000 / 1E06 = 6.99.
+        double price = priceMicros / 1E06;
+        String format;
+        // Fall back to the default price when no price is known
+        if (price == 0.0) {
+            format = "6.99";
+        } else {
+            // %.2f rounds to two decimals in the default locale, e.g. 6.989 gives 6.99, and the
+            // separator may be a comma.
+            format = String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(price)}, 1));
+        }
+        SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder();
+        spannableStringBuilder2.append(format);
+        spannableStringBuilder2.setSpan(new TextAppearanceSpan(u0(), ro.cydabex.R.style.TextAppearance_AppCompat_Title), 0, format.length() + 0, 17);
+        spannableStringBuilder2.append(" ");
+        int length4 = spannableStringBuilder2.length();
+        String priceUnit = D(ro.cydabex.R.string.lbl_price_unit);
+        spannableStringBuilder2.append(priceUnit);
+        spannableStringBuilder2.setSpan(new TextAppearanceSpan(u0(), ro.cydabex.R.style.TextAppearance_AppCompat_Body2), length4, length4 + priceUnit.length(), 17);
+        appCompatTextView2.setText(spannableStringBuilder2);
+        ((AppCompatButton) getCachedView(ViewIds.btn_subscription_premium)).setOnClickListener(new SubscriptionClickListener(0, this));
+        ((AppCompatButton) getCachedView(ViewIds.btn_restore_purchase)).setOnClickListener(new SubscriptionClickListener(1, this));
+        ((AppCompatImageView) getCachedView(ViewIds.backButton)).setOnClickListener(new SubscriptionClickListener(2, this));
+    }
+
+    public static final class ActivityViewModelStoreGetter extends q.y.c.l_2 implements q.y.b.a {
+        public final Fragment fragment;
+
+        public ActivityViewModelStoreGetter(Fragment fragment) {
+            super(0);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public Object invoke() {
+            ComponentActivity activity = this.fragment.t0();
+            f0 store = activity.o();
+            return store;
+        }
+    }
+
+    public static final class ActivityViewModelFactoryGetter extends q.y.c.l_2 implements q.y.b.a {
+        public final Fragment fragment;
+
+        public ActivityViewModelFactoryGetter(Fragment fragment) {
+            super(0);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public Object invoke() {
+            ComponentActivity activity = this.fragment.t0();
+            e0.b factory = activity.l();
+            return factory;
+        }
+    }
+
+    // Shared click handler; index selects subscribe (0), restore (1) or back (2).
+    public static final class SubscriptionClickListener implements View.OnClickListener {
+        public final int index;
+        public final Object target;
+
+        public SubscriptionClickListener(int i, Object obj) {
+            this.index = i;
+            this.target = obj;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            boolean z;
+            int i = this.index;
+            if (i != 0) {
+                if (i != 1) {
+                    if (i != 2) {
+                        // Only indexes 0 to 2 are created; any other value throws a
+                        // NullPointerException.
+                        throw null;
+                    } else {
+                        ((SubscriptionFragment) this.target).t0().onBackPressed();
+                    }
+                } else {
+                    SubscriptionViewModel subscriptionViewModel = SubscriptionFragment.getViewModel((SubscriptionFragment) this.target);
+                    // The log calls the three-month SKU basic and the one-month SKU premium.
+                    boolean hasSku = ApiUtilsKt.hasSku(subscriptionViewModel.purchases.d(), "three_months_trial_subscription");
+                    boolean hasSku2 = ApiUtilsKt.hasSku(subscriptionViewModel.purchases.d(), "one_month_trial_subscription");
+                    x.a.a.a("hasBasic: " + hasSku + ", hasPremium: " + hasSku2);
+                    // Exactly one owned SKU is passed to activeSubscription; owning both or
+                    // neither passes null.
+                    if (hasSku && !hasSku2) {
+                        subscriptionViewModel.activeSubscription.j("three_months_trial_subscription");
+                    } else if (hasSku || !hasSku2) {
+                        subscriptionViewModel.activeSubscription.l(null);
+                    } else {
+                        subscriptionViewModel.activeSubscription.j("one_month_trial_subscription");
+                    }
+                }
+            } else {
+                // Unlike the price lookup, any city outside CityLists.cities gets the three-month
+                // SKU, extraCities or not. An owned SKU goes to activeSubscription instead of
+                // starting a new purchase.
+                Set cities = CityLists.cities;
+                User user = ApiUtilsKt.getUser();
+                if (q.u.f.c(cities, user != null ? user.getCity() : null)) {
+                    SubscriptionViewModel subscriptionViewModel2 = SubscriptionFragment.getViewModel((SubscriptionFragment) this.target);
+                    if (!ApiUtilsKt.hasSku(subscriptionViewModel2.purchases.d(), "one_month_trial_subscription")) {
+                        z = false;
+                    } else {
+                        z = true;
+                    }
+                    x.a.a.a("hasOneMonthTrial: " + z);
+                    if (z) {
+                        subscriptionViewModel2.activeSubscription.j("one_month_trial_subscription");
+                    } else {
+                        subscriptionViewModel2.startPurchase("one_month_trial_subscription");
+                    }
+                } else {
+                    SubscriptionViewModel subscriptionViewModel3 = SubscriptionFragment.getViewModel((SubscriptionFragment) this.target);
+                    boolean hasSku3 = ApiUtilsKt.hasSku(subscriptionViewModel3.purchases.d(), "three_months_trial_subscription");
+                    x.a.a.a("hasThreeMonthTrial: " + hasSku3);
+                    if (hasSku3) {
+                        subscriptionViewModel3.activeSubscription.j("three_months_trial_subscription");
+                    } else {
+                        subscriptionViewModel3.startPurchase("three_months_trial_subscription");
+                    }
+                }
+            }
+        }
+    }
+
+    public static final SubscriptionViewModel getViewModel(SubscriptionFragment subscriptionFragment) {
+        return (SubscriptionViewModel) subscriptionFragment.viewModel.getValue();
+    }
+}

@@ -1,0 +1,140 @@
+package app.ui.fragments;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Point;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.auth.ViewIds;
+
+import java.util.HashMap;
+
+/**
+ * Update prompt; both buttons notify an optional host listener and then call I0(false, false).
+ */
+public final class UpdateDialogFragment extends l.m.d.c {
+    public HashMap viewCache;
+    public UpdateDialogListener listener;
+
+    public interface UpdateDialogListener {
+        void onUpdate();
+
+        void onDismiss();
+    }
+
+    public View getCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        if (view == null) {
+            View view2 = this.K;
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
+
+    @Override
+    public void P(Context context) {
+        super.P(context);
+        // A host without the interface leaves any earlier listener in place; if none, a click only
+        // calls I0.
+        if (context instanceof UpdateDialogListener) {
+            this.listener = (UpdateDialogListener) context;
+        }
+    }
+
+    @Override
+    public View V(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(ro.cydabex.R.layout.dialog_update_layout, viewGroup, false);
+    }
+
+    @Override
+    public void X() {
+        super.X();
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    // Sizes the dialog to 90% of the screen width and 80% of its height.
+    @Override
+    public void i0() {
+        Dialog dialog = this.k0;
+        Window window = dialog.getWindow();
+        if (window != null) {
+            Point point = new Point();
+            WindowManager windowManager = window.getWindowManager();
+            windowManager.getDefaultDisplay().getSize(point);
+            // 90% width and 80% height: a 1080 x 2340 screen gives 972 x 1872.
+            window.setLayout((int) (((float) point.x) * 0.9f), (int) (((float) point.y) * 0.8f));
+            // 17 is Gravity.CENTER.
+            window.setGravity(17);
+        }
+        this.I = true;
+    }
+
+    @Override
+    public void m0(View view, Bundle bundle) {
+        ((ImageView) getCachedView(ViewIds.iv_close_btn)).setOnClickListener(new UpdateDialogClickListener(0, this));
+        ((TextView) getCachedView(ViewIds.btn_update_app)).setOnClickListener(new UpdateDialogClickListener(1, this));
+        Dialog dialog = this.k0;
+        if (dialog != null) {
+            // 1 is Window.FEATURE_NO_TITLE.
+            dialog.requestWindowFeature(1);
+        }
+        Dialog dialog2 = this.k0;
+        Window window = dialog2 != null ? dialog2.getWindow() : null;
+        if (window != null) {
+            // Color 0 is fully transparent, so only the layout's own background shows.
+            window.setBackgroundDrawable(new ColorDrawable(0));
+        }
+    }
+
+    // Shared click handler; index selects close (0) or update (1).
+    public static final class UpdateDialogClickListener implements View.OnClickListener {
+        public final int index;
+        public final Object target;
+
+        public UpdateDialogClickListener(int i, Object obj) {
+            this.index = i;
+            this.target = obj;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            int i = this.index;
+            if (i != 0) {
+                if (i != 1) {
+                    // Only indexes 0 and 1 are created; any other value throws a
+                    // NullPointerException.
+                    throw null;
+                }
+                UpdateDialogListener updateListener = ((UpdateDialogFragment) this.target).listener;
+                if (updateListener != null) {
+                    updateListener.onUpdate();
+                }
+                ((UpdateDialogFragment) this.target).I0(false, false);
+                return;
+            }
+            UpdateDialogListener dismissListener = ((UpdateDialogFragment) this.target).listener;
+            if (dismissListener != null) {
+                dismissListener.onDismiss();
+            }
+            ((UpdateDialogFragment) this.target).I0(false, false);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.fragments;
+
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Supplies the activity's default factory. Paired with ViewModelStoreGetter, store and factory
+ * come from the same owner.
+ */
+public final class ViewModelFactoryGetter extends Lambda implements Function0<ViewModelProvider.Factory> {
+    public final Fragment fragment;
+
+    public ViewModelFactoryGetter(final Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public ViewModelProvider.Factory invoke() {
+        // Throws IllegalStateException when the fragment is not attached.
+        final ComponentActivity activity = this.fragment.requireActivity();
+        final ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
+        return factory;
+    }
+}

@@ -1,0 +1,60 @@
+package app.ui.fragments;
+
+import android.view.View;
+
+import app.auth.ViewIds;
+import app.brand.adapters.BrandFavoriteAdapter;
+
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
+import ro.cydabex.R;
+
+public final class VoucherChipCreator extends Lambda<Chip> implements Function2<String, String, Chip> {
+    public final VoucherChipsUpdater parent;
+
+    public VoucherChipCreator(final VoucherChipsUpdater parent) {
+        super(2);
+        this.parent = parent;
+    }
+
+    @Override
+    public final Chip invoke(final String tag, final String label) {
+        // The group is passed for layout parameters only. The chip is added explicitly below.
+        View view = parent.parent.fragment.getLayoutInflater().inflate(R.layout.chip_layout,
+                (ChipGroup) parent.parent.fragment.findCachedViewById(ViewIds.chipGroup), false);
+        Chip chip = (Chip) (view instanceof Chip ? view : null);
+        if (chip != null) {
+            chip.setText(label);
+        }
+        if (chip != null) {
+            chip.setTag(tag);
+        }
+        ((ChipGroup) parent.parent.fragment.findCachedViewById(ViewIds.chipGroup)).addView(chip);
+        if (chip != null) {
+            chip.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View it) {
+                    BrandMapFragment fragment = parent.parent.fragment;
+                    String value = tag;
+                    Integer integer;
+                    // A null or non-numeric tag becomes -1. For example, "7" sets brandFilterId to
+                    // 7.
+                    fragment.brandFilterId = value != null && (integer = StringsKt.toIntOrNull(value)) != null ? integer : -1;
+                    BrandFavoriteAdapter adapter = parent.parent.fragment.adapter;
+                    // Any item selection is cleared and the list redrawn whenever the filter
+                    // changes.
+                    adapter.selectedPosition = null;
+                    adapter.notifyDataSetChanged();
+                    BrandMapFragment.moveCameraToLocation(parent.parent.fragment, false, false, 3);
+                }
+            });
+        }
+
+        return chip;
+    }
+}

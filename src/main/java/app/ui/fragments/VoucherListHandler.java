@@ -1,0 +1,27 @@
+package app.ui.fragments;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import ro.cydabex.student.fragments.VoucherFragment;
+
+public final class VoucherListHandler extends Lambda implements Function1<List, Unit> {
+    public final VoucherFragment.VoucherListObserver observer;
+
+    public VoucherListHandler(VoucherFragment.VoucherListObserver voucherListObserver) {
+        super(1);
+        this.observer = voucherListObserver;
+    }
+
+    @Override
+    public Unit invoke(List it) {
+        VoucherFragment voucherFragment = this.observer.fragment;
+        // Stores the new list, then re-filters so the current chip selection applies to it rather
+        // than to the old list.
+        voucherFragment.vouchers = it;
+        voucherFragment.filterVouchers(false);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.fragments;
+
+import android.location.Location;
+
+import androidx.lifecycle.Observer;
+
+import app.network.Resource;
+import app.student.core.data.status.Success;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import ro.cydabex.student.fragments.VoucherFragment;
+
+public final class VoucherLocationObserver<T> implements Observer<Resource<? extends Location>> {
+    public final VoucherFragment fragment;
+
+    public VoucherLocationObserver(final VoucherFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onChanged(final Resource<? extends Location> location) {
+        // Only a Success status starts a voucher load. Any other status is logged and otherwise
+        // ignored.
+        if (Intrinsics.areEqual(location.status, Success.INSTANCE)) {
+            // lastLocation is stored before the load, so it is set even if loading fails.
+            fragment.loadVouchersNear(fragment.lastLocation = (Location) location.payload);
+        } else {
+            x.a.a.b(new StringBuilder("No implementation for status ").append(location.status).toString());
+        }
+    }
+}

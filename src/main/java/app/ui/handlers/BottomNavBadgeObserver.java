@@ -1,0 +1,54 @@
+package app.ui.handlers;
+
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
+
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.aurelhubert.ahbottomnavigation.notification.AHNotification;
+
+import org.jetbrains.annotations.NotNull;
+
+import java.util.List;
+
+import ro.cydabex.R;
+import app.auth.ViewIds;
+import app.model.Voucher;
+import ro.cydabex.student.activities.HomeActivity;
+
+public final class BottomNavBadgeObserver<T> implements Observer<List<? extends Voucher>> {
+
+    public final @NotNull HomeActivity homeActivity;
+
+    @Override
+    public void onChanged(List<? extends Voucher> vouchers) {
+        // The badge shows size minus one. For example, 3 vouchers show "2"; 0, 1 or 2 vouchers
+        // show no badge, and an empty list gives -1.
+        final int i = vouchers.size() - 1;
+        String text;
+        int color, textColor;
+        if (i > 0) {
+            text = String.valueOf(i);
+            color = ContextCompat.getColor(homeActivity, R.color.pink);
+            textColor = ContextCompat.getColor(homeActivity, R.color.white);
+        }
+        else {
+            // Null text with zero colors clears the badge.
+            text = null;
+            color = 0;
+            textColor = 0;
+        }
+        AHNotification notification = new AHNotification.Builder()
+                .setText(text)
+                .setTextColor(textColor)
+                .setBackgroundColor(color)
+                .build();
+        AHBottomNavigation bottomNavigation = (AHBottomNavigation) homeActivity.findViewCached(ViewIds.bottomNavigation);
+        // Tab index 3, the same tab that SubscriptionsChangeObserver selects.
+        bottomNavigation
+                .setNotification(notification, 3);
+    }
+
+    public BottomNavBadgeObserver(HomeActivity homeActivity) {
+        this.homeActivity = homeActivity;
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui.handlers;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.google.android.material.button.MaterialButton;
+
+import app.auth.ViewIds;
+
+import ro.cydabex.student.activities.Register2Activity;
+
+/**
+ * Shows a loaded student card bitmap as the icon of the card button.
+ */
+public final class CarnetImageListener
+        implements d.d.a.s.d_2 {
+
+    public final Register2Activity activity;
+
+    public CarnetImageListener(Register2Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean b(d.d.a.o.u.r_2 e, Object model, d.d.a.s.h.i target, boolean isFirstResource) {
+        return false;
+    }
+
+    @Override
+    public boolean a(Object resource, Object model, d.d.a.s.h.i target, d.d.a.o.a dataSource, boolean isFirstResource) {
+        final Bitmap bitmap = (Bitmap) resource;
+
+        // A recycled bitmap cannot be drawn, so it is skipped and the button keeps its current
+        // icon.
+        if (bitmap != null && !bitmap.isRecycled()) {
+            MaterialButton carnetButton = (MaterialButton) this.activity.findViewCached(ViewIds.carnetButton);
+            // The tint is cleared first so the photo keeps its own colours instead of being
+            // tinted.
+            carnetButton.setIconTint(null);
+
+            carnetButton = (MaterialButton) this.activity.findViewCached(ViewIds.carnetButton);
+            carnetButton.setIcon(new BitmapDrawable(this.activity.getResources(), bitmap));
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,136 @@
+package app.ui.handlers;
+
+import android.widget.EditText;
+
+import java.util.List;
+
+import app.student.viewmodel.RegisterViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import ro.cydabex.student.activities.Register2Activity;
+import ro.cydabex.student.data.User;
+
+/**
+ * Runs with the country names list. It sets up the country, county and city fields, with their
+ * pickers and text watchers.
+ */
+public final class CountryFieldsSetup extends Lambda implements Function1 {
+
+    public final Register2Activity.CountriesCallback owner;
+
+    public CountryFieldsSetup(Register2Activity.CountriesCallback owner) {
+        super(1);
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        List data = (List) p1;
+        Intrinsics.checkNotNullParameter(data, "data");
+        Register2Activity activity = owner.this$0;
+
+        // Cached data for future usage.
+        activity.pendingNames = data;
+
+        EditText mCountryEt = (EditText) activity.findViewById(ro.cydabex.R.id.countryEditText);
+        EditText mCountyEt = (EditText) activity.findViewById(ro.cydabex.R.id.countyEditText);
+        EditText mCityEt = (EditText) activity.findViewById(ro.cydabex.R.id.userCityEditText);
+        // CountyLoadTrigger takes the CountyLoader, so the loader is created first.
+        CountyLoader countyLoader = new CountyLoader(activity, mCityEt);
+        CountyLoadTrigger countyLoadTrigger = new CountyLoadTrigger(activity, mCountyEt, countyLoader);
+
+        // Set up the country picker once the list is available.
+        List<String> statuses = activity.pendingNames;
+        if (statuses != null) {
+            Intrinsics.checkNotNullExpressionValue(mCountryEt, "countryEditText");
+            // Cleared before the picker is attached; the saved country is written back further
+            // down.
+            mCountryEt.setText(null);
+            mCountryEt.setOnClickListener(new CountryPickerClickListener(statuses, activity, mCountryEt, mCountyEt, mCityEt, countyLoadTrigger));
+        }
+
+        User userRegister = activity.userRegister;
+        if (userRegister == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("userRegister");
+            throw null;
+        }
+        // The user's own country wins; the view model's country is only a fallback.
+        String country = userRegister.getCountry();
+        if (country == null) {
+            RegisterViewModel viewModel = activity.viewModel;
+            if (viewModel == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                throw null;
+            }
+            country = viewModel.getCountry();
+        }
+
+        if (country != null) {
+            User userRegister1 = activity.userRegister;
+            if (userRegister1 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("userRegister");
+                throw null;
+            }
+            // This compares userRegister's country, not the fallback. A country known only from
+            // the view model always takes the else branch.
+            if (Intrinsics.areEqual(userRegister1.getCountry(), "Romania")) {
+                // For Romania, county and city come from loaded lists: old listeners are dropped,
+                // counties are observed, and typing into both fields is disabled.
+                mCountyEt.setOnClickListener(null);
+                mCityEt.setOnClickListener(null);
+                countyLoadTrigger.observeCounties(true);
+                Intrinsics.checkNotNullExpressionValue(mCountyEt, "countyEditText");
+                mCountyEt.setFocusableInTouchMode(false);
+                Intrinsics.checkNotNullExpressionValue(mCityEt, "userCityEditText");
+                mCityEt.setFocusableInTouchMode(false);
+            } else {
+                // Other countries allow free typing in county and city.
+                Intrinsics.checkNotNullExpressionValue(mCountyEt, "countyEditText");
+                mCountyEt.setFocusableInTouchMode(true);
+                Intrinsics.checkNotNullExpressionValue(mCityEt, "userCityEditText");
+                mCityEt.setFocusableInTouchMode(true);
+            }
+        }
+
+        User userRegister2 = activity.userRegister;
+        if (userRegister2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("userRegister");
+            throw null;
+        }
+        String country2 = userRegister2.getCountry();
+        if (country2 == null) {
+            RegisterViewModel viewModel = activity.viewModel;
+            if (viewModel == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                throw null;
+            }
+            country2 = viewModel.getCountry();
+        }
+
+        // Saved values are set before the watchers are added, so restoring them does not trigger
+        // these watchers.
+        mCountryEt.setText(country2);
+        mCountryEt.addTextChangedListener(new CountryTextWatcher(activity));
+
+        User userRegister3 = activity.userRegister;
+        if (userRegister3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("userRegister");
+            throw null;
+        }
+
+        mCountyEt.setText(userRegister3.getCounty());
+        mCountyEt.addTextChangedListener(new CountyWatcher(activity));
+
+        User userRegister4 = activity.userRegister;
+        if (userRegister4 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("userRegister");
+            throw null;
+        }
+        mCityEt.setText(userRegister4.getCity());
+        mCityEt.addTextChangedListener(new CityWatcher(activity));
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,81 @@
+package app.ui.handlers;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.jetbrains.annotations.NotNull;
+
+import java.util.List;
+
+import app.ids.Country;
+import app.ids.CountryPickedListener;
+import app.ids.CountryPickerDialog;
+import kotlin.jvm.internal.Intrinsics;
+import ro.cydabex.student.activities.Register2Activity;
+
+public final class CountrySelectionListener implements CountryPickedListener {
+
+    public final @NotNull CountryPickerDialog dialog;
+
+    public final @NotNull CountryPickerClickListener clickListener;
+
+    public final @NotNull View view;
+
+    @Override
+    public final void onCountryPicked(@NotNull String name, String str, String str3, int i) {
+        View view = this.view;
+        TextView textEntry = (TextView) (!(view instanceof TextView) ? null : view);
+        if (textEntry != null) {
+            textEntry.setText(name);
+            textEntry.setError(null);
+        }
+        Register2Activity.getUserRegister(clickListener.registerActivity).setCountry(name);
+        Register2Activity.getViewModel(clickListener.registerActivity).state.set("key.country", name);
+        // Exact, case-sensitive match on "Romania". In that case county and city are cleared, lose
+        // their click handlers and stop taking typed input, and observeCounties gets false.
+        if (Intrinsics.areEqual(Register2Activity.getUserRegister(clickListener.registerActivity).getCountry(), "Romania")) {
+            EditText countyEditText2 = clickListener.countyEditText;
+            Intrinsics.checkNotNullExpressionValue(countyEditText2, "countyEditText");
+            countyEditText2.setText(null);
+            clickListener.countyEditText.setOnClickListener(null);
+
+            EditText cityEditText2 = clickListener.cityEditText;
+            Intrinsics.checkNotNullExpressionValue(cityEditText2, "userCityEditText");
+            cityEditText2.setText(null);
+            clickListener.cityEditText.setOnClickListener(null);
+
+            clickListener.countyToggle.observeCounties(false);
+            EditText countyEditText = clickListener.countyEditText;
+            Intrinsics.checkNotNullExpressionValue(countyEditText, "countyEditText");
+            countyEditText.setFocusableInTouchMode(false);
+            EditText cityEditText = clickListener.cityEditText;
+            Intrinsics.checkNotNullExpressionValue(cityEditText, "userCityEditText");
+            cityEditText.setFocusableInTouchMode(false);
+        } else {
+            // For any other country, county and city accept typed input and are cleared; their
+            // click handlers are left as they are.
+            EditText editText3 = clickListener.countyEditText;
+            Intrinsics.checkNotNullExpressionValue(editText3, "countyEditText");
+            editText3.setFocusableInTouchMode(true);
+            EditText editText4 = clickListener.cityEditText;
+            Intrinsics.checkNotNullExpressionValue(editText4, "userCityEditText");
+            editText4.setFocusableInTouchMode(true);
+            EditText editText5 = clickListener.countyEditText;
+            Intrinsics.checkNotNullExpressionValue(editText5, "countyEditText");
+            editText5.setText(null);
+            EditText editText6 = clickListener.cityEditText;
+            Intrinsics.checkNotNullExpressionValue(editText6, "userCityEditText");
+            editText6.setText(null);
+        }
+
+        // Dismissed last, after all field updates.
+        dialog.dismiss();
+    }
+
+    public CountrySelectionListener(@NotNull CountryPickerDialog dialog, @NotNull CountryPickerClickListener clickListener, List<Country> list, @NotNull View view) {
+        this.dialog = dialog;
+        this.clickListener = clickListener;
+        this.view = view;
+    }
+}

@@ -1,0 +1,67 @@
+package app.ui.handlers;
+
+import android.location.Location;
+
+import java.util.Comparator;
+
+import app.model.BrandLocation;
+
+/**
+ * Orders locations nearest first from the given location. Without one, it orders them by name.
+ */
+public final class DistanceComparator implements Comparator<BrandLocation> {
+    public final Location location;
+
+    public DistanceComparator(Location location) {
+        this.location = location;
+    }
+
+    // Great-circle (haversine) distance in metres between two points given in degrees
+    public final double haversineDistance(double lat1, double lng1, double lat2, double lng2) {
+        lat1 = Math.toRadians(lat1);
+        lng1 = Math.toRadians(lng1);
+        lat2 = Math.toRadians(lat2);
+        lng2 = Math.toRadians(lng2);
+        // For two points with equal longitude and 1 degree of latitude apart, the result is
+        // 6378137 × π/180 ≈ 111,319 m.
+        double sin = Math.pow(Math.sin((lat2 - lat1) / 2), 2.0);
+        double cosProduct = Math.cos(lat2) * Math.cos(lat1);
+        return Math.asin(Math.sqrt(Math.pow(Math.sin((lng2 - lng1) / 2), 2.0) * cosProduct + sin)) * 2.0d * 6378137.0d;
+    }
+
+    @Override
+    public int compare(BrandLocation location1, BrandLocation location2) {
+        BrandLocation location12 = location1;
+        int i = 0;
+        // With no location, names are compared; a null entry or a null name yields 0.
+        if (this.location == null) {
+            if (!((location12 == null ? null : location12.name) == null || (location2 == null ? null : location2.name) == null)) {
+                i = location12.name.compareTo(location2.name);
+            }
+        } else if (location12 != null) {
+            Double d = location12.lat;
+            if (d != null) {
+                double doubleValue = d.doubleValue();
+                Double d2 = location12.lng;
+                if (d2 != null) {
+                    double doubleValue2 = d2.doubleValue();
+                    if (location2 != null) {
+                        Double d3 = location2.lat;
+                        if (d3 != null) {
+                            double doubleValue3 = d3.doubleValue();
+                            Double d4 = location2.lng;
+                            if (d4 != null) {
+                                double doubleValue4 = d4.doubleValue();
+                                // The cast drops the fraction: 1500.7 m minus 1200.2 m gives 300.
+                                // Gaps under 1 m compare as equal, and a missing coordinate yields
+                                // 0.
+                                i = (int) (haversineDistance(this.location.getLatitude(), this.location.getLongitude(), doubleValue, doubleValue2) - haversineDistance(this.location.getLatitude(), this.location.getLongitude(), doubleValue3, doubleValue4));
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return i;
+    }
+}

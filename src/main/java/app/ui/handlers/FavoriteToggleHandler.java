@@ -1,0 +1,30 @@
+package app.ui.handlers;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import app.auth.ViewIds;
+import app.model.BrandLocation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import ro.cydabex.R;
+import ro.cydabex.student.activities.BrandActivity;
+
+public final class FavoriteToggleHandler extends Lambda implements Function1<Object, Unit> {
+    public final BrandActivity.BrandHolder holder;
+
+    public FavoriteToggleHandler(BrandActivity.BrandHolder brandHolder) {
+        super(1);
+        this.holder = brandHolder;
+    }
+
+    @Override
+    public Unit invoke(Object it) {
+        BrandLocation location = this.holder.outer.location;
+        // The argument is ignored. Each call flips favourite between 1 and 0 locally, and the icon
+        // is picked after the flip, so it shows the new state.
+        location.favourite = !location.isFavourite() ? 1 : 0;
+        ((AppCompatImageView) this.holder.outer.activity.findViewCached(ViewIds.favIcon)).setImageResource(this.holder.outer.location.isFavourite() ? R.drawable.ic_favorite_icon_fav : R.drawable.ic_card_icon_favorite);
+        return Unit.INSTANCE;
+    }
+}

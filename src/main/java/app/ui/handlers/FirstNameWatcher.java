@@ -1,0 +1,40 @@
+package app.ui.handlers;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import ro.cydabex.student.activities.Register2Activity;
+import ro.cydabex.student.data.User;
+
+/**
+ * Copies the first-name field into the registration user on every text change.
+ */
+public final class FirstNameWatcher implements TextWatcher {
+    public final Register2Activity activity;
+
+    public FirstNameWatcher(Register2Activity register2Activity) {
+        this.activity = register2Activity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        User userRegister = Register2Activity.getUserRegister(this.activity);
+        CharSequence normalized;
+        String firstName;
+        // Null text, or a null result from q.e0.i.R, stores null as the first name.
+        if (charSequence != null && (normalized = q.e0.i.R(charSequence)) != null) {
+            firstName = normalized.toString();
+        } else {
+            firstName = null;
+        }
+        userRegister.setFirstName(firstName);
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.handlers;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import ro.cydabex.student.activities.ForgotPasswordActivity;
+
+public final class ForgotPasswordHandler extends Lambda implements Function1<Object, Unit> {
+    public final ForgotPasswordListener listener;
+
+    public ForgotPasswordHandler(ForgotPasswordListener forgotPasswordListener) {
+        super(1);
+        this.listener = forgotPasswordListener;
+    }
+
+    @Override
+    public Unit invoke(Object it) {
+        // The argument is ignored; any emission sends the user back to the splash.
+        ForgotPasswordActivity.returnToSplash(this.listener.handler.host);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui.handlers;
+
+import android.content.Intent;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+import ro.cydabex.student.activities.Register1Activity;
+
+public final class GoogleSignInResultHandler extends Lambda implements Function3<Integer, Integer, Intent, Unit> {
+    public final Register1Activity activity;
+
+    public GoogleSignInResultHandler(Register1Activity register1Activity) {
+        super(3);
+        this.activity = register1Activity;
+    }
+
+    @Override
+    public Unit invoke(Integer num, Integer num2, Intent intent) {
+        int requestCode = num;
+        int resultCode = num2;
+        GoogleSignInAccount signInAccount;
+        // -1 is Activity.RESULT_OK. 10000 must match the request code GoogleSignInClickListener
+        // uses; any other result never reaches handleGoogleAccount.
+        if (resultCode == -1 && requestCode == 10000) {
+            try {
+                signInAccount = (GoogleSignInAccount) l.z.t_2.S(intent).i(d.j.a.c.e.m.b.class);
+            } catch (d.j.a.c.e.m.b e) {
+                signInAccount = null;
+            }
+            Register1Activity.handleGoogleAccount(this.activity, signInAccount);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,78 @@
+package app.ui.handlers;
+
+import android.view.View;
+import android.widget.EditText;
+
+import app.student.viewmodel.RegisterViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import ro.cydabex.student.activities.Register2Activity;
+
+/**
+ * Single-choice dialog over studyYears. Unlike level and form, the displayed text itself is
+ * stored, with no mapping.
+ */
+public final class StudyYearClickListener implements View.OnClickListener {
+    public final Register2Activity activity;
+    public final String[] studyYears;
+
+    public StudyYearClickListener(Register2Activity register2Activity, String[] strArr) {
+        this.activity = register2Activity;
+        this.studyYears = strArr;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        d.a.a.e_2 materialDialog = new d.a.a.e_2(this.activity, null, 2);
+        String[] strArr = this.studyYears;
+        int length = strArr.length;
+        int i = 0;
+        int i2 = 0;
+        // Linear search for the current year. The result is -1, so nothing is preselected, when no
+        // entry equals it.
+        while (true) {
+            if (i2 < length) {
+                String str = strArr[i2];
+                if (Intrinsics.areEqual(str, Register2Activity.getUserRegister(this.activity).getStudyYear())) {
+                    i = i2;
+                    break;
+                }
+                i2++;
+            } else {
+                i = -1;
+                break;
+            }
+        }
+        final class StudyYearSelection extends Lambda implements Function3 {
+            StudyYearSelection() {
+                super(3);
+            }
+
+            @Override
+            public Object invoke(Object dialog, Object index, Object item) {
+                CharSequence text = (CharSequence) item;
+                View view = v;
+                if (!(view instanceof EditText)) {
+                    view = null;
+                }
+                EditText editText = (EditText) view;
+                if (editText != null) {
+                    editText.setText(text);
+                    editText.setError(null);
+                }
+                // Stored as the label text, so it must equal an entry of studyYears to be
+                // preselected next time.
+                Register2Activity.getUserRegister(StudyYearClickListener.this.activity).setStudyYear(text.toString());
+                RegisterViewModel viewModel = Register2Activity.getViewModel(StudyYearClickListener.this.activity);
+                String obj = text.toString();
+                // This key must match wherever the year of study is read back from saved state.
+                viewModel.savedState.setValue("key.year.of.study", obj);
+                return Unit.INSTANCE;
+            }
+        }
+        l.z.t_2.m0(materialDialog, null, d.j.c.v.e_2.a3(this.studyYears), null, i, false, new StudyYearSelection(), 21);
+        materialDialog.show();
+    }
+}

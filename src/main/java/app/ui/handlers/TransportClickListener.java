@@ -1,0 +1,99 @@
+package app.ui.handlers;
+
+import android.view.View;
+import android.widget.EditText;
+
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
+import ro.cydabex.student.activities.Register2Activity;
+
+/**
+ * Button click listener for opening up the transport input select dialog.
+ */
+public final class TransportClickListener
+        implements View.OnClickListener {
+
+    /**
+     * Keys are the labels shown in the list; values are what gets stored.
+     */
+    public final Register2Activity activity;
+    public final Map<String, String> transports;
+
+    public TransportClickListener(final Register2Activity activity,
+                                  final Map<String, String> transports) {
+        this.activity = activity;
+        this.transports = transports;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        d.a.a.e_2 dialog = new d.a.a.e_2(this.activity, null, 2);
+
+        // Finds the position of the stored transport among the values; entrySet and keySet of one
+        // map iterate in the same order, so it matches the list.
+        int index = 0;
+        boolean selectedTransport = false;
+
+        for (Object o : this.transports.entrySet()) {
+            if (index < 0) {
+                d.j.c.v.e_2.S2();
+                throw null;
+            }
+
+            if (Intrinsics.areEqual(((Map.Entry) o).getValue(), Register2Activity
+                    .getUserRegister(this.activity)
+                    .getTransport())) {
+                selectedTransport = true;
+                break;
+            }
+
+            index++;
+        }
+        // -1 when no value matches the stored transport, so the list opens with nothing selected.
+        if (!selectedTransport) index = -1;
+
+        l.z.t_2.m0(
+                dialog,
+                null,
+                q.u.f.J(this.transports.keySet()),
+                null,
+                index,
+                false,
+                ((Function3<d.a.a.e_2, Integer, CharSequence, Unit>) new Function3<d.a.a.e_2, Integer, CharSequence, Unit>() {
+                    @Override
+                    public Unit invoke(d.a.a.e_2 dialog, Integer number, CharSequence text) {
+                        // Only an EditText receives the chosen label; any other view is left
+                        // unchanged.
+                        Object target = view;
+                        if (!(target instanceof EditText)) {
+                            target = null;
+                        }
+                        EditText editText = (EditText) target;
+                        if (editText != null) {
+                            editText.setText(text);
+                            editText.setError(null);
+                        }
+
+                        // The label maps back to its value; a label missing from the map stores
+                        // null.
+                        Register2Activity.getUserRegister(TransportClickListener.this.activity)
+                                .setTransport(TransportClickListener.this.transports.get(text.toString()));
+
+                        // The same value is kept in saved state under "key.transport".
+                        Register2Activity.getViewModel(TransportClickListener.this.activity)
+                                .savedState
+                                .b("key.transport", TransportClickListener.this.transports.get(text.toString()));
+
+                        return Unit.INSTANCE;
+                    }
+                }),
+                21
+        );
+
+        dialog.show();
+    }
+}

@@ -1,0 +1,32 @@
+package app.validation.ui;
+
+import app.network.Resource;
+
+import l.p.u_2;
+
+import ro.cydabex.SplashActivity;
+import ro.cydabex.vendor.activities.ScanActivity;
+
+/**
+ * Observer on the scan screen: on every change it goes back to the splash screen
+ * and closes the scan activity.
+ */
+public final class ScanResultObserver<T> implements u_2 {
+
+    public final ScanActivity activity;
+
+    public ScanResultObserver(ScanActivity activity_) {
+        this.activity = activity_;
+    }
+
+    /**
+     * Every emitted value, whatever its contents, reopens the splash screen with false and then
+     * closes the scan activity.
+     */
+    @Override
+    public final void a(Object obj) {
+        Resource resource = (Resource) obj;
+        SplashActivity.Companion.start(activity, false);
+        activity.finish();
+    }
+}

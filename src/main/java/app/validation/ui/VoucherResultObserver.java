@@ -1,0 +1,26 @@
+package app.validation.ui;
+
+import app.auth.ApiUtilsKt;
+import app.core.validation.result.ValidationResult;
+
+import l.p.u_2;
+
+import ro.cydabex.vendor.activities.ValidationActivity;
+
+/** Observer for voucher validation results from the ViewModel LiveData. */
+public final class VoucherResultObserver<T> implements u_2 {
+
+    public final ValidationActivity activity;
+
+    public VoucherResultObserver(ValidationActivity activity_) {
+        this.activity = activity_;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        ValidationResult validationResult = (ValidationResult)obj;
+        // Vouchers pass both callbacks. The renderer receives the voucher, and the no-argument
+        // renderer covers the invalid case.
+        ApiUtilsKt.handleVoucherResource(this.activity, validationResult, new VoucherViewRenderer(this), new InvalidStatusRenderer(this), false);
+    }
+}

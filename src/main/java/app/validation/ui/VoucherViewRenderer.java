@@ -1,0 +1,70 @@
+package app.validation.ui;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import app.auth.ViewIds;
+import app.validation.model.Voucher;
+
+import q.r_2;
+import q.y.c.j_2;
+import q.y.c.l_2;
+
+import ro.cydabex.R;
+
+/** Renders the voucher validation result into the UI. */
+public final class VoucherViewRenderer extends l_2 implements q.y.b.l_2 {
+
+    public final VoucherResultObserver owner;
+
+    public VoucherViewRenderer(VoucherResultObserver owner_) {
+        super(1);
+        this.owner = owner_;
+    }
+
+    @Override
+    public final Object invoke(Object userObj) {
+        Voucher voucher = (Voucher)userObj;
+        j_2.e(voucher, "voucher");
+
+        AppCompatImageView statusImage = (AppCompatImageView)owner.activity.getCachedView(ViewIds.statusImage);
+
+        j_2.d(statusImage, "statusImage");
+        statusImage.setVisibility(View.VISIBLE);
+
+        Boolean valid = (Boolean)voucher.valid;
+        Boolean True  = true;
+        // valid may be null and is not unboxed. Anything that fails the check against true takes
+        // the invalid branch.
+        if (j_2.a(valid, True)) {
+            ((TextView)owner.activity.getCachedView(ViewIds.status)).setText(R.string.status_valid);
+            ((AppCompatImageView)owner.activity.getCachedView(ViewIds.statusImage)).setImageResource(R.drawable.ic_vendor_card_valid);
+        } else {
+            ((TextView)owner.activity.getCachedView(ViewIds.status)).setText(R.string.status_invalid);
+            ((AppCompatImageView)owner.activity.getCachedView(ViewIds.statusImage)).setImageResource(R.drawable.ic_vendor_card_invalid);
+        }
+
+        // The frame supplies only layout params here. The inflated view is added explicitly after
+        // the frame is cleared.
+        View view = owner.activity.getLayoutInflater().inflate(R.layout.activity_validation_voucher, (FrameLayout)owner.activity.getCachedView(ViewIds.content), false);
+
+        ((FrameLayout)owner.activity.getCachedView(ViewIds.content)).removeAllViews();
+        ((FrameLayout)owner.activity.getCachedView(ViewIds.content)).addView(view);
+        ((TextView)owner.activity.getCachedView(ViewIds.type)).setText(R.string.type_voucher);
+        // Title and description are looked up only after the voucher layout has been added to the
+        // content frame.
+        TextView voucherTitle = (TextView)owner.activity.getCachedView(ViewIds.voucherTitle);
+
+        j_2.d(voucherTitle, "voucherTitle");
+        voucherTitle.setText(voucher.title);
+
+         TextView voucherDescription = (TextView)owner.activity.getCachedView(ViewIds.voucherDescription);
+        j_2.d(voucherDescription, "voucherDescription");
+        voucherDescription.setText(voucher.description);
+
+        return r_2.a;
+    }
+}

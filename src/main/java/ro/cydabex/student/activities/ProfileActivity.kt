@@ -1,0 +1,382 @@
+package ro.cydabex.student.activities
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.SavedStateViewModelFactory
+import androidx.lifecycle.ViewModelProvider
+import app.auth.AuthViewModel
+import app.auth.ViewIds
+import app.auth.compressImageToBase64
+import app.auth.handleActivityResource
+import app.ui.handlers.BaseActivity
+import app.ui.handlers.ProfilePhotoClickListener
+import app.ui.handlers.ProfileResultFinisher
+import app.ui.handlers.ProfileStatusObserver
+import app.ui.handlers.ProfileUserHandler
+import app.network.Resource
+import app.network.ResourceStatus
+import app.ui.fragments.FilePickerListener
+import app.student.viewmodel.UpdateAvatarLambda
+import app.student.viewmodel.UserViewModel
+import d.j.c.v.e_2
+import j.a.k0
+import ro.cydabex.R
+import ro.cydabex.student.data.User
+import ro.cydabex.student.validation.ValidateAccountActivity
+import ro.cydabex.student.validation.ValidateDataRenewYear
+import ro.cydabex.student.validation.ValidateProfileImagesActivity
+import ro.cydabex.student.validation.ValidateProfileNameActivity
+import ro.cydabex.student.views.CustomEditText
+import easyimage.c
+import easyimage.i
+
+/**
+ * Shows the user's profile, lets the avatar be replaced from the camera, gallery or files, and
+ * sends some account statuses to validation screens.
+ */
+class ProfileActivity : BaseActivity(), FilePickerListener {
+    lateinit var authViewModel: AuthViewModel
+    lateinit var userViewModel: UserViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_profile)
+
+        authViewModel = ViewModelProvider(this).get(AuthViewModel::class.java)
+        // User view model keeps its state in a SavedStateHandle without default arguments
+        userViewModel = ViewModelProvider(
+            viewModelStore,
+            SavedStateViewModelFactory(application, this, null)
+        ).get(UserViewModel::class.java)
+        val easyImageBuilder = c.b(this)
+        easyImageBuilder.e = false
+        easyImageBuilder.c = false
+        // easyImage is lateinit and must be assigned here, before any picker callback,
+        // onActivityResult or onPause reads it; otherwise an UninitializedPropertyAccessException
+        // is thrown.
+        easyImage = easyImageBuilder.a()
+
+        setSupportActionBar(findViewById(ViewIds.toolbar) as Toolbar?)
+        if (supportActionBar != null) {
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            supportActionBar!!.setDisplayShowHomeEnabled(true)
+        }
+        title = null
+        (findViewById(ViewIds.toolbarTitle) as TextView).setText(R.string.lbl_profile)
+
+        this.observeUserData()
+    }
+
+    /**
+     * Gender is shown only for "m" or "f", and transport only for "0" or "1"; any other value,
+     * including null, clears that field.
+     */
+    fun populateProfile(user: User) {
+        (findViewById(ViewIds.userImage) as AppCompatImageView).setOnClickListener(ProfilePhotoClickListener(this))
+        e_2.l3(this)
+            .u(user.avatarImgUrl)
+            .u(R.drawable.default_avatar)
+            .i(R.drawable.default_avatar)
+            .S()
+            .M((findViewById(ViewIds.userImage) as AppCompatImageView))
+        (findViewById(ViewIds.firstEditText) as CustomEditText).setText(user.firstName)
+        (findViewById(ViewIds.lastEditText) as CustomEditText).setText(user.lastName)
+        (findViewById(ViewIds.birthYearEditText) as CustomEditText).setText(user.birthYear)
+        (findViewById(ViewIds.genderEditText) as CustomEditText).setText(
+            when (user.gender) {
+                "m" -> getString(R.string.male)
+                "f" -> getString(R.string.female)
+                else -> null
+            }
+        )
+        (findViewById(ViewIds.transportEditText) as CustomEditText).setText(
+            when (user.transport) {
+                "0" -> getString(R.string.no)
+                "1" -> getString(R.string.yes)
+                else -> null
+            }
+        )
+        (findViewById(ViewIds.cityCenterEditText) as CustomEditText).setText(user.universityCenter)
+        (findViewById(ViewIds.universityEditText) as CustomEditText).setText(user.university)
+        (findViewById(ViewIds.facultyEditText) as CustomEditText).setText(user.college)
+        (findViewById(ViewIds.idEditText) as CustomEditText).setText(user.studentIDNumber)
+        (findViewById(ViewIds.studyLevelEditText) as CustomEditText).setText(user.studyLevel)
+        (findViewById(ViewIds.yearEditText) as CustomEditText).setText(user.studyYear)
+        (findViewById(ViewIds.studyFormEditText) as CustomEditText).setText(user.studyForm)
+        (findViewById(ViewIds.countryEditText) as CustomEditText).setText(user.country)
+        (findViewById(ViewIds.countyEditText) as CustomEditText).setText(user.county)
+        (findViewById(ViewIds.userCityEditText) as CustomEditText).setText(user.city)
+        (findViewById(ViewIds.phoneEditText) as CustomEditText).setText(user.phone)
+
+        // Account statuses that send the user to a validation screen
+        when (user.status) {
+            // Request codes 11001 to 11003 are handled in onActivityResult: RESULT_OK reloads the
+            // user, and any other result finishes this screen.
+            482 -> {
+                startActivityForResult(
+                    Intent(
+                        this,
+                        ValidateProfileNameActivity::class.java
+                    ), 11003
+                )
+            }
+            483 -> {
+                startActivityForResult(
+                    Intent(
+                        this,
+                        ValidateProfileImagesActivity::class.java
+                    ), 11002
+                )
+            }
+            487 -> {
+                startActivityForResult(
+                    Intent(
+                        this,
+                        ValidateDataRenewYear::class.java
+                    ), 11001
+                )
+            }
+            // Statuses 484 to 486 leave the profile screen entirely: the validation screen starts
+            // without a result and this activity finishes.
+            484,
+            485,
+            486
+            -> {
+                startActivity(Intent(this, ValidateAccountActivity::class.java))
+                finish()
+            }
+        }
+    }
+
+    /**
+     * Each picker first checks its permission. The request code (7503 here, 7502 for gallery, 7500
+     * for camera) tells onRequestPermissionsResult which picker to resume once access is granted.
+     */
+    override fun onFilesPicked() {
+        if (!hasPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
+            ActivityCompat.requestPermissions(
+                this,
+                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                7503
+            )
+        } else {
+            easyImage.k(this)
+        }
+    }
+
+    override fun onCameraPicked() {
+        if (!hasPermissions(arrayOf(Manifest.permission.CAMERA))) {
+            ActivityCompat.requestPermissions(
+                this, arrayOf(Manifest.permission.CAMERA),
+                7500
+            )
+        } else {
+            easyImage.h(this)
+        }
+    }
+
+    override fun onGalleryPicked() {
+        if (!hasPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
+            ActivityCompat.requestPermissions(
+                this,
+                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                7502
+            )
+        } else {
+            easyImage.l(this)
+        }
+    }
+
+    /**
+     * Returns true only if every listed permission is granted; an empty array also returns true.
+     */
+    private fun hasPermissions(permissions: Array<String>): Boolean {
+        return permissions.all {
+            ContextCompat.checkSelfPermission(
+                this,
+                it
+            ) == PackageManager.PERMISSION_GRANTED
+        }
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Each request asks for a single permission, so only the first result is checked. A denial
+        // or a cancelled request (empty results) does nothing.
+        when (requestCode) {
+            7459 -> {
+                if (grantResults.isNotEmpty() &&
+                    grantResults[0] == PackageManager.PERMISSION_GRANTED
+                ) {
+                    easyImage.j(this)
+                }
+            }
+            7500 -> {
+                if (grantResults.isNotEmpty() &&
+                    grantResults[0] == PackageManager.PERMISSION_GRANTED
+                ) {
+                    easyImage.h(this)
+                }
+            }
+            7501 -> {
+                if (grantResults.isNotEmpty() &&
+                    grantResults[0] == PackageManager.PERMISSION_GRANTED
+                ) {
+                    easyImage.i(this)
+                }
+            }
+            7502 -> {
+                if (grantResults.isNotEmpty() &&
+                    grantResults[0] == PackageManager.PERMISSION_GRANTED
+                ) {
+                    easyImage.l(this)
+                }
+            }
+            7503 -> {
+                if (grantResults.isNotEmpty() &&
+                    grantResults[0] == PackageManager.PERMISSION_GRANTED
+                ) {
+                    easyImage.k(this)
+                }
+            }
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        menuInflater.inflate(R.menu.menu_profile, menu)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+        // super is called first, but its result is returned only for items not handled below.
+        val handled = super.onOptionsItemSelected(item)
+        return when {
+            item != null && item.itemId == android.R.id.home -> {
+                onBackPressedDispatcher.onBackPressed()
+                true
+            }
+            item != null && item.itemId == R.id.action_logout -> {
+                authViewModel.logout()
+                    .observe(
+                        this,
+                        object : Observer<Resource<Any>> {
+                            override fun onChanged(resource: Resource<Any>?) {
+                                handleActivityResource(
+                                    this@ProfileActivity,
+                                    resource,
+                                    ProfileResultFinisher(
+                                        this
+                                    )
+                                )
+                            }
+                        }
+                    )
+                true
+            }
+            else -> handled
+        }
+    }
+
+    private fun observeUserData() {
+        userViewModel.loadUser().observe(this, object : Observer<Resource<User>> {
+            override fun onChanged(resource: Resource<User>) {
+                // While loading, only the spinner is shown. Every other status hides the spinner
+                // and goes to ProfileUserHandler, so the handler never sees Loading.
+                if (resource.status == ResourceStatus.Loading) {
+                    showLoading()
+                } else {
+                    hideLoading()
+                    handleActivityResource(this@ProfileActivity, resource, ProfileUserHandler(this))
+                }
+            }
+        })
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // onPause stores this path in the SavedStateHandle, so it can still be passed to
+        // easyImage.d after the activity is recreated while another screen was in front.
+        val photoPath: String? =
+            userViewModel.savedStateHandle.get<String>("key.selfie.photo.path")
+        easyImage.d(requestCode, resultCode, data, this, object : v.a.a.b() {
+            override fun a(error: Throwable, source: v.a.a.j_2) {
+                error.printStackTrace()
+            }
+
+            override fun b(
+                imageFiles: Array<i>,
+                source: v.a.a.j_2
+            ) {
+                // Nothing is uploaded when e_2.v0 returns null.
+                e_2.v0(imageFiles)?.let {
+                    val data = MutableLiveData<Resource<User?>?>()
+                    val encodedImg = compressImageToBase64(it.g)
+                    e_2.I1(
+                        k.a.b.b.a.P(userViewModel),
+                        k0.b_3,
+                        null,
+                        UpdateAvatarLambda(
+                            userViewModel,
+                            data,
+                            encodedImg,
+                            null
+                        ),
+                        2,
+                        null
+                    )
+                    // UpdateAvatarLambda fills this LiveData, so ProfileStatusObserver receives
+                    // the avatar update result.
+                    data.observe(this@ProfileActivity, ProfileStatusObserver(this@ProfileActivity))
+                }
+            }
+
+            override fun c(source: v.a.a.j_2) {}
+        }, photoPath)
+        // Validation results are checked after easyImage.d, whatever that call did with the same
+        // result.
+        when (requestCode) {
+            11003,
+            11002,
+            11001 -> {
+                if (resultCode == Activity.RESULT_OK) {
+                    this.observeUserData()
+                } else {
+                    finish()
+                }
+            }
+        }
+    }
+
+    /**
+     * Runs on every pause. When there is no pending media file, null is stored, which clears any
+     * earlier path.
+     */
+    override fun onPause() {
+        super.onPause()
+        val savedStateHandle: SavedStateHandle = userViewModel.savedStateHandle
+        val mediaFile = easyImage.a_5
+        savedStateHandle.set(
+            "key.selfie.photo.path",
+            if (mediaFile != null) mediaFile.g?.path else null
+        )
+    }
+
+    lateinit var easyImage : c
+}

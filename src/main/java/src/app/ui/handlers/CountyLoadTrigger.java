@@ -1,0 +1,41 @@
+package app.ui.handlers;
+
+import android.widget.EditText;
+
+import app.student.viewmodel.RegisterViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import ro.cydabex.student.activities.Register2Activity;
+
+public final class CountyLoadTrigger extends Lambda implements Function1 {
+
+  /**
+   * Observes the county list without requesting it. Each call adds an observer bound to the
+   * activity's lifecycle and carries keepCurrent through.
+   */
+  public final void observeCounties(boolean keepCurrent) {
+    RegisterViewModel viewModel = Register2Activity.getViewModel(activity);
+    viewModel.getRoCounties().observe(activity, new CountyLoadStatusObserver(this, keepCurrent));
+  }
+
+  /**
+   * The argument must be a non-null Boolean.
+   */
+  public final Object invoke(Object object) {
+    observeCounties(((Boolean) object).booleanValue());
+    return Unit.INSTANCE;
+  }
+
+  public CountyLoadTrigger(Register2Activity activity, EditText countyField,
+      CountyLoader registerHandler) {
+    super(1);
+    this.activity = activity;
+    this.countyField = countyField;
+    this.registerHandler = registerHandler;
+  }
+
+  public final Register2Activity activity;
+  public final EditText countyField;
+  public final CountyLoader registerHandler;
+}

@@ -1,0 +1,36 @@
+package app.ui.handlers;
+
+import androidx.lifecycle.Observer;
+
+import app.auth.ApiUtilsKt;
+import app.network.Resource;
+import app.network.ResourceStatus;
+import kotlin.jvm.internal.Intrinsics;
+import ro.cydabex.student.activities.ProfileActivity;
+
+/**
+ * Toggles the loading indicator for a profile request. Once the request leaves Loading, the
+ * resource goes to handleActivityResource with NoOpUserHandler, so success needs nothing more.
+ */
+public final class ProfileStatusObserver<T> implements Observer {
+
+
+  @Override
+  public void onChanged(Object resource) {
+    Resource resource2 = (Resource) resource;
+    if (Intrinsics.areEqual(resource2.getStatus(), ResourceStatus.Loading.INSTANCE)) {
+      this.activity.showLoading();
+    } else {
+      this.activity.hideLoading();
+      ApiUtilsKt
+          .handleActivityResource(this.activity, resource2, NoOpUserHandler.INSTANCE);
+    }
+  }
+
+  public ProfileStatusObserver(ProfileActivity profileActivity) {
+    super();
+    this.activity = profileActivity;
+  }
+
+  public final ProfileActivity activity;
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor;
+
+/**
+ * A zero-argument function whose id picks the branch; both valid ids return the same descriptor.
+ */
+public final class ReceiverLookup extends Lambda implements Function0 {
+    public final int id;
+    public final Object descriptor;
+
+    public ReceiverLookup(int i, Object obj) {
+        super(0);
+        this.id = i;
+        this.descriptor = obj;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.id;
+        if (i == 0) {
+            return (ReceiverParameterDescriptor) this.descriptor;
+        }
+        if (i == 1) {
+            return (ReceiverParameterDescriptor) this.descriptor;
+        }
+        // Ids other than 0 and 1 throw NullPointerException.
+        throw null;
+    }
+}
