@@ -1,6 +1,9 @@
 package app.auth;
 
-import d.b.c.a.a;
+import kotlin.jvm.internal.Intrinsics;
+
+import com.google.gson.annotations.SerializedName;
+
 
 import ro.cydabex.student.data.User;
 
@@ -9,13 +12,13 @@ import ro.cydabex.student.data.User;
  * to be added to all three, or two equal tokens could hash differently.
  */
 public final class AccessToken {
-    @d.j.d.v.b("access_token")
+    @SerializedName("access_token")
     public String accessToken = null;
-    @d.j.d.v.b("token_type")
+    @SerializedName("token_type")
     public String tokenType = null;
-    @d.j.d.v.b("expires_at")
+    @SerializedName("expires_at")
     public String expiresAt = null;
-    @d.j.d.v.b("userInfo")
+    @SerializedName("userInfo")
     public User userInfo = null;
 
     @Override
@@ -24,7 +27,7 @@ public final class AccessToken {
         if (this != other) {
             if (other instanceof AccessToken) {
                 AccessToken accessToken = (AccessToken) other;
-                if (q.y.c.j_2.a(this.accessToken, accessToken.accessToken) && q.y.c.j_2.a(this.tokenType, accessToken.tokenType) && q.y.c.j_2.a(this.expiresAt, accessToken.expiresAt) && q.y.c.j_2.a(this.userInfo, accessToken.userInfo)) {
+                if (Intrinsics.areEqual(this.accessToken, accessToken.accessToken) && Intrinsics.areEqual(this.tokenType, accessToken.tokenType) && Intrinsics.areEqual(this.expiresAt, accessToken.expiresAt) && Intrinsics.areEqual(this.userInfo, accessToken.userInfo)) {
                     return true;
                 }
             }
@@ -50,7 +53,7 @@ public final class AccessToken {
 
     @Override
     public String toString() {
-        StringBuilder builder = a.r("AccessToken(accessToken=");
+        StringBuilder builder = new StringBuilder("AccessToken(accessToken=");
         builder.append(this.accessToken);
         builder.append(", tokenType=");
         builder.append(this.tokenType);

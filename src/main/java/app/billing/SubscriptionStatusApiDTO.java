@@ -1,21 +1,23 @@
 package app.billing;
 
-import q.y.c.j_2;
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SubscriptionStatusApiDTO {
    /**
     * The times are kept as strings, not numbers, so callers must parse them.
     */
-   @d.j.d.v.b("expiryTimeMillis")
+   @SerializedName("expiryTimeMillis")
    public final String expiryTimeMillis;
-   @d.j.d.v.b("autoResumeTimeMillis")
+   @SerializedName("autoResumeTimeMillis")
    public final String autoResumeTimeMillis;
-   @d.j.d.v.b("autoRenewing")
+   @SerializedName("autoRenewing")
    public final boolean autoRenewing;
    /**
     * Boxed, so a missing payment state stays null instead of becoming 0.
     */
-   @d.j.d.v.b("paymentState")
+   @SerializedName("paymentState")
    public final Integer paymentState;
 
    /**
@@ -36,7 +38,7 @@ public final class SubscriptionStatusApiDTO {
       if (this != other) {
          if (other instanceof SubscriptionStatusApiDTO) {
             SubscriptionStatusApiDTO that = (SubscriptionStatusApiDTO)other;
-            if (j_2.a(this.expiryTimeMillis, that.expiryTimeMillis) && j_2.a(this.autoResumeTimeMillis, that.autoResumeTimeMillis) && this.autoRenewing == that.autoRenewing && j_2.a(this.paymentState, that.paymentState)) {
+            if (Intrinsics.areEqual(this.expiryTimeMillis, that.expiryTimeMillis) && Intrinsics.areEqual(this.autoResumeTimeMillis, that.autoResumeTimeMillis) && this.autoRenewing == that.autoRenewing && Intrinsics.areEqual(this.paymentState, that.paymentState)) {
                return true;
             }
 
@@ -63,7 +65,7 @@ public final class SubscriptionStatusApiDTO {
 
    @Override
    public String toString() {
-      StringBuilder builder = d.b.c.a.a.r("SubscriptionStatusApiDTO(expiryTimeMillis=");
+      StringBuilder builder = new StringBuilder("SubscriptionStatusApiDTO(expiryTimeMillis=");
       builder.append(this.expiryTimeMillis);
       builder.append(", autoResumeTimeMillis=");
       builder.append(this.autoResumeTimeMillis);

@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -9,13 +11,13 @@ import kotlin.jvm.internal.Intrinsics;
  * and toString all have to accept null.
  */
 public final class RegisterOptions {
-    @d.j.d.v.b("cityCenters")
+    @SerializedName("cityCenters")
     public final List<CityCenter> cityCenters = null;
 
-    @d.j.d.v.b("counties")
+    @SerializedName("counties")
     public final List<String> counties = null;
 
-    @d.j.d.v.b("countries")
+    @SerializedName("countries")
     public final List<String> countries = null;
 
     public boolean equals(Object other) {

@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -10,13 +12,13 @@ public final class University {
      * The annotation keeps the spelling "coleges", and toString prints the same key. Keep the two
      * in step with each other.
      */
-    @d.j.d.v.b("coleges")
+    @SerializedName("coleges")
     public List<College> colleges;
 
-    @d.j.d.v.b("id")
+    @SerializedName("id")
     public Integer id;
 
-    @d.j.d.v.b("name")
+    @SerializedName("name")
     public String name;
 
     public boolean equals(Object other) {

@@ -1,5 +1,9 @@
 package app.model;
 
+import org.joda.time.DateTime;
+
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -14,39 +18,39 @@ public final class Voucher implements Parcelable {
      * Parcelable requires this static CREATOR for the platform to rebuild instances from a Parcel.
      */
     public static final Creator CREATOR = new VoucherCreator();
-    @d.j.d.v.b("address")
+    @SerializedName("address")
     public String address;
-    @d.j.d.v.b("brand")
+    @SerializedName("brand")
     public String brand;
-    @d.j.d.v.b("brandLocation")
+    @SerializedName("brandLocation")
     public String brandLocation;
     /**
      * This is the only nullable numeric field. toString prints it as category_id, matching the
      * annotation string.
      */
-    @d.j.d.v.b("category_id")
+    @SerializedName("category_id")
     public final Integer categoryId;
-    @d.j.d.v.b("code")
+    @SerializedName("code")
     public String code;
-    @d.j.d.v.b("description")
+    @SerializedName("description")
     public String description;
-    @d.j.d.v.b("discount")
+    @SerializedName("discount")
     public String discount;
-    @d.j.d.v.b("endDate")
-    public u.a.a.c endDate;
-    @d.j.d.v.b("id")
+    @SerializedName("endDate")
+    public DateTime endDate;
+    @SerializedName("id")
     public long id;
-    @d.j.d.v.b("image")
+    @SerializedName("image")
     public String image;
-    @d.j.d.v.b("startDate")
-    public u.a.a.c startDate;
-    @d.j.d.v.b("title")
+    @SerializedName("startDate")
+    public DateTime startDate;
+    @SerializedName("title")
     public String title;
-    @d.j.d.v.b("type")
+    @SerializedName("type")
     public String type;
-    @d.j.d.v.b("used")
+    @SerializedName("used")
     public int used;
-    @d.j.d.v.b("uses")
+    @SerializedName("uses")
     public int uses;
 
     public static final class VoucherCreator implements Creator {
@@ -56,7 +60,7 @@ public final class Voucher implements Parcelable {
         public final Voucher createFromParcel(Parcel in) {
             // categoryId arrives as a flag int. The value int follows only when the flag is
             // non-zero.
-            return new Voucher(in.readLong(), in.readString(), in.readString(), in.readString(), (u.a.a.c) in.readSerializable(), (u.a.a.c) in.readSerializable(), in.readString(), in.readString(), in.readString(), in.readString(), in.readInt(), in.readInt(), in.readInt() != 0 ? Integer.valueOf(in.readInt()) : null, in.readString(), in.readString());
+            return new Voucher(in.readLong(), in.readString(), in.readString(), in.readString(), (DateTime) in.readSerializable(), (DateTime) in.readSerializable(), in.readString(), in.readString(), in.readString(), in.readString(), in.readInt(), in.readInt(), in.readInt() != 0 ? Integer.valueOf(in.readInt()) : null, in.readString(), in.readString());
         }
 
         public final Voucher[] newArray(int size) {
@@ -64,7 +68,7 @@ public final class Voucher implements Parcelable {
         }
     }
 
-    public Voucher(long id, String title, String brand, String brandLocation, u.a.a.c startDate, u.a.a.c endDate, String address, String description, String image, String discount, int used, int uses, Integer categoryId, String type, String code) {
+    public Voucher(long id, String title, String brand, String brandLocation, DateTime startDate, DateTime endDate, String address, String description, String image, String discount, int used, int uses, Integer categoryId, String type, String code) {
         this.id = id;
         this.title = title;
         this.brand = brand;

@@ -9,129 +9,132 @@ import app.model.Faq;
 import app.model.RegisterOptions;
 import app.model.Voucher;
 
-import j.a.f0;
-
 import java.util.List;
 
+import kotlinx.coroutines.Deferred;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.HTTP;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Url;
+
 import ro.cydabex.student.data.User;
-
-import s.l0;
-
-import w.c0;
-import w.j0.l_2;
-import w.j0.m_2;
-import w.j0.q_2;
-import w.j0.v_2;
 
 public interface ApiService {
     public static final Companion COMPANION = Companion.$$INSTANCE;
 
-    @l_2("user/avatar")
-    f0<c0<Object>> updateAvatar(@w.j0.a User user);
+    @PUT("user/avatar")
+    Deferred<Response<Object>> updateAvatar(@Body User user);
 
-    @l_2("user")
-    f0<c0<Object>> updateUser(@w.j0.a User user);
+    @PUT("user")
+    Deferred<Response<Object>> updateUser(@Body User user);
 
-    @l_2("android/firebaseToken")
-    f0<c0<l0>> updateFirebaseToken(@w.j0.a FirebaseTokenRequest request);
+    @PUT("android/firebaseToken")
+    Deferred<Response<ResponseBody>> updateFirebaseToken(@Body FirebaseTokenRequest request);
 
     /**
      * Unlike every other endpoint here, this one gives a full absolute path, and its DELETE
      * carries a form body with brand_location_id, mirroring addLocationToFavourites.
      */
-    @w.j0.e_2
-    @w.j0.h(hasBody = true, method = "DELETE", path = "https://www.api.example/api/brand/location/removeFromFavourite")
-    f0<c0<Object>> removeLocationFromFavourites(@w.j0.c("brand_location_id") int locationId);
+    @FormUrlEncoded
+    @HTTP(hasBody = true, method = "DELETE", path = "https://www.api.example/api/brand/location/removeFromFavourite")
+    Deferred<Response<Object>> removeLocationFromFavourites(@Field("brand_location_id") int locationId);
 
-    @w.j0.e_2
-    @m_2("brand/location/addToFavourite")
-    f0<c0<Object>> addLocationToFavourites(@w.j0.c("brand_location_id") int locationId);
+    @FormUrlEncoded
+    @POST("brand/location/addToFavourite")
+    Deferred<Response<Object>> addLocationToFavourites(@Field("brand_location_id") int locationId);
 
     /**
      * No path is set on the annotation, so the caller's url argument names the whole target.
      */
-    @w.j0.f
-    f0<c0<l0>> getByUrl(@v_2 String url);
+    @GET
+    Deferred<Response<ResponseBody>> getByUrl(@Url String url);
 
-    @m_2("user")
-    f0<c0<Object>> createUser(@w.j0.a User user);
+    @POST("user")
+    Deferred<Response<Object>> createUser(@Body User user);
 
-    @w.j0.f("brand/categories")
-    f0<c0<List<BrandCategory>>> getBrandCategories();
+    @GET("brand/categories")
+    Deferred<Response<List<BrandCategory>>> getBrandCategories();
 
-    @w.j0.f("brand/locations/{lat}/{lng}")
-    f0<c0<List<BrandLocation>>> getBrandLocationsNear(@q_2("lat") double lat, @q_2("lng") double lng);
+    @GET("brand/locations/{lat}/{lng}")
+    Deferred<Response<List<BrandLocation>>> getBrandLocationsNear(@Path("lat") double lat, @Path("lng") double lng);
 
     /**
      * Shares the brand/vouchers prefix with getBrandVouchers and getVouchers. No extra segment
      * lists all vouchers, one segment takes an id, and two take lat then lng.
      */
-    @w.j0.f("brand/vouchers/{lat}/{lng}")
-    f0<c0<List<Voucher>>> getVouchersNear(@q_2("lat") double lat, @q_2("lng") double lng);
+    @GET("brand/vouchers/{lat}/{lng}")
+    Deferred<Response<List<Voucher>>> getVouchersNear(@Path("lat") double lat, @Path("lng") double lng);
 
-    @w.j0.f("user")
-    f0<c0<User>> getUser();
+    @GET("user")
+    Deferred<Response<User>> getUser();
 
-    @w.j0.f("brand/locations")
-    f0<c0<List<BrandLocation>>> getBrandLocations();
+    @GET("brand/locations")
+    Deferred<Response<List<BrandLocation>>> getBrandLocations();
 
-    @w.j0.f("brand/vouchers")
-    f0<c0<List<Voucher>>> getVouchers();
+    @GET("brand/vouchers")
+    Deferred<Response<List<Voucher>>> getVouchers();
 
     /**
      * Credentials are sent as two form fields, not as a LoginRequest body.
      */
-    @w.j0.e_2
-    @m_2("auth/login")
-    f0<c0<AccessToken>> login(@w.j0.c("email") String email, @w.j0.c("password") String password);
+    @FormUrlEncoded
+    @POST("auth/login")
+    Deferred<Response<AccessToken>> login(@Field("email") String email, @Field("password") String password);
 
-    @w.j0.f("faq")
-    f0<c0<List<Faq>>> getFaq();
+    @GET("faq")
+    Deferred<Response<List<Faq>>> getFaq();
 
-    @w.j0.f("text/termsAndConditions")
-    f0<c0<String>> getTermsAndConditions();
+    @GET("text/termsAndConditions")
+    Deferred<Response<String>> getTermsAndConditions();
 
-    @w.j0.e_2
-    @m_2("auth/forgotPassword")
-    f0<c0<Object>> forgotPassword(@w.j0.c("email") String email);
+    @FormUrlEncoded
+    @POST("auth/forgotPassword")
+    Deferred<Response<Object>> forgotPassword(@Field("email") String email);
 
     /**
      * Same annotation and path as updateFirebaseToken, so the two calls send identical requests.
      */
-    @l_2("android/firebaseToken")
-    f0<c0<l0>> registerFirebaseToken(@w.j0.a FirebaseTokenRequest request);
+    @PUT("android/firebaseToken")
+    Deferred<Response<ResponseBody>> registerFirebaseToken(@Body FirebaseTokenRequest request);
 
-    @w.j0.f("options/register")
-    f0<c0<RegisterOptions>> getRegisterOptions();
+    @GET("options/register")
+    Deferred<Response<RegisterOptions>> getRegisterOptions();
 
-    @l_2("user/renew")
-    f0<c0<Object>> renewUser(@w.j0.a User user);
+    @PUT("user/renew")
+    Deferred<Response<Object>> renewUser(@Body User user);
 
-    @w.j0.e_2
-    @m_2("android/acknowledgeSubscriptionPurchase")
-    f0<c0<l0>> acknowledgeSubscriptionPurchase(@w.j0.c("packageName") String packageName, @w.j0.c("subscriptionId") String subscriptionId, @w.j0.c("purchaseToken") String purchaseToken);
+    @FormUrlEncoded
+    @POST("android/acknowledgeSubscriptionPurchase")
+    Deferred<Response<ResponseBody>> acknowledgeSubscriptionPurchase(@Field("packageName") String packageName, @Field("subscriptionId") String subscriptionId, @Field("purchaseToken") String purchaseToken);
 
-    @w.j0.f("options/counties")
-    f0<c0<List<String>>> getCounties();
+    @GET("options/counties")
+    Deferred<Response<List<String>>> getCounties();
 
-    @w.j0.f("android/subscription")
-    f0<c0<SubscriptionStatusApiDTO>> getSubscription();
+    @GET("android/subscription")
+    Deferred<Response<SubscriptionStatusApiDTO>> getSubscription();
 
-    @w.j0.f("options/cities/{city}")
-    f0<c0<List<String>>> getCities(@q_2("city") String city);
+    @GET("options/cities/{city}")
+    Deferred<Response<List<String>>> getCities(@Path("city") String city);
 
-    @w.j0.e_2
-    @m_2("contact")
-    f0<c0<Object>> sendContactMessage(@w.j0.c("subject") String subject, @w.j0.c("message") String message);
+    @FormUrlEncoded
+    @POST("contact")
+    Deferred<Response<Object>> sendContactMessage(@Field("subject") String subject, @Field("message") String message);
 
-    @w.j0.f("options/countries")
-    f0<c0<List<String>>> getCountries();
+    @GET("options/countries")
+    Deferred<Response<List<String>>> getCountries();
 
-    @w.j0.f("user/profile")
-    f0<c0<User>> getUserProfile();
+    @GET("user/profile")
+    Deferred<Response<User>> getUserProfile();
 
-    @w.j0.f("brand/vouchers/{id}")
-    f0<c0<List<Voucher>>> getBrandVouchers(@q_2("id") int id);
+    @GET("brand/vouchers/{id}")
+    Deferred<Response<List<Voucher>>> getBrandVouchers(@Path("id") int id);
 
     public static final class Companion {
         static final Companion $$INSTANCE = new Companion();

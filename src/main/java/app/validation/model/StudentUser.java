@@ -1,8 +1,8 @@
 package app.validation.model;
 
-import d.j.d.v.b;
+import com.google.gson.annotations.SerializedName;
 
-import q.y.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Student data returned when validating a student card.
@@ -10,32 +10,32 @@ import q.y.c.j_2;
  */
 public final class StudentUser {
 
-    @b("avatar")
+    @SerializedName("avatar")
     public String avatar;
 
-    @b("city")
+    @SerializedName("city")
     public String city;
 
-    @b("country")
+    @SerializedName("country")
     public String country;
 
-    @b("expirationDate")
+    @SerializedName("expirationDate")
     public String expirationDate;
 
-    @b("firstName")
+    @SerializedName("firstName")
     public String firstName;
 
-    @b("lastName")
+    @SerializedName("lastName")
     public String lastName;
 
-    @b("valid")
+    @SerializedName("valid")
     public Boolean valid;
 
     /**
      * The key string is spelled "cydabexIDUrl", unlike the field name. toString prints the same
      * spelling.
      */
-    @b("cydabexIDUrl")
+    @SerializedName("cydabexIDUrl")
     public String cydabexIdUrl;
 
     /**
@@ -49,15 +49,15 @@ public final class StudentUser {
         if (!(other instanceof StudentUser)) return false;
         StudentUser otherUser = (StudentUser)other;
 
-        if (!j_2.a(avatar, otherUser.avatar)) return false;
-        if (!j_2.a(city, otherUser.city)) return false;
-        if (!j_2.a(country, otherUser.country)) return false;
-        if (!j_2.a(expirationDate, otherUser.expirationDate)) return false;
-        if (!j_2.a(firstName, otherUser.firstName)) return false;
-        if (!j_2.a(lastName, otherUser.lastName)) return false;
-        if (!j_2.a(valid, otherUser.valid)) return false;
+        if (!Intrinsics.areEqual(avatar, otherUser.avatar)) return false;
+        if (!Intrinsics.areEqual(city, otherUser.city)) return false;
+        if (!Intrinsics.areEqual(country, otherUser.country)) return false;
+        if (!Intrinsics.areEqual(expirationDate, otherUser.expirationDate)) return false;
+        if (!Intrinsics.areEqual(firstName, otherUser.firstName)) return false;
+        if (!Intrinsics.areEqual(lastName, otherUser.lastName)) return false;
+        if (!Intrinsics.areEqual(valid, otherUser.valid)) return false;
 
-        return j_2.a(cydabexIdUrl, otherUser.cydabexIdUrl);
+        return Intrinsics.areEqual(cydabexIdUrl, otherUser.cydabexIdUrl);
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class StudentUser {
 
     @Override
     public String toString() {
-        StringBuilder builder = d.b.c.a.a.r("StudentUser(avatar=");
+        StringBuilder builder = new StringBuilder("StudentUser(avatar=");
         builder.append(avatar);
         builder.append(", city=");
         builder.append(city);
@@ -105,6 +105,6 @@ public final class StudentUser {
         builder.append(valid);
         builder.append(", cydabexIDUrl=");
 
-        return d.b.c.a.a.n(builder, cydabexIdUrl, ")");
+        return builder.append(cydabexIdUrl).append(")").toString();
     }
 }

@@ -1,8 +1,8 @@
 package app.validation.model;
 
-import d.j.d.v.b;
+import com.google.gson.annotations.SerializedName;
 
-import q.y.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Represents a voucher validation response model.
@@ -14,16 +14,16 @@ public final class Voucher {
      * voucherId is a primitive long, so it is compared with != and hashed through Long.hashCode
      * rather than a null check.
      */
-    @b("id")
+    @SerializedName("id")
     public long voucherId;
 
-    @b("title")
+    @SerializedName("title")
     public String title;
 
-    @b("description")
+    @SerializedName("description")
     public String description;
 
-    @b("valid")
+    @SerializedName("valid")
     public Boolean valid;
 
     @Override
@@ -33,9 +33,9 @@ public final class Voucher {
         Voucher otherVoucher = (Voucher)other;
 
         if (voucherId != otherVoucher.voucherId) return false;
-        if (!j_2.a(title, otherVoucher.title)) return false;
-        if (!j_2.a(description, otherVoucher.description)) return false;
-        return j_2.a(valid, otherVoucher.valid);
+        if (!Intrinsics.areEqual(title, otherVoucher.title)) return false;
+        if (!Intrinsics.areEqual(description, otherVoucher.description)) return false;
+        return Intrinsics.areEqual(valid, otherVoucher.valid);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class Voucher {
     @Override
     public String toString() {
         // The label printed is "id", matching the key string rather than the field name.
-        StringBuilder builder = d.b.c.a.a.r("Voucher(id=");
+        StringBuilder builder = new StringBuilder("Voucher(id=");
         builder.append(voucherId);
         builder.append(", title=");
         builder.append(title);

@@ -1,15 +1,14 @@
 package ro.cydabex.student.data
 
+import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
 
+import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 
-import kotlinx.android.parcel.Parcelize
-
 @Keep
-@Parcelize
 data class User(
     @SerializedName("email")
     var email: String? = null,
@@ -80,4 +79,17 @@ data class User(
 
     val isCtp: Boolean
         get() = role == "ctp"
+
+    // Parcelled as its JSON form.
+    override fun writeToParcel(parcel: Parcel, flags: Int) = parcel.writeString(Gson().toJson(this))
+
+    override fun describeContents() = 0
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<User> {
+            override fun createFromParcel(parcel: Parcel) = Gson().fromJson(parcel.readString(), User::class.java)
+            override fun newArray(size: Int) = arrayOfNulls<User>(size)
+        }
+    }
 }
