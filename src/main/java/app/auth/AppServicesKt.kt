@@ -1,8 +1,9 @@
+@file:JvmName("ApiUtilsKt")
+
 package app.auth
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.os.RemoteException
 import android.util.Base64
 import android.view.View
 import android.widget.Toast
@@ -14,30 +15,31 @@ import app.model.RegisterOptions
 import app.network.ApiService
 import app.network.AuthInterceptor
 import app.network.LanguageInterceptor
+import app.network.ServerAddressInterceptor
 import app.network.Resource
-import app.network.ResourceStatus482
-import app.network.ResourceStatus483
-import app.network.ResourceStatus484
-import app.network.ResourceStatus485
-import app.network.ResourceStatus486
-import app.network.ResourceStatus487
-import app.network.ResourceStatus491
-import app.network.ResourceStatusDataValidation
-import app.network.ResourceStatusDuplicateEmail
-import app.network.ResourceStatusEmpty
-import app.network.ResourceStatusError
-import app.network.ResourceStatusLoading
-import app.network.ResourceStatusNoConnection
-import app.network.ResourceStatusServerError
-import app.network.ResourceStatusSuccess
-import app.network.ResourceStatusUnauthorized
+import app.network.ResourceStatus.NeedsProfileName as ResourceStatus482
+import app.network.ResourceStatus.NeedsProfileImages as ResourceStatus483
+import app.network.ResourceStatus.AccountNotValidated as ResourceStatus484
+import app.network.ResourceStatus.AccountPending as ResourceStatus485
+import app.network.ResourceStatus.AccountRejected as ResourceStatus486
+import app.network.ResourceStatus.NeedsYearRenewal as ResourceStatus487
+import app.network.ResourceStatus.StudentIdError as ResourceStatus491
+import app.network.ResourceStatus.DataValidation as ResourceStatusDataValidation
+import app.network.ResourceStatus.DuplicateEmail as ResourceStatusDuplicateEmail
+import app.network.ResourceStatus.Empty as ResourceStatusEmpty
+import app.network.ResourceStatus.Error as ResourceStatusError
+import app.network.ResourceStatus.Loading as ResourceStatusLoading
+import app.network.ResourceStatus.NoConnection as ResourceStatusNoConnection
+import app.network.ResourceStatus.ServerError as ResourceStatusServerError
+import app.network.ResourceStatus.Success as ResourceStatusSuccess
+import app.network.ResourceStatus.Unauthorized as ResourceStatusUnauthorized
 import app.ui.handlers.BaseActivity
 import app.ui.handlers.SplashObserver
-import app.validation.network.ValidationAuthInterceptor
+import app.network.AuthInterceptor as ValidationAuthInterceptor
 import app.validation.network.ValidationBrandUnmatch
 import app.validation.network.ValidationEmpty
 import app.validation.network.ValidationError
-import app.validation.network.ValidationLanguageInterceptor
+import app.network.LanguageInterceptor as ValidationLanguageInterceptor
 import app.validation.network.ValidationLoading
 import app.validation.network.ValidationNoConnection
 import app.validation.network.ValidationResult
@@ -47,12 +49,13 @@ import app.validation.network.ValidationUnauthorized
 import app.validation.ui.ViewCachingActivity
 import com.android.billingclient.api.SkuDetails
 import com.google.android.gms.maps.model.BitmapDescriptor
-import com.google.android.gms.maps.model.RuntimeRemoteException
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.common.reflect.TypeToken
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.fatboyindustrial.gsonjodatime.Converters
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
-import d.j.c.v.e_2
+import com.pixplicity.easyprefs.library.Prefs
 import kotlinx.coroutines.Deferred
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -62,10 +65,10 @@ import retrofit2.converter.gson.GsonConverterFactory
 import ro.cydabex.R
 import ro.cydabex.SplashActivity
 import ro.cydabex.student.data.User
-import ro.cydabex.student.repository.StudentBitmapDeserializer
-import ro.cydabex.student.repository.StudentBitmapSerializer
-import ro.cydabex.vendor.repository.VendorBitmapDeserializer
-import ro.cydabex.vendor.repository.VendorBitmapSerializer
+import ro.cydabex.student.repository.RetrofitKtGsonDeserializer as StudentBitmapDeserializer
+import ro.cydabex.student.repository.RetrofitKtGsonSerializer as StudentBitmapSerializer
+import ro.cydabex.student.repository.RetrofitKtGsonDeserializer as VendorBitmapDeserializer
+import ro.cydabex.student.repository.RetrofitKtGsonSerializer as VendorBitmapSerializer
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -104,7 +107,7 @@ fun <T> BaseActivity.handleResource(
         // Returning after the toast keeps an unauthorized result from also opening an error
         // dialog.
         if (logoutOnUnauthorized)
-            authViewModel.logout().observe(this, SplashObserver(this))
+            viewModel.logout().observe(this, SplashObserver(this))
         return
     }
 
@@ -199,12 +202,12 @@ fun <T> ViewCachingActivity.handleResource(
 fun clearSession() {
     // These keys match the ones read by the getters below, so the next user starts without the
     // previous session's token, user or notifications.
-    e_2.p2("vouchers_seen")
-    e_2.p2("token")
+    Prefs.remove("vouchers_seen")
+    Prefs.remove("token")
     saveUser(null)
     saveNotifications(null)
-    e_2.j2("infoBanner", false)
-    e_2.p2("fcmRegistered")
+    Prefs.putBoolean("infoBanner", false)
+    Prefs.remove("fcmRegistered")
 }
 
 fun hasAuthToken(): Boolean {
@@ -235,18 +238,7 @@ fun findSkuDetails(skuDetailsList: List<SkuDetails>?, sku: String): SkuDetails? 
 
 fun getBitmapDescriptor(id: Int): BitmapDescriptor {
 
-    return try {
-        val markerFactory = d.j.a.c.e.r.e_2.d_5
-        l.z.t_2.n(markerFactory, "IBitmapDescriptorFactory is not initialized")
-
-        BitmapDescriptor(
-            markerFactory.f(id)
-        )
-    } catch (e: RemoteException) {
-        // Wraps the checked RemoteException in an unchecked exception so callers need no try
-        // block.
-        throw RuntimeRemoteException(e)
-    }
+    return BitmapDescriptorFactory.fromResource(id)
 }
 
 fun compressImageToBase64(file: File): String {
@@ -303,6 +295,7 @@ internal fun createVendorApiService(): app.network.ApiService {
                 .addInterceptor(ValidationAuthInterceptor())
                 .addInterceptor(ValidationLanguageInterceptor())
                 .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+                .addInterceptor(ServerAddressInterceptor())
                 .build()
         ).addCallAdapterFactory(CoroutineCallAdapterFactory())
         .addConverterFactory(GsonConverterFactory.create(GsonBuilder().apply {
@@ -319,7 +312,7 @@ internal fun createVendorApiService(): app.network.ApiService {
             )
             // Null fields are written as JSON null instead of being left out.
             serializeNulls()
-            d.h.a.a.a(this)
+            Converters.registerAll(this)
         }.create()))
         .build()
 
@@ -347,7 +340,7 @@ fun retrofit(logging: Boolean): Retrofit {
                 StudentBitmapDeserializer()
             )
             serializeNulls()
-            d.h.a.a.a(this)
+            Converters.registerAll(this)
         }.create()))
         .build()
 }
@@ -364,6 +357,7 @@ fun createHttpClient(logging: Boolean): OkHttpClient {
 
     httpBuilder.addInterceptor(LanguageInterceptor())
         .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+        .addInterceptor(ServerAddressInterceptor())
 
     return httpBuilder.build()
 }
@@ -448,28 +442,28 @@ internal suspend fun <T : Any?> callForVoucherResource(call: Deferred<Response<T
  * Shared preferences
  */
 fun getAuthToken(): AccessToken? {
-    val token = e_2.a1("token", "")
+    val token = Prefs.getString("token", "")
     // The result is nullable, and callers have to handle a missing token.
     return Gson().fromJson(token, AccessToken::class.java)
 }
 
 fun getBrandCategories(): List<BrandCategory>? {
 
-    val categories = e_2.a1("brand_categories", "")
+    val categories = Prefs.getString("brand_categories", "")
     return Gson().fromJson(categories, object : TypeToken<List<BrandCategory>>() {}.type)
 }
 
 fun getRegisterCountries(): List<String>? {
 
     val countries =
-        e_2.a1("register_countries", "")
+        Prefs.getString("register_countries", "")
     return Gson().fromJson(countries, object : TypeToken<List<String>>() {}.type)
 }
 
 fun getRegisterCounties(): List<String>? {
 
     val counties =
-        e_2.a1("register_counties", "")
+        Prefs.getString("register_counties", "")
     return Gson().fromJson(counties, object : TypeToken<List<String>>() {}.type)
 }
 
@@ -477,28 +471,28 @@ fun getRegisterOptions(): RegisterOptions? {
 
     val gson = Gson()
     val options =
-        e_2.a1("register_options", "")
+        Prefs.getString("register_options", "")
     return gson.fromJson(options, RegisterOptions::class.java)
 }
 
 fun getVouchersSeen(): List<Long>? {
 
     val seen =
-        e_2.a1("vouchers_seen", "")
+        Prefs.getString("vouchers_seen", "")
     return Gson().fromJson(seen, object : TypeToken<List<Long>>() {}.type)
 }
 
 fun getUser(): User? {
 
     val user =
-        e_2.a1("user", "")
+        Prefs.getString("user", "")
     return Gson().fromJson(user, User::class.java)
 }
 
 fun getNotifications(): List<Notification>? {
 
     val notifications =
-        e_2.a1("notifications", "")
+        Prefs.getString("notifications", "")
     return Gson().fromJson(notifications, object : TypeToken<List<Notification>>() {}.type)
 }
 
@@ -506,17 +500,17 @@ fun saveUser(user: User?) {
 
     // Passing null is how clearSession drops the stored user.
     if (user == null) {
-        e_2.p2("user")
+        Prefs.remove("user")
     } else {
-        e_2.k2("user", Gson().toJson(user))
+        Prefs.putString("user", Gson().toJson(user))
     }
 }
 
 fun saveNotifications(notifications: List<Notification>?) {
 
     if (notifications == null) {
-        e_2.p2("notifications")
+        Prefs.remove("notifications")
     } else {
-        e_2.k2("notifications", Gson().toJson(notifications))
+        Prefs.putString("notifications", Gson().toJson(notifications))
     }
 }

@@ -5,16 +5,19 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.billing.SubscriptionStatusApiDTO
+import app.billing.token.FirebaseTokenRequest
 import app.model.LoginRequest
 import app.network.Resource
 import app.network.ResourceStatus
 import com.google.gson.Gson
+import com.pixplicity.easyprefs.library.Prefs
 import com.onesignal.OneSignal
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ro.cydabex.CydabexApplication
+import timber.log.Timber
 
 /**
  * ViewModel class used for auth screens e.g. login, logout, password recovery
@@ -25,6 +28,7 @@ class AuthViewModel(application: Application) : AndroidViewModel(application) {
     val logoutResult = MutableLiveData<Resource<Any>>()
     val pushResult = MutableLiveData<Resource<SubscriptionStatusApiDTO>>()
 
+    @JvmField
     var job: Job? = null
 
     /**
@@ -37,16 +41,16 @@ class AuthViewModel(application: Application) : AndroidViewModel(application) {
         // This runs on the IO dispatcher in its own scope, so postValue is required. The only
         // cancellation is through job in onCleared.
         job = CoroutineScope(Dispatchers.IO).launch {
-            loginResult.postValue(Resource(status = ResourceStatus.Loading))
+            loginResult.postValue(Resource(null, ResourceStatus.Loading))
             // The password must be non-null, or the coroutine throws here.
             val apiCall = createApiService().login(userLogin.email, userLogin.password!!)
-            val response = apiCall.callForResource()
+            val response = callForResource(apiCall)
             // The token, user and subscription steps run only when the response carries data. A
             // failed login still reaches loginResult below.
-            response.data?.let { token ->
+            response.payload?.let { token ->
                 // Store the serialized token
                 Gson().toJson(token).let { tokenText ->
-                    saveSetting("token", tokenText)
+                    Prefs.putString("token", tokenText)
                 }
                 // Save the user and register its e-mail with OneSignal
                 token.userInfo?.let { u ->
@@ -74,22 +78,22 @@ class AuthViewModel(application: Application) : AndroidViewModel(application) {
     fun logout(): LiveData<Resource<Any>> {
 
         job = CoroutineScope(Dispatchers.IO).launch {
-            loginResult.postValue(Resource(status = ResourceStatus.Loading))
+            loginResult.postValue(Resource(null, ResourceStatus.Loading))
             // The local logout result is fixed as success and does not depend on the unregister
             // call.
-            val response = Resource(data = Any(), status = ResourceStatus.Success)
+            val response = Resource(Any(), ResourceStatus.Success)
 
             val apiLoggingService = createLoggingApiService()
-            val tokenCall = apiLoggingService.updateFirebaseToken(FirebaseToken())
+            val tokenCall = apiLoggingService.updateFirebaseToken(FirebaseTokenRequest())
 
-            val tokenUnregister = tokenCall.callForResource()
+            val tokenUnregister = callForResource(tokenCall)
             // Empty counts as a successful unregister, like Success.
             if (tokenUnregister.status == ResourceStatus.Success
                 || tokenUnregister.status == ResourceStatus.Empty
             ) {
-                x.a.a.a("FCM unregistered ID successful")
+                Timber.d("FCM unregistered ID successful")
             } else {
-                x.a.a.b("FCM unregister ID ERROR")
+                Timber.e("FCM unregister ID ERROR")
             }
             if (response.status == ResourceStatus.Success) {
                 clearSession()
@@ -102,6 +106,12 @@ class AuthViewModel(application: Application) : AndroidViewModel(application) {
         }
         return logoutResult
     }
+
+    /**
+     * Asks the server to send a password recovery e-mail; the result arrives in logoutResult.
+     */
+    fun forgotPassword(email: String): Job =
+        CoroutineScope(Dispatchers.IO).launch { ForgotPasswordCoroutine(this@AuthViewModel, email).invokeSuspend() }
 
     override fun onCleared() {
         job?.cancel()

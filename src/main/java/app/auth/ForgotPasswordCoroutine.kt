@@ -6,15 +6,15 @@ import app.network.ResourceStatus
 /**
  * Coroutine body of the password recovery request
  */
-private class ForgotPasswordCoroutine(
+internal class ForgotPasswordCoroutine(
     private val viewModel: AuthViewModel,
     private val email: String
 ) {
 
     suspend fun invokeSuspend() {
-        viewModel.loginResult.postValue(Resource(status = ResourceStatus.Loading))
+        viewModel.loginResult.postValue(Resource(null, ResourceStatus.Loading))
         val apiCall = createApiService().forgotPassword(email)
-        val result = apiCall.callForResource()
+        val result = callForResource(apiCall)
         if (result.status == ResourceStatus.Success) {
             // The session is cleared only when the server accepts the recovery request. Any other
             // outcome leaves it intact.

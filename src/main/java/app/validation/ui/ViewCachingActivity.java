@@ -2,14 +2,14 @@ package app.validation.ui;
 
 import android.view.View;
 
-import l.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 
 /**
  * Activity base class that provides view caching functionality.
  */
-public abstract class ViewCachingActivity extends h {
+public abstract class ViewCachingActivity extends AppCompatActivity {
 
     public HashMap viewCache;
 

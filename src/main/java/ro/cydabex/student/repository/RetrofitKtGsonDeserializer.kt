@@ -11,7 +11,7 @@ import java.lang.reflect.Type
  * Deserializer for retrofit gson converter for an image. Decodes the image out of the base64
  * encoded data.
  */
-object RetrofitKtGsonDeserializer : JsonDeserializer<Any> {
+class RetrofitKtGsonDeserializer : JsonDeserializer<Any> {
 
     override fun deserialize(
         json: JsonElement,

@@ -13,7 +13,7 @@ import java.lang.reflect.Type
  * Serializer for retrofit gson converter for an image. Stores a base64 encoded JPEG version of the
  * image.
  */
-object RetrofitKtGsonSerializer : JsonSerializer<Any> {
+class RetrofitKtGsonSerializer : JsonSerializer<Any> {
 
     /**
      * Any src other than a Bitmap throws ClassCastException at the cast below.
