@@ -45,6 +45,13 @@ public final class FirebaseDatabase {
         for (int i = 0; i < refs.size(); i++) deliver(refs.get(i), ls.get(i), true);
     }
 
+    /** Test hook: empties the tree and drops every listener (state outlives one test). */
+    public static synchronized void resetForTest() {
+        root = null;
+        listenedRefs.clear();
+        listeners.clear();
+    }
+
     static synchronized void listen(DatabaseReference ref, ValueEventListener listener) {
         listenedRefs.add(ref);
         listeners.add(listener);
