@@ -8,7 +8,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.os.LocaleList;
+
+import androidx.core.os.LocaleListCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,7 @@ public final class LocaleChanger {
         SharedPreferences prefs = prefs();
         Locale saved = new Locale(prefs.getString("language", ""), prefs.getString("country", ""), prefs.getString("variant", ""));
         locale = supported.contains(saved) ? saved : null;
-        LocaleList system = LocaleList.getDefault();
+        LocaleListCompat system = LocaleListCompat.getDefault();
         for (int i = 0; locale == null && i < system.size(); i++) {
             for (Locale candidate : supported) {
                 if (candidate.getLanguage().equals(system.get(i).getLanguage())) {
