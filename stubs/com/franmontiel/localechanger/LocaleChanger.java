@@ -17,7 +17,6 @@ import java.util.Locale;
 
 public final class LocaleChanger {
     private static Context appContext;
-    private static List<Locale> supported;
     private static Locale locale;
 
     private LocaleChanger() {
@@ -25,7 +24,7 @@ public final class LocaleChanger {
 
     public static void initialize(Context context, List<Locale> supportedLocales) {
         appContext = context.getApplicationContext();
-        supported = new ArrayList<>(supportedLocales);
+        List<Locale> supported = new ArrayList<>(supportedLocales);
         SharedPreferences prefs = prefs();
         Locale saved = new Locale(prefs.getString("language", ""), prefs.getString("country", ""), prefs.getString("variant", ""));
         locale = supported.contains(saved) ? saved : null;
