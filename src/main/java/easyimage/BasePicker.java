@@ -1,7 +1,7 @@
 package easyimage;
 
 /**
- * Adds no members of its own to EasyImage.c_2.
+ * Adds no members of its own to EasyImage.Callbacks.
  */
-public abstract class BasePicker implements EasyImage.c_2 {
+public abstract class BasePicker implements EasyImage.Callbacks {
 }

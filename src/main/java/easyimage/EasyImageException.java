@@ -8,6 +8,6 @@ import kotlin.jvm.internal.Intrinsics;
 public final class EasyImageException extends Throwable {
    public EasyImageException(String message, Throwable cause) {
       super(message, cause);
-      Intrinsics.e(message, "message");
+      Intrinsics.checkNotNullParameter(message, "message");
    }
 }
