@@ -36,7 +36,7 @@ public class AwesomeValidation {
         }
 
         EditText field() {
-            return field != null ? field : activity.findViewById(fieldId);
+            return field != null || activity == null ? field : activity.findViewById(fieldId);
         }
     }
 
