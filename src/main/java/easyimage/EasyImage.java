@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
@@ -23,9 +24,9 @@ import java.util.List;
 
 /**
  * Opens the camera, the gallery, the documents picker or a chooser of camera and gallery, and
- * turns the activity result into local files in the cache folder, handed to Callbacks. A camera
- * photo is written through the FileProvider of authority "<package>.easyimage.fileprovider" (a
- * file Uri if the manifest declares none).
+ * turns the activity result into local files in the cache folder, handed to Callbacks. The camera
+ * writes its file through the FileProvider of authority "<package>.easyimage.fileprovider" when
+ * the manifest declares one (cache-path "EasyImage/"), else its result is saved to that file.
  */
 public final class EasyImage {
    public interface Callbacks {
@@ -108,22 +109,41 @@ public final class EasyImage {
       }
       lastCameraFile = null;
       boolean picked = data != null && (data.getData() != null || data.getClipData() != null);
+      boolean cameraWrote = cameraFile != null && cameraFile.getFile().length() > 0;
       try {
          if (resultCode != Activity.RESULT_OK) {
-            if (cameraFile != null && cameraFile.getFile().length() == 0) cameraFile.getFile().delete();
+            if (cameraFile != null && !cameraWrote) cameraFile.getFile().delete();
             callbacks.onCanceled(source);
-         } else if (source == PickerOption.GALLERY || source == PickerOption.DOCUMENTS || (source == PickerOption.CHOOSER && picked)) {
-            if (cameraFile != null && cameraFile.getFile().length() == 0) cameraFile.getFile().delete();
+         } else if (source == PickerOption.GALLERY || source == PickerOption.DOCUMENTS
+               || (source == PickerOption.CHOOSER && picked && !cameraWrote)) {
+            if (cameraFile != null) cameraFile.getFile().delete();
             callbacks.onMediaFilesPicked(copyPicked(data), source);
-         } else if (cameraFile != null && cameraFile.getFile().length() > 0) {
+         } else if (cameraFile != null && (cameraWrote || fillFromResult(cameraFile.getFile(), data))) {
             if (copyImagesToPublicGalleryFolder) copyToPublicGallery(cameraFile.getFile());
             callbacks.onMediaFilesPicked(new MediaFile[]{cameraFile}, source);
          } else {
-            callbacks.onImagePickerError(new EasyImageException("The camera wrote no file", null), source);
+            callbacks.onImagePickerError(new EasyImageException("The camera gave no file", null), source);
          }
       } catch (IOException | RuntimeException e) {
          callbacks.onImagePickerError(new EasyImageException("Could not read the picked file", e), source);
       }
+   }
+
+   /**
+    * Without EXTRA_OUTPUT (no FileProvider declared) the camera returns a content Uri or, for a
+    * photo, a small bitmap in the "data" extra; either is written to the camera file.
+    */
+   private boolean fillFromResult(File file, Intent data) throws IOException {
+      Object bitmap = data == null ? null : data.getParcelableExtra("data");
+      if (data != null && data.getData() != null) {
+         InputStream in = context.getContentResolver().openInputStream(data.getData());
+         if (in != null) copy(in, file);
+      } else if (bitmap instanceof Bitmap) {
+         try (OutputStream out = new FileOutputStream(file)) {
+            ((Bitmap) bitmap).compress(Bitmap.CompressFormat.JPEG, 90, out);
+         }
+      }
+      return file.length() > 0;
    }
 
    private Intent galleryIntent() {
@@ -133,15 +153,16 @@ public final class EasyImage {
 
    private Intent cameraIntent(String action, String extension) {
       File file = newCacheFile(extension);
-      Uri uri;
+      Intent intent = new Intent(action);
       try {
-         uri = FileProvider.getUriForFile(context, context.getPackageName() + ".easyimage.fileprovider", file);
+         Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".easyimage.fileprovider", file);
+         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
+               .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+         lastCameraFile = new MediaFile(uri, file);
       } catch (RuntimeException noProvider) {
-         uri = Uri.fromFile(file);
+         lastCameraFile = new MediaFile(Uri.fromFile(file), file);
       }
-      lastCameraFile = new MediaFile(uri, file);
-      return new Intent(action).putExtra(MediaStore.EXTRA_OUTPUT, uri)
-            .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+      return intent;
    }
 
    private File newCacheFile(String extension) {
