@@ -1,3 +1,5 @@
+// Part of this project's own small replacement of the EasyImage picker library (not the library
+// itself): opens camera, gallery, documents or a chooser and hands back the picked files.
 package easyimage;
 
 import android.app.Activity;

@@ -1,3 +1,5 @@
+// Part of this project's own small replacement of the EasyImage picker library (not the library
+// itself).
 package easyimage;
 
 import android.net.Uri;
