@@ -1,15 +1,22 @@
 package app.auth;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
-import app.ui.handlers.OneShotObserver;
+import app.network.Resource;
+import app.network.ResourceStatus;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.student.viewmodel.UserViewModel;
 
 import ro.cydabex.LoginActivity;
 import ro.cydabex.student.data.User;
 
-public final class AccessTokenHandler extends q.y.c.l_2 implements q.y.b.l_2 {
+public final class AccessTokenHandler extends Lambda implements Function1 {
     public final LoginClickListener.LoginClickListenerObserver parent;
 
     public AccessTokenHandler(LoginClickListener.LoginClickListenerObserver loginClickListenerObserver) {
@@ -20,7 +27,7 @@ public final class AccessTokenHandler extends q.y.c.l_2 implements q.y.b.l_2 {
     @Override
     public Object invoke(Object obj) {
         AccessToken accessToken = (AccessToken) obj;
-        q.y.c.j_2.e(accessToken, "accessToken");
+        Intrinsics.checkNotNullParameter(accessToken, "accessToken");
 
         // A null userInfo counts as neither CTP nor partner, so it takes the registration path.
         User user = accessToken.userInfo;
@@ -37,23 +44,32 @@ public final class AccessTokenHandler extends q.y.c.l_2 implements q.y.b.l_2 {
             UserViewModel userViewModel = this.parent.outer.activity.userViewModel;
             if (userViewModel != null) {
                 // The user is reloaded, and FcmRegistrationObserver then starts push registration
-                // and completes login.
+                // and completes login once the reload has ended (the first value, Loading, is
+                // skipped).
                 LiveData data = userViewModel.loadUser();
 
                 FcmRegistrationObserver observer = new FcmRegistrationObserver<>(this);
 
-                q.y.c.j_2.e(data, "$this$observeOnce");
-                q.y.c.j_2.e(observer, "observer");
+                Intrinsics.checkNotNullParameter(data, "$this$observeOnce");
+                Intrinsics.checkNotNullParameter(observer, "observer");
 
-                data.g(new OneShotObserver(data, observer));
+                data.observeForever(new Observer() {
+                    @Override
+                    public void onChanged(Object value) {
+                        if (((Resource) value).status != ResourceStatus.Loading.INSTANCE) {
+                            data.removeObserver(this);
+                            observer.onChanged(value);
+                        }
+                    }
+                });
 
             } else {
-                q.y.c.j_2.l("userViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
                 // A null userViewModel ends in an exception rather than a skipped login. throw
                 // null raises NullPointerException.
                 throw null;
             }
         }
-        return q.r_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -107,7 +107,7 @@ fun <T> BaseActivity.handleResource(
         // Returning after the toast keeps an unauthorized result from also opening an error
         // dialog.
         if (logoutOnUnauthorized)
-            viewModel.logout().observe(this, SplashObserver(this))
+            viewModel.logout().observe(this, SplashObserver<Any>(this))
         return
     }
 

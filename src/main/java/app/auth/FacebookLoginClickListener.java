@@ -2,6 +2,9 @@ package app.auth;
 
 import android.view.View;
 
+import com.facebook.login.LoginManager;
+
+import java.util.Arrays;
 import java.util.List;
 
 import ro.cydabex.LoginActivity;
@@ -15,12 +18,12 @@ public final class FacebookLoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        d.g.m0.s_2 instance = d.g.m0.s_2.a();
+        LoginManager instance = LoginManager.getInstance();
         LoginActivity loginActivity = this.activity;
         // Permissions requested on every click. "email" is the field FacebookProfileCallback reads
         // from the profile response.
-        List permissions = d.j.c.v.e_2.M1(new String[]{"public_profile", "email"});
+        List permissions = Arrays.asList(new String[]{"public_profile", "email"});
 
-        instance.d(loginActivity, permissions);
+        instance.logInWithReadPermissions(loginActivity, permissions);
     }
 }

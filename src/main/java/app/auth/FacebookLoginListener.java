@@ -1,14 +1,18 @@
 package app.auth;
 
-import d.g.m0.w_2;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import ro.cydabex.LoginActivity;
 
 /**
- * All three outcomes go to handleFacebookResult. Cancel (b) and error (c) both pass null, so the
+ * All three outcomes go to handleFacebookResult. Cancel and error both pass null, so the
  * handler cannot tell them apart.
  */
-public final class FacebookLoginListener implements d.g.h {
+public final class FacebookLoginListener implements FacebookCallback<LoginResult> {
     public final LoginActivity activity;
 
     public FacebookLoginListener(LoginActivity loginActivity) {
@@ -16,21 +20,21 @@ public final class FacebookLoginListener implements d.g.h {
     }
 
     @Override
-    public void a(Object result) {
-        w_2 loginResult = (w_2) result;
+    public void onSuccess(LoginResult result) {
+        LoginResult loginResult = result;
 
-        q.y.c.j_2.e(loginResult, "loginResult");
+        Intrinsics.checkNotNullParameter(loginResult, "loginResult");
         LoginActivity.handleFacebookResult(this.activity, loginResult);
     }
 
     @Override
-    public void b() {
+    public void onCancel() {
         LoginActivity.handleFacebookResult(this.activity, null);
     }
 
     @Override
-    public void c(d.g.j_2 exception) {
-        q.y.c.j_2.e(exception, "exception");
+    public void onError(FacebookException exception) {
+        Intrinsics.checkNotNullParameter(exception, "exception");
         LoginActivity.handleFacebookResult(this.activity, null);
     }
 }

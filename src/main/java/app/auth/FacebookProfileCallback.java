@@ -2,32 +2,36 @@ package app.auth;
 
 import android.widget.Toast;
 
-import d.g.a;
-import d.g.m0.w_2;
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.model.LoginRequest;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import ro.cydabex.LoginActivity;
 
-public final class FacebookProfileCallback implements d.g.s_2.e_2 {
+public final class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
     public final LoginActivity activity;
 
-    public final w_2 loginResult;
+    public final LoginResult loginResult;
 
     @Override
-    public final void a(JSONObject jsonObject, d.g.w_2 response) {
+    public final void onCompleted(JSONObject jsonObject, GraphResponse response) {
         try {
-            q.y.c.j_2.d(response, "response");
+            Intrinsics.checkNotNullExpressionValue(response, "response");
             // A missing "email" key throws JSONException. That shows the failure toast and skips
             // completeLogin.
-            String string = response.b.getString("email");
-            q.y.c.j_2.d(string, "response.jsonObject.getString(\"email\")");
-            a accessToken = this.loginResult.a;
-            q.y.c.j_2.d(accessToken, "account.accessToken");
-            String str = accessToken.j;
+            String string = response.getJSONObject().getString("email");
+            Intrinsics.checkNotNullExpressionValue(string, "response.jsonObject.getString(\"email\")");
+            AccessToken accessToken = this.loginResult.getAccessToken();
+            Intrinsics.checkNotNullExpressionValue(accessToken, "account.accessToken");
+            String str = accessToken.getToken();
 
             // The LoginRequest here is used only in the toast. completeLogin gets false regardless
             // of its contents.
@@ -42,7 +46,7 @@ public final class FacebookProfileCallback implements d.g.s_2.e_2 {
         }
     }
 
-    public FacebookProfileCallback(LoginActivity loginActivity, w_2 loginResult) {
+    public FacebookProfileCallback(LoginActivity loginActivity, LoginResult loginResult) {
         this.activity = loginActivity;
         this.loginResult = loginResult;
     }

@@ -1,14 +1,19 @@
 package app.auth;
 
-import com.google.firebase.iid.FirebaseInstanceId;
+import androidx.lifecycle.Observer;
 
-import d.j.a.c.n.f0;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import app.network.Resource;
 
 import ro.cydabex.LoginActivity;
 
-public final class FcmRegistrationObserver<T> implements l.p.u_2 {
+public final class FcmRegistrationObserver<T> implements Observer {
 
     public final AccessTokenHandler parent;
 
@@ -17,17 +22,17 @@ public final class FcmRegistrationObserver<T> implements l.p.u_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         Resource resource = (Resource) obj;
 
-        FirebaseInstanceId instanceId = FirebaseInstanceId.f();
+        FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
 
-        q.y.c.j_2.d(instanceId, "FirebaseInstanceId.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(instanceId, "FirebaseInstanceId.getInstance()");
         // The token request starts here, but completeLogin runs right after without waiting. The
         // token listener may therefore fire after login has moved on.
-        d.j.a.c.n.h<d.j.c.q.r_2> task = instanceId.g();
+        Task<InstanceIdResult> task = instanceId.getInstanceId();
         FirebaseTokenListener listener = new FirebaseTokenListener<>(this);
-        ((f0) task).n(d.j.a.c.n.j_2.a, listener);
+        task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
 
         LoginActivity loginActivity = this.parent.parent.outer.activity;
 

@@ -3,26 +3,30 @@ package app.auth;
 import android.content.Intent;
 import android.view.View;
 
-import d.j.a.c.b.a.d.a;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import ro.cydabex.LoginActivity;
 
 public final class GoogleSignInClickListener implements View.OnClickListener {
     public final LoginActivity activity;
-    public final a googleSignInClient;
+    public final GoogleSignInClient googleSignInClient;
 
-    public GoogleSignInClickListener(LoginActivity loginActivity, a googleSignInClient) {
+    public GoogleSignInClickListener(LoginActivity loginActivity, GoogleSignInClient googleSignInClient) {
         this.activity = loginActivity;
         this.googleSignInClient = googleSignInClient;
     }
 
     @Override
     public final void onClick(View view) {
-        l.m.d.e_2 hostActivity = this.activity;
-        a googleSignInClient = this.googleSignInClient;
-        q.y.c.j_2.d(googleSignInClient, "googleSignInClient");
+        FragmentActivity hostActivity = this.activity;
+        GoogleSignInClient googleSignInClient = this.googleSignInClient;
+        Intrinsics.checkNotNullExpressionValue(googleSignInClient, "googleSignInClient");
 
-        Intent signInIntent = googleSignInClient.f();
+        Intent signInIntent = googleSignInClient.getSignInIntent();
 
         // 10000 must match the request code GoogleSignInResultHandler checks. If one changes
         // without the other, sign-in results go unhandled.

@@ -2,11 +2,17 @@ package app.auth;
 
 import android.content.Intent;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.ApiException;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
 
 import ro.cydabex.LoginActivity;
 
-public final class GoogleSignInResultHandler extends q.y.c.l_2 implements q.y.b.q_2 {
+public final class GoogleSignInResultHandler extends Lambda implements Function3 {
 
     public final LoginActivity activity;
 
@@ -27,12 +33,12 @@ public final class GoogleSignInResultHandler extends q.y.c.l_2 implements q.y.b.
             try {
                 // A failed account lookup becomes null, which is still passed to
                 // handleGoogleSignIn.
-                googleSignInAccount = (GoogleSignInAccount) l.z.t_2.S(intent).i(d.j.a.c.e.m.b.class);
-            } catch (d.j.a.c.e.m.b e) {
+                googleSignInAccount = (GoogleSignInAccount) GoogleSignIn.getSignedInAccountFromIntent(intent).getResult(ApiException.class);
+            } catch (ApiException e) {
                 googleSignInAccount = null;
             }
             LoginActivity.handleGoogleSignIn(this.activity, googleSignInAccount);
         }
-        return q.r_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,9 @@ package app.auth;
 
 import android.view.View;
 
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import ro.cydabex.LoginActivity;
 import ro.cydabex.student.views.CustomEditText;
@@ -12,6 +14,8 @@ import app.model.LoginRequest;
 import app.network.Resource;
 
 import app.network.ResourceStatus;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginClickListener implements View.OnClickListener {
     public final LoginActivity activity;
@@ -28,35 +32,35 @@ public final class LoginClickListener implements View.OnClickListener {
             return;
         }
 
-        l.b.p.i userEditText = (CustomEditText) this.activity.findCachedViewById(ViewIds.userEditText);
+        AppCompatEditText userEditText = (CustomEditText) this.activity.findViewCached(ViewIds.userEditText);
 
-        q.y.c.j_2.d(userEditText, "userEditText");
+        Intrinsics.checkNotNullExpressionValue(userEditText, "userEditText");
         // String.valueOf turns null text into the string "null", not an empty string.
         String user = String.valueOf(userEditText.getText());
 
-        l.b.p.i passwordEditText = (CustomEditText) this.activity.findCachedViewById(ViewIds.passwordEditText);
+        AppCompatEditText passwordEditText = (CustomEditText) this.activity.findViewCached(ViewIds.passwordEditText);
 
-        q.y.c.j_2.d(passwordEditText, "passwordEditText");
+        Intrinsics.checkNotNullExpressionValue(passwordEditText, "passwordEditText");
         String password = String.valueOf(passwordEditText.getText());
 
         LoginRequest loginRequest = new LoginRequest(user, password, null, null, 12);
 
-        AuthViewModel authViewModel = this.activity.authViewModel;
+        AuthViewModel authViewModel = this.activity.getViewModel();
         if (authViewModel != null) {
             LiveData authResource = authViewModel.login(loginRequest);
 
             // The observer is tied to the activity's lifecycle. Each click registers a new
             // observer on whatever login returns.
-            authResource.f(this.activity, new LoginClickListenerObserver(this));
+            authResource.observe(this.activity, new LoginClickListenerObserver(this));
 
         } else {
-            q.y.c.j_2.l("authViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("authViewModel");
             // throw null raises NullPointerException when authViewModel is unset.
             throw null;
         }
     }
 
-    static final class LoginClickListenerObserver implements l.p.u_2 {
+    static final class LoginClickListenerObserver implements Observer {
         final LoginClickListener outer;
 
         LoginClickListenerObserver(LoginClickListener outer) {
@@ -64,17 +68,17 @@ public final class LoginClickListener implements View.OnClickListener {
         }
 
         @Override
-        public void a(Object o) {
+        public void onChanged(Object o) {
             Resource resource = (Resource) o;
             // Loading shows the progress indicator. Every other status hides it first, then passes
-            // the resource to ResourceStateHelper with AccessTokenHandler as the token callback.
-            if (q.y.c.j_2.a(resource.status, ResourceStatus.Loading.INSTANCE)) {
+            // the resource to handleResource with AccessTokenHandler as the token callback.
+            if (Intrinsics.areEqual(resource.status, ResourceStatus.Loading.INSTANCE)) {
                 LoginActivity loginActivity = this.outer.activity;
                 loginActivity.showProgress();
             } else {
                 LoginActivity loginActivity2 = this.outer.activity;
                 loginActivity2.hideProgress();
-                ResourceStateHelper.showResourceState(loginActivity2, resource, new AccessTokenHandler(this), false);
+                ApiUtilsKt.handleResource(loginActivity2, resource, new AccessTokenHandler(this), false);
             }
         }
     }

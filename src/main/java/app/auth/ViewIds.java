@@ -42,6 +42,7 @@ public final class ViewIds {
     public static final int file_picker_gallery = R.id.file_picker_gallery;
     public static final int firstEditText = R.id.firstEditText;
     public static final int genderEditText = R.id.genderEditText;
+    public static final int forgotPasswordButton = R.id.forgotPasswordButton;
     public static final int googleButton = R.id.googleButton;
     public static final int header = R.id.header;
     public static final int hideBanner = R.id.hideBanner;

@@ -1,11 +1,12 @@
 package app.notifications;
 
-import d.j.a.c.n.h;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * A shared listener for a finished Boolean task.
  */
-public final class NoOpCompleteListener<TResult> implements d.j.a.c.n.c<Boolean> {
+public final class NoOpCompleteListener<TResult> implements OnCompleteListener<Boolean> {
     /**
      * One stateless instance serves every caller.
      */
@@ -13,6 +14,6 @@ public final class NoOpCompleteListener<TResult> implements d.j.a.c.n.c<Boolean>
 
     // The task result is intentionally ignored.
     @Override
-    public final void a(h<Boolean> it) {
+    public final void onComplete(Task<Boolean> it) {
     }
 }

@@ -5,15 +5,15 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import app.ui.handlers.BaseActivity
-import app.core.getUser
-import app.core.hasAuthToken
+import app.auth.getUser as storedUser
+import app.auth.hasAuthToken
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.TaskExecutors
 import com.google.firebase.iid.FirebaseInstanceId
-import d.j.a.c.n.c
-import d.j.c.q.r_2
-import d.j.c.v.e_2
-import d.q.f2
-import org.json.JSONException
-import org.json.JSONObject
+import com.google.firebase.iid.InstanceIdResult
+import com.onesignal.OneSignal
+import com.pixplicity.easyprefs.library.Prefs
+import timber.log.Timber
 import ro.cydabex.student.activities.HomeActivity
 import ro.cydabex.subscription.firebase.FCMRegistrationWorker
 import ro.cydabex.vendor.activities.ScanActivity
@@ -26,22 +26,15 @@ class SplashActivity : BaseActivity() {
     private val navigateRunnable = Runnable {
         if (hasAuthToken()) {
             //OneSignal
-            getUser()?.run {
+            storedUser()?.run {
                 universityCenter?.let { city ->
-                    if (!f2.I("sendTag()")) {
-                        try {
-                            f2.F(JSONObject().put("city", city), null)
-                        } catch (e: JSONException) {
-                            e.printStackTrace()
-                        }
-
-                    }
+                    OneSignal.sendTag("city", city)
                 }
             }
 
             // CTP and partner users go to scanning, all other logged-in users to home.
-            if (getUser()?.isCtp == true || getUser()?.isPartner == true) {
-                ScanActivity.start(this)
+            if (storedUser()?.isCtp == true || storedUser()?.isPartner == true) {
+                ScanActivity.launch(this, true, -1)
                 finish()
             } else {
                 HomeActivity.start(this, intent.getBooleanExtra("key.should.show.parent.dialog", false))
@@ -60,24 +53,24 @@ class SplashActivity : BaseActivity() {
         setContentView(R.layout.activity_splash)
 
         // Registration runs only for logged-in users whose stored flag is anything but true.
-        if (hasAuthToken() && e_2.F0("fcmRegistered", true) != true) {
-            FirebaseInstanceId.f().g()
-                    .n(d.j.a.c.n.j_2.a, c<r_2> { task ->
+        if (hasAuthToken() && Prefs.getBoolean("fcmRegistered", false) != true) {
+            FirebaseInstanceId.getInstance().instanceId
+                    .addOnCompleteListener(TaskExecutors.MAIN_THREAD, OnCompleteListener<InstanceIdResult> { task ->
                         handler.postDelayed(navigateRunnable, 700)
 
-                        x.a.a.a("Firebase getInstanceId -> onComplete() successful=${task.k()}")
+                        Timber.d("Firebase getInstanceId -> onComplete() successful=${task.isSuccessful}")
 
-                        if (!task.k()) {
-                            x.a.a.b("Firebase getInstanceId failed: " + task.g()?.message)
-                            return@c
+                        if (!task.isSuccessful) {
+                            Timber.e("Firebase getInstanceId failed: " + task.exception?.message)
+                            return@OnCompleteListener
                         }
 
-                        val result = task.h()
+                        val result = task.result
                         if (result != null) {
-                            val token = result.a()
+                            val token = result.token
 
-                            x.a.a.a("Firebase getInstanceId enqueue FCMRegistrationGCWorker with token=$token")
-                            FCMRegistrationWorker.enqueue(applicationContext, token)
+                            Timber.d("Firebase getInstanceId enqueue FCMRegistrationGCWorker with token=$token")
+                            FCMRegistrationWorker.enqueueRegistration(applicationContext, token)
                         }
                     })
         } else {

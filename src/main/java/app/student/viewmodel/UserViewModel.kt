@@ -24,7 +24,7 @@ class UserViewModel(private val savedStateHandle: SavedStateHandle) :
         val liveData = MutableLiveData<Resource<User?>>()
 
         viewModelScope.launch(Dispatchers.IO) {
-            liveData.value = Resource(null, ResourceStatus.Loading)
+            liveData.postValue(Resource(null, ResourceStatus.Loading))
             // Both endpoints are called one after the other and merged below.
             val oldResult = callForResource(createLoggingApiService().user)
 
@@ -57,7 +57,7 @@ class UserViewModel(private val savedStateHandle: SavedStateHandle) :
                 saveUser(it)
             }
             // This emits whatever is stored, reported as Success even when both calls failed.
-            liveData.value = Resource(getUser(), ResourceStatus.Success)
+            liveData.postValue(Resource(getUser(), ResourceStatus.Success))
         }
 
         return liveData
@@ -71,7 +71,7 @@ class UserViewModel(private val savedStateHandle: SavedStateHandle) :
     ): MutableLiveData<Resource<User?>> {
         val liveData = MutableLiveData<Resource<User?>>()
         viewModelScope.launch(Dispatchers.IO) {
-            liveData.value = Resource(null, ResourceStatus.Loading)
+            liveData.postValue(Resource(null, ResourceStatus.Loading))
             // Only these four fields are set. All others keep the defaults of User().
             val user = User()
             user.avatarImg = avatarImg
@@ -81,9 +81,9 @@ class UserViewModel(private val savedStateHandle: SavedStateHandle) :
             val result = app.auth.callForResource(createLoggingApiService().updateUser(user))
             if (result.status == ResourceStatus.Success) {
                 // Emits the locally built user, not a server response.
-                liveData.value = Resource(user, result.status)
+                liveData.postValue(Resource(user, result.status))
             } else {
-                liveData.value = Resource(null, result.status)
+                liveData.postValue(Resource(null, result.status))
             }
         }
         return liveData

@@ -155,7 +155,7 @@ class ErrorDialogFragment : DialogFragment() {
         // Only the message is lowercased, so the address must be lowercase in resources to match.
         // Only its first occurrence gets the link.
         val position = errorText.toString().
-            toLowerCase(Locale.getDefault()).indexOf(emailString, 0, false)
+            lowercase(Locale.getDefault()).indexOf(emailString, 0, false)
         // If email is found, inject its ClickableSpan
         if(position != -1) {
             val userEmailClick = object : ClickableSpan() {

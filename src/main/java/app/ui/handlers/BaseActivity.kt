@@ -31,6 +31,10 @@ import java.util.Calendar
  */
 abstract class BaseActivity : AppCompatActivity() {
 
+    companion object {
+        const val TAG = "Cydabex"
+    }
+
     private var viewCache: HashMap<Int, View?>? = null
     private var errorFragment: ErrorDialogFragment? = null
     val viewModel: AuthViewModel by ViewModelLazy(AuthViewModel::class, { viewModelStore },

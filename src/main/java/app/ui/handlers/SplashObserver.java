@@ -14,7 +14,7 @@ public final class SplashObserver<T> implements Observer {
     @Override
     public void onChanged(Object it) {
         // Any emitted value, even null, triggers proceed; finish then closes this screen.
-        SplashActivity.Companion.proceed(this.activity, false);
+        SplashActivity.Companion.start(this.activity, false);
         this.activity.finish();
     }
 }

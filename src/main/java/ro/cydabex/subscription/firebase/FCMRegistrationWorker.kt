@@ -12,13 +12,14 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 
-import app.core.callForResource
-import app.core.createLoggingApiService
+import app.auth.callForResource
+import app.auth.createLoggingApiService
 
 import app.network.ResourceStatus
-import app.core.subscription.network.FcmTokenRequest
+import app.billing.token.FirebaseTokenRequest
 
-import d.j.c.v.e_2
+import com.pixplicity.easyprefs.library.Prefs
+import timber.log.Timber
 
 import java.util.concurrent.TimeUnit
 
@@ -37,28 +38,28 @@ class FCMRegistrationWorker(
 
 
     suspend fun sendRegistrationToServer(token: String?): Result {
-        val apiResponse = createLoggingApiService().registerFcmToken(
-            FcmTokenRequest(token)).callForResource()
+        val apiResponse = callForResource(createLoggingApiService().registerFirebaseToken(
+            FirebaseTokenRequest(token)))
 
         // Empty is accepted like Success, so a response without a body still marks the token as
         // registered.
         return if (apiResponse.status == ResourceStatus.Success || apiResponse.status == ResourceStatus.Empty) {
             //upon successful upload, save fcmRegistered true
-            x.a.a.a("FCMRegistrationWorker -> Successfully sent registration ID")
+            Timber.d("FCMRegistrationWorker -> Successfully sent registration ID")
 
             // a null value removes the key
             val fcmRegistered: Boolean? = true
             if (fcmRegistered == null) {
-                e_2.p2("fcmRegistered")
+                Prefs.remove("fcmRegistered")
             } else {
-                e_2.j2("fcmRegistered", fcmRegistered)
+                Prefs.putBoolean("fcmRegistered", fcmRegistered)
             }
 
             // Indicate whether the work finished successfully with the Result
             Result.success()
 
         } else {
-            x.a.a.b("FCMRegistrationWorker -> Failed to send registration ID to Server. " +
+            Timber.e("FCMRegistrationWorker -> Failed to send registration ID to Server. " +
                     "runAttemptCount=[${runAttemptCount}]")
 
             //retry up to 5 times, then give up
@@ -77,6 +78,7 @@ class FCMRegistrationWorker(
         private const val ARG_TOKEN = "ARG_TOKEN"
 
 
+        @JvmStatic
         fun enqueueRegistration(context: Context, token: String){
 
             // This key must equal ARG_TOKEN, or doWork reads null and registers a null token.
