@@ -4,6 +4,7 @@
 package stub.server;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -75,7 +76,7 @@ public final class ApiServer {
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final long DAY = 24L * 3600 * 1000;
 
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
     private final HttpServer http;
     private final ExecutorService pool;
@@ -671,6 +672,8 @@ public final class ApiServer {
         JsonObject s = byStudentId(studentId);
         if (s == null) return error(404, "Unknown student");
         JsonObject o = userJson(s, base);
+        o.remove("email");
+        o.remove("phone");
         o.addProperty("valid", validStudent(s));
         o.addProperty("expirationDate", str(s, "cardExpires"));
         o.addProperty("cydabexIDUrl", base + "api/validation/card/" + URLEncoder.encode(studentId, StandardCharsets.UTF_8) + ".png");
