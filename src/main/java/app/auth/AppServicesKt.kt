@@ -47,6 +47,7 @@ import app.validation.network.ValidationServerError
 import app.validation.network.ValidationSuccess
 import app.validation.network.ValidationUnauthorized
 import app.validation.ui.ViewCachingActivity
+import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -216,9 +217,9 @@ fun hasAuthToken(): Boolean {
     return getAuthToken()?.accessToken != null
 }
 
-fun hasSku(skuDetailsList: List<SkuDetails>?, sku: String): Boolean {
+fun hasSku(skuDetailsList: List<Purchase>?, sku: String): Boolean {
 
-    return findSkuDetails(skuDetailsList, sku) != null
+    return skuDetailsList?.any { it.sku == sku } == true
 }
 
 /**

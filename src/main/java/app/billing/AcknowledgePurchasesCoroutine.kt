@@ -3,13 +3,14 @@ package app.billing
 import app.auth.callForResource
 import app.auth.createLoggingApiService
 import app.network.Resource
-import app.network.ResourceStatusAccepted
-import app.network.ResourceStatusLoading
-import app.network.ResourceStatusSuccess
+import app.network.ResourceStatus.Empty as ResourceStatusEmpty
+import app.network.ResourceStatus.Loading as ResourceStatusLoading
+import app.network.ResourceStatus.Success as ResourceStatusSuccess
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 /**
  * Registers the purchase token with the server and refreshes the subscription state,
@@ -25,19 +26,19 @@ suspend fun acknowledgePurchasesCoroutine (
     purchaseToken?.let {
 
         // show busy indicator
-        repository.subscriptionStatus.postValue(Resource(status = ResourceStatusLoading))
+        repository.subscriptionStatus.postValue(Resource(null, ResourceStatusLoading))
 
         val response = createLoggingApiService()
-            .acknowledgePurchase(
-                packageName = "ro.cydabex",
-                orderId = purchaseOrderId,
-                token = it
+            .acknowledgeSubscriptionPurchase(
+                "ro.cydabex",
+                purchaseOrderId,
+                it
             )
         // Both branches end with the success post below, including the local fallback.
         val resource = callForResource(response)
 
         // Result
-        if (resource.status == ResourceStatusSuccess || resource.status == ResourceStatusAccepted){
+        if (resource.status == ResourceStatusSuccess || resource.status == ResourceStatusEmpty){
             // Finished on the server, update the local state
             CoroutineScope(Dispatchers.IO).launch {
 
@@ -48,7 +49,7 @@ suspend fun acknowledgePurchasesCoroutine (
         } else {
             // Call to server failed, acknowledge locally
             withContext(Dispatchers.Main) {
-                x.a.a.a("Local acknowledgeRegisteredPurchaseTokens")
+                Timber.d("Local acknowledgeRegisteredPurchaseTokens")
                 // The fallback acknowledges the same token with the billing client on the main
                 // thread.
                 repository.billingLifecycle.acknowledgePurchase(it)
@@ -56,6 +57,6 @@ suspend fun acknowledgePurchasesCoroutine (
         }
 
         // hide busy indicator
-        repository.subscriptionStatus.postValue(Resource(data = true, status = ResourceStatusSuccess))
+        repository.subscriptionStatus.postValue(Resource(true, ResourceStatusSuccess))
     }
 }

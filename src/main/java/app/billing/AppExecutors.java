@@ -7,17 +7,17 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import q.y.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppExecutors {
-    public final Executor backgroundExecutor;
+    public final Executor diskIO;
 
     public AppExecutors() {
         // A single thread, so background tasks run one at a time in submission order.
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        j_2.d(executor, "Executors.newSingleThreadExecutor()");
-        this.backgroundExecutor = executor;
-        j_2.d(Executors.newFixedThreadPool(3), "Executors.newFixedThreadPool(3)");
+        Intrinsics.checkNotNullExpressionValue(executor, "Executors.newSingleThreadExecutor()");
+        this.diskIO = executor;
+        Intrinsics.checkNotNullExpressionValue(Executors.newFixedThreadPool(3), "Executors.newFixedThreadPool(3)");
         new Handler(Looper.getMainLooper());
     }
 }

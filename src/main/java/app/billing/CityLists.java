@@ -2,12 +2,14 @@ package app.billing;
 
 import java.util.Set;
 
+import kotlin.collections.SetsKt;
+
 public final class CityLists {
     /**
      * Names are stored without diacritics, so lookups must use this exact spelling.
      */
-    public static final Set<String> cities = d.j.c.v.e_2.A2(new String[]{"Cluj-Napoca",
+    public static final Set<String> cities = SetsKt.setOf(new String[]{"Cluj-Napoca",
             "Timisoara"});
-    public static final Set<String> extraCities = d.j.c.v.e_2.z2(
+    public static final Set<String> extraCities = SetsKt.setOf(
             "Constanta");
 }

@@ -2,10 +2,12 @@ package app.billing;
 
 import java.util.List;
 
-import l.p.u_2;
+import androidx.lifecycle.Observer;
+
+import timber.log.Timber;
 
 // Logs the subscription count and forwards the list to the repository.
-public final class SubscriptionObserver<T> implements u_2 {
+public final class SubscriptionObserver implements Observer<Object> {
     public final SubscriptionRepository viewModel;
 
     public SubscriptionObserver(SubscriptionRepository subscriptionRepository) {
@@ -13,12 +15,12 @@ public final class SubscriptionObserver<T> implements u_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         List subscriptions = (List) o;
-        StringBuilder message = d.b.c.a.a.r("Subscriptions updated: ");
+        StringBuilder message = new StringBuilder("Subscriptions updated: ");
         // A null list logs "null" instead of failing, and the null list is still forwarded.
         message.append(subscriptions != null ? Integer.valueOf(subscriptions.size()) : null);
-        x.a.a.a(message.toString());
-        this.viewModel.subscriptionsLiveData.j(subscriptions);
+        Timber.d(message.toString());
+        this.viewModel.subscriptionsLiveData.postValue(subscriptions);
     }
 }

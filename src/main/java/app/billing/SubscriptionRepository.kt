@@ -7,16 +7,17 @@ import app.auth.createLoggingApiService
 import app.billing.data.local.LocalSubscriptionSource
 import app.billing.data.local.SaveSubscriptionTask
 import app.network.Resource
-import app.network.ResourceStatusSuccess
+import app.network.ResourceStatus.Success as ResourceStatusSuccess
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ro.cydabex.subscription.billing.BillingClientLifecycle
+import timber.log.Timber
 
 /**
  * Encapsulates fetching and saving the subscription data.
  */
 class SubscriptionRepository private constructor(
-    private val localSource: LocalSubscriptionSource,
+    val localDataSource: LocalSubscriptionSource,
     val billingLifecycle: BillingClientLifecycle
 ) {
 
@@ -28,7 +29,7 @@ class SubscriptionRepository private constructor(
     init {
         // MediatorLiveData forwards from the local source only while it has active observers.
         subscriptionsLiveData.addSource(
-            localSource.subscriptionsLiveData,
+            localDataSource.subscriptionsLiveData,
             SubscriptionObserver(this)
         )
     }
@@ -43,7 +44,7 @@ class SubscriptionRepository private constructor(
         if (boundResource.status == ResourceStatusSuccess) {
 
             // A success without data applies nothing but is still returned to the caller.
-            boundResource.data?.let { serverPayload ->
+            boundResource.payload?.let { serverPayload ->
                 val newSubscriptionState = SubscriptionStatus()
                 serverPayload.autoRenewing?.let {
                     newSubscriptionState.willRenew = it
@@ -73,10 +74,10 @@ class SubscriptionRepository private constructor(
 
                 applyRemoteSubscription(newSubscriptionState)
             }
-            x.a.a.a("Server success")
+            Timber.d("Server success")
         } else {
             withContext(Dispatchers.Main) {
-                x.a.a.a("server error")
+                Timber.d("server error")
             }
         }
         return boundResource
@@ -89,7 +90,7 @@ class SubscriptionRepository private constructor(
     fun applyRemoteSubscription(remoteSubscription: SubscriptionStatus) {
 
         // Null until the local source has emitted; then the remote state is saved without merging.
-        val oldSubscriptionState = subscriptionsLiveData.value?.first()
+        val oldSubscriptionState = subscriptionsLiveData.value?.firstOrNull()
 
         var newSubscriptionState = remoteSubscription
 
@@ -114,7 +115,7 @@ class SubscriptionRepository private constructor(
 
         // merge into the cached state
         oldSubscriptionState?.let {
-            x.a.a.a("Merge oldSubscriptionState.activeUntilMillisec=${oldSubscriptionState.activeUntilMillisec} && newSubscriptionState.activeUntilMillisec=${newSubscriptionState.activeUntilMillisec}")
+            Timber.d("Merge oldSubscriptionState.activeUntilMillisec=${oldSubscriptionState.activeUntilMillisec} && newSubscriptionState.activeUntilMillisec=${newSubscriptionState.activeUntilMillisec}")
 
             // keep the cached expiry unless the server sent one
             if (newSubscriptionState.activeUntilMillisec != 0L) {
@@ -130,9 +131,9 @@ class SubscriptionRepository private constructor(
         }
 
         // Now disk storage operation is done in background
-        localSource.executor.execute(
+        localDataSource.executor.execute(
             SaveSubscriptionTask(
-                localSource,
+                localDataSource,
                 newSubscriptionState
             )
         )

@@ -1,7 +1,11 @@
 package app.billing;
 
-import q.y.c.j_2;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
 
+import kotlin.jvm.internal.Intrinsics;
+
+@Entity(tableName = "subscriptions")
 public final class SubscriptionStatus {
    public String subscriptionStatusJson;
    public String sku;
@@ -13,6 +17,7 @@ public final class SubscriptionStatus {
    public boolean isAccountHold;
    public boolean subAlreadyOwned;
    public boolean isLocalPurchase;
+   @PrimaryKey(autoGenerate = true)
    public int primaryKey;
    public long activeUntilMillisec;
 
@@ -54,7 +59,7 @@ public final class SubscriptionStatus {
       if (this != other) {
          if (other instanceof SubscriptionStatus) {
             SubscriptionStatus that = (SubscriptionStatus)other;
-            if (this.primaryKey == that.primaryKey && j_2.a(this.subscriptionStatusJson, that.subscriptionStatusJson) && this.subAlreadyOwned == that.subAlreadyOwned && this.isLocalPurchase == that.isLocalPurchase && j_2.a(this.sku, that.sku) && j_2.a(this.purchaseToken, that.purchaseToken) && this.isEntitlementActive == that.isEntitlementActive && this.willRenew == that.willRenew && this.activeUntilMillisec == that.activeUntilMillisec && this.isFreeTrial == that.isFreeTrial && this.isGracePeriod == that.isGracePeriod && this.isAccountHold == that.isAccountHold) {
+            if (this.primaryKey == that.primaryKey && Intrinsics.areEqual(this.subscriptionStatusJson, that.subscriptionStatusJson) && this.subAlreadyOwned == that.subAlreadyOwned && this.isLocalPurchase == that.isLocalPurchase && Intrinsics.areEqual(this.sku, that.sku) && Intrinsics.areEqual(this.purchaseToken, that.purchaseToken) && this.isEntitlementActive == that.isEntitlementActive && this.willRenew == that.willRenew && this.activeUntilMillisec == that.activeUntilMillisec && this.isFreeTrial == that.isFreeTrial && this.isGracePeriod == that.isGracePeriod && this.isAccountHold == that.isAccountHold) {
                return true;
             }
 
@@ -94,7 +99,7 @@ public final class SubscriptionStatus {
     */
    @Override
    public String toString() {
-      StringBuilder builder = d.b.c.a.a.r("SubscriptionStatus(primaryKey=");
+      StringBuilder builder = new StringBuilder("SubscriptionStatus(primaryKey=");
       builder.append(this.primaryKey);
       builder.append(", subscriptionStatusJson=");
       builder.append(this.subscriptionStatusJson);

@@ -16,17 +16,26 @@ import androidx.fragment.app.Fragment;
 import app.auth.ApiUtilsKt;
 import app.auth.ViewIds;
 import app.billing.CityLists;
-import app.main.billing.viewmodel.SubscriptionViewModel;
+import app.billing.viewmodel.SubscriptionViewModel;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import l.p.e0;
-import l.p.f0;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
-import q.y.c.a0;
+import com.android.billingclient.api.SkuDetails;
+
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import timber.log.Timber;
 
 import ro.cydabex.student.data.User;
 
@@ -40,7 +49,7 @@ public final class SubscriptionFragment extends Fragment {
      * The store and factory come from the host activity, so this view model is shared with
      * anything else using that activity's store.
      */
-    public final q.f viewModel = k.a.b.b.a.v(this, a0.a(SubscriptionViewModel.class), new ActivityViewModelStoreGetter(this), new ActivityViewModelFactoryGetter(this));
+    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SubscriptionViewModel.class), new ActivityViewModelStoreGetter(this), new ActivityViewModelFactoryGetter(this));
 
     public View getCachedView(int id) {
         if (this.viewCache == null) {
@@ -48,7 +57,7 @@ public final class SubscriptionFragment extends Fragment {
         }
         View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = this.K;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }
@@ -59,13 +68,13 @@ public final class SubscriptionFragment extends Fragment {
     }
 
     @Override
-    public View V(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(ro.cydabex.R.layout.fragment_payment_layout, viewGroup, false);
     }
 
     @Override
-    public void X() {
-        this.I = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -73,30 +82,30 @@ public final class SubscriptionFragment extends Fragment {
     }
 
     @Override
-    public void m0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         AppCompatTextView appCompatTextView = (AppCompatTextView) getCachedView(ViewIds.tv_subscription_content);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        String question1 = D(ro.cydabex.R.string.subscription_question_1);
+        String question1 = getString(ro.cydabex.R.string.subscription_question_1);
         spannableStringBuilder.append(question1);
         // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-        spannableStringBuilder.setSpan(new TextAppearanceSpan(u0(), ro.cydabex.R.style.TextAppearance_AppCompat_Button), 0, question1.length() + 0, 17);
+        spannableStringBuilder.setSpan(new TextAppearanceSpan(requireContext(), ro.cydabex.R.style.TextAppearance_AppCompat_Button), 0, question1.length() + 0, 17);
         spannableStringBuilder.append("\n\n");
         // Each span starts at the length taken before appending, so it covers only that string: a
         // 10-char question plus "\n\n" starts the answer at 12.
         int length = spannableStringBuilder.length();
-        String response1 = D(ro.cydabex.R.string.subscription_response_1);
+        String response1 = getString(ro.cydabex.R.string.subscription_response_1);
         spannableStringBuilder.append(response1);
-        spannableStringBuilder.setSpan(new TextAppearanceSpan(u0(), ro.cydabex.R.style.TextAppearance_AppCompat_Small), length, length + response1.length(), 17);
+        spannableStringBuilder.setSpan(new TextAppearanceSpan(requireContext(), ro.cydabex.R.style.TextAppearance_AppCompat_Small), length, length + response1.length(), 17);
         spannableStringBuilder.append("\n\n");
         int length2 = spannableStringBuilder.length();
-        String question2 = D(ro.cydabex.R.string.subscription_question_2);
+        String question2 = getString(ro.cydabex.R.string.subscription_question_2);
         spannableStringBuilder.append(question2);
-        spannableStringBuilder.setSpan(new TextAppearanceSpan(u0(), ro.cydabex.R.style.TextAppearance_AppCompat_Body2), length2, length2 + question2.length(), 17);
+        spannableStringBuilder.setSpan(new TextAppearanceSpan(requireContext(), ro.cydabex.R.style.TextAppearance_AppCompat_Body2), length2, length2 + question2.length(), 17);
         spannableStringBuilder.append("\n\n");
         int length3 = spannableStringBuilder.length();
-        String response2 = D(ro.cydabex.R.string.subscription_response_2);
+        String response2 = getString(ro.cydabex.R.string.subscription_response_2);
         spannableStringBuilder.append(response2);
-        spannableStringBuilder.setSpan(new TextAppearanceSpan(u0(), ro.cydabex.R.style.TextAppearance_AppCompat_Small), length3, length3 + response2.length(), 17);
+        spannableStringBuilder.setSpan(new TextAppearanceSpan(requireContext(), ro.cydabex.R.style.TextAppearance_AppCompat_Small), length3, length3 + response2.length(), 17);
         appCompatTextView.setText(spannableStringBuilder);
         AppCompatTextView appCompatTextView2 = (AppCompatTextView) getCachedView(ViewIds.tv_subscription_price);
         SubscriptionViewModel subscriptionViewModel = (SubscriptionViewModel) this.viewModel.getValue();
@@ -108,12 +117,12 @@ public final class SubscriptionFragment extends Fragment {
         String city = user != null ? user.getCity() : null;
         // Cities are checked first, so a city in both sets gets the one-month SKU; a missing user
         // or a city in neither set leaves sku null.
-        String sku = q.u.f.c(CityLists.cities, city) ? "one_month_trial_subscription" : q.u.f.c(CityLists.extraCities, city) ? "three_months_trial_subscription" : null;
-        Map<String, d.b.a.a.j_2> skuDetails = subscriptionViewModel.skuDetails.d();
-        d.b.a.a.j_2 details;
+        String sku = CollectionsKt.contains(CityLists.cities, city) ? "one_month_trial_subscription" : CollectionsKt.contains(CityLists.extraCities, city) ? "three_months_trial_subscription" : null;
+        Map<String, SkuDetails> skuDetails = subscriptionViewModel.skuDetails.getValue();
+        SkuDetails details;
         long priceMicros;
         if (skuDetails != null && (details = skuDetails.get(sku)) != null) {
-            priceMicros = details.b.optLong("price_amount_micros");
+            priceMicros = details.getPriceAmountMicros();
         } else {
             priceMicros = 0L;
         }
@@ -130,19 +139,19 @@ public final class SubscriptionFragment extends Fragment {
         }
         SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder();
         spannableStringBuilder2.append(format);
-        spannableStringBuilder2.setSpan(new TextAppearanceSpan(u0(), ro.cydabex.R.style.TextAppearance_AppCompat_Title), 0, format.length() + 0, 17);
+        spannableStringBuilder2.setSpan(new TextAppearanceSpan(requireContext(), ro.cydabex.R.style.TextAppearance_AppCompat_Title), 0, format.length() + 0, 17);
         spannableStringBuilder2.append(" ");
         int length4 = spannableStringBuilder2.length();
-        String priceUnit = D(ro.cydabex.R.string.lbl_price_unit);
+        String priceUnit = getString(ro.cydabex.R.string.lbl_price_unit);
         spannableStringBuilder2.append(priceUnit);
-        spannableStringBuilder2.setSpan(new TextAppearanceSpan(u0(), ro.cydabex.R.style.TextAppearance_AppCompat_Body2), length4, length4 + priceUnit.length(), 17);
+        spannableStringBuilder2.setSpan(new TextAppearanceSpan(requireContext(), ro.cydabex.R.style.TextAppearance_AppCompat_Body2), length4, length4 + priceUnit.length(), 17);
         appCompatTextView2.setText(spannableStringBuilder2);
         ((AppCompatButton) getCachedView(ViewIds.btn_subscription_premium)).setOnClickListener(new SubscriptionClickListener(0, this));
         ((AppCompatButton) getCachedView(ViewIds.btn_restore_purchase)).setOnClickListener(new SubscriptionClickListener(1, this));
         ((AppCompatImageView) getCachedView(ViewIds.backButton)).setOnClickListener(new SubscriptionClickListener(2, this));
     }
 
-    public static final class ActivityViewModelStoreGetter extends q.y.c.l_2 implements q.y.b.a {
+    public static final class ActivityViewModelStoreGetter extends Lambda implements Function0 {
         public final Fragment fragment;
 
         public ActivityViewModelStoreGetter(Fragment fragment) {
@@ -152,13 +161,13 @@ public final class SubscriptionFragment extends Fragment {
 
         @Override
         public Object invoke() {
-            ComponentActivity activity = this.fragment.t0();
-            f0 store = activity.o();
+            ComponentActivity activity = this.fragment.requireActivity();
+            ViewModelStore store = activity.getViewModelStore();
             return store;
         }
     }
 
-    public static final class ActivityViewModelFactoryGetter extends q.y.c.l_2 implements q.y.b.a {
+    public static final class ActivityViewModelFactoryGetter extends Lambda implements Function0 {
         public final Fragment fragment;
 
         public ActivityViewModelFactoryGetter(Fragment fragment) {
@@ -168,8 +177,8 @@ public final class SubscriptionFragment extends Fragment {
 
         @Override
         public Object invoke() {
-            ComponentActivity activity = this.fragment.t0();
-            e0.b factory = activity.l();
+            ComponentActivity activity = this.fragment.requireActivity();
+            ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
             return factory;
         }
     }
@@ -195,22 +204,22 @@ public final class SubscriptionFragment extends Fragment {
                         // NullPointerException.
                         throw null;
                     } else {
-                        ((SubscriptionFragment) this.target).t0().onBackPressed();
+                        ((SubscriptionFragment) this.target).requireActivity().onBackPressed();
                     }
                 } else {
                     SubscriptionViewModel subscriptionViewModel = SubscriptionFragment.getViewModel((SubscriptionFragment) this.target);
                     // The log calls the three-month SKU basic and the one-month SKU premium.
-                    boolean hasSku = ApiUtilsKt.hasSku(subscriptionViewModel.purchases.d(), "three_months_trial_subscription");
-                    boolean hasSku2 = ApiUtilsKt.hasSku(subscriptionViewModel.purchases.d(), "one_month_trial_subscription");
-                    x.a.a.a("hasBasic: " + hasSku + ", hasPremium: " + hasSku2);
+                    boolean hasSku = ApiUtilsKt.hasSku(subscriptionViewModel.purchases.getValue(), "three_months_trial_subscription");
+                    boolean hasSku2 = ApiUtilsKt.hasSku(subscriptionViewModel.purchases.getValue(), "one_month_trial_subscription");
+                    Timber.d("hasBasic: " + hasSku + ", hasPremium: " + hasSku2);
                     // Exactly one owned SKU is passed to activeSubscription; owning both or
                     // neither passes null.
                     if (hasSku && !hasSku2) {
-                        subscriptionViewModel.activeSubscription.j("three_months_trial_subscription");
+                        subscriptionViewModel.activeSubscription.postValue("three_months_trial_subscription");
                     } else if (hasSku || !hasSku2) {
-                        subscriptionViewModel.activeSubscription.l(null);
+                        subscriptionViewModel.activeSubscription.setValue(null);
                     } else {
-                        subscriptionViewModel.activeSubscription.j("one_month_trial_subscription");
+                        subscriptionViewModel.activeSubscription.postValue("one_month_trial_subscription");
                     }
                 }
             } else {
@@ -219,25 +228,25 @@ public final class SubscriptionFragment extends Fragment {
                 // starting a new purchase.
                 Set cities = CityLists.cities;
                 User user = ApiUtilsKt.getUser();
-                if (q.u.f.c(cities, user != null ? user.getCity() : null)) {
+                if (CollectionsKt.contains(cities, user != null ? user.getCity() : null)) {
                     SubscriptionViewModel subscriptionViewModel2 = SubscriptionFragment.getViewModel((SubscriptionFragment) this.target);
-                    if (!ApiUtilsKt.hasSku(subscriptionViewModel2.purchases.d(), "one_month_trial_subscription")) {
+                    if (!ApiUtilsKt.hasSku(subscriptionViewModel2.purchases.getValue(), "one_month_trial_subscription")) {
                         z = false;
                     } else {
                         z = true;
                     }
-                    x.a.a.a("hasOneMonthTrial: " + z);
+                    Timber.d("hasOneMonthTrial: " + z);
                     if (z) {
-                        subscriptionViewModel2.activeSubscription.j("one_month_trial_subscription");
+                        subscriptionViewModel2.activeSubscription.postValue("one_month_trial_subscription");
                     } else {
                         subscriptionViewModel2.startPurchase("one_month_trial_subscription");
                     }
                 } else {
                     SubscriptionViewModel subscriptionViewModel3 = SubscriptionFragment.getViewModel((SubscriptionFragment) this.target);
-                    boolean hasSku3 = ApiUtilsKt.hasSku(subscriptionViewModel3.purchases.d(), "three_months_trial_subscription");
-                    x.a.a.a("hasThreeMonthTrial: " + hasSku3);
+                    boolean hasSku3 = ApiUtilsKt.hasSku(subscriptionViewModel3.purchases.getValue(), "three_months_trial_subscription");
+                    Timber.d("hasThreeMonthTrial: " + hasSku3);
                     if (hasSku3) {
-                        subscriptionViewModel3.activeSubscription.j("three_months_trial_subscription");
+                        subscriptionViewModel3.activeSubscription.postValue("three_months_trial_subscription");
                     } else {
                         subscriptionViewModel3.startPurchase("three_months_trial_subscription");
                     }

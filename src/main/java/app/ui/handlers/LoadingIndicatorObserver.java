@@ -8,15 +8,15 @@ import kotlin.jvm.internal.Intrinsics;
 import ro.cydabex.student.activities.HomeActivity;
 import timber.log.Timber;
 
-public final class LoadingIndicatorObserver<T> implements Observer<Resource> {
+public final class LoadingIndicatorObserver implements Observer<Resource> {
 
     public final HomeActivity homeActivity;
 
     @Override
     public void onChanged(Resource resource) {
-        if (Intrinsics.areEqual(resource.status, ResourceStatus.Loading.INSTANCE)) homeActivity.startIndicator();
+        if (Intrinsics.areEqual(resource.status, ResourceStatus.Loading.INSTANCE)) homeActivity.showLoading();
         else
-            Timber.d("hideCustomLoadingIndicator()");
+            homeActivity.hideLoading();
     }
 
     public LoadingIndicatorObserver(HomeActivity homeActivity) {

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import ro.cydabex.student.activities.HomeActivity;
 import timber.log.Timber;
 
-public final class PlayStoreSubscriptionsObserver<T> implements Observer<String> {
+public final class PlayStoreSubscriptionsObserver implements Observer<String> {
 
     public final @NotNull HomeActivity homeActivity;
 

@@ -6,13 +6,15 @@ import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
 
-import app.billing.AcknowledgePurchasesCoroutine;
+import app.billing.AcknowledgePurchasesCoroutineKt;
 import app.billing.SubscriptionRepository;
 import app.billing.SubscriptionStatus;
 import app.billing.viewmodel.SubscriptionViewModel;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import ro.cydabex.student.activities.HomeActivity;
 import timber.log.Timber;
@@ -48,8 +50,9 @@ public final class PurchaseRegistrar implements Runnable {
                 }
                 Intrinsics.checkNotNullParameter(sku, "sku");
                 // Acknowledge in the background
-                BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null,
-                        new AcknowledgePurchasesCoroutine(repository, token, sku, null), 3, null);
+                final String ackToken = token, ackSku = sku;
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> AcknowledgePurchasesCoroutineKt.acknowledgePurchasesCoroutine(repository, ackToken, ackSku, continuation));
                 continue;
             }
             sku = purchase.getSku();
@@ -77,7 +80,7 @@ public final class PurchaseRegistrar implements Runnable {
                     false,
                     3853
             );
-            subscriptionViewModel.repository.addSubscription(subscription);
+            subscriptionViewModel.repository.applyRemoteSubscription(subscription);
 
         }
     }

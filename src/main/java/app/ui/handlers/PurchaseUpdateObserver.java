@@ -10,7 +10,7 @@ import timber.log.Timber;
 /**
  * Forwards each purchase-update list to the home screen. Null emissions are logged and dropped.
  */
-public final class PurchaseUpdateObserver<T> implements Observer {
+public final class PurchaseUpdateObserver implements Observer {
 
     public final HomeActivity homeActivity;
 
@@ -23,7 +23,7 @@ public final class PurchaseUpdateObserver<T> implements Observer {
         List list = (List) t;
         Timber.d("billingClientLifecycle.purchaseUpdateEvent", new Object[0]);
         if (list != null) {
-            HomeActivity.postDelayedLoad(homeActivity, list);
+            homeActivity.registerPurchasesDelayed(list);
         }
     }
 }

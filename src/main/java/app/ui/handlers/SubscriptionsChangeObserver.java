@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import ro.cydabex.student.activities.HomeActivity;
 import timber.log.Timber;
 
-public final class SubscriptionsChangeObserver<T> implements Observer<List<? extends SubscriptionStatus>> {
+public final class SubscriptionsChangeObserver implements Observer<List<? extends SubscriptionStatus>> {
 
     public final @NotNull HomeActivity homeActivity;
 
@@ -24,7 +24,7 @@ public final class SubscriptionsChangeObserver<T> implements Observer<List<? ext
         Timber.d("subscriptions onChange()");
         List<? extends SubscriptionStatus> statuses = list;
         Intrinsics.checkNotNullExpressionValue(statuses, "it");
-        homeActivity.subscription = (SubscriptionStatus) CollectionsKt.first((List) statuses);
+        homeActivity.subscription = (SubscriptionStatus) CollectionsKt.firstOrNull((List) statuses);
         // Only while the payment fragment is set: back out of it, then show the pending voucher or
         // select bottom tab 3, and finally hide loading.
         if (homeActivity.paymentFragment != null) {

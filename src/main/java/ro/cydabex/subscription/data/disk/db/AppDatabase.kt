@@ -1,15 +1,24 @@
 package ro.cydabex.subscription.data.disk.db
 
-import app.core.subscription.data.disk.dao.SubscriptionDao
+import app.billing.subscription.data.local.db.SubscriptionStatusDao as SubscriptionDao
 
-import l.v.h
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import app.billing.SubscriptionStatus
 
-abstract class AppDatabase : h() {
+@Database(entities = [SubscriptionStatus::class], version = 4)
+abstract class AppDatabase : RoomDatabase() {
     abstract fun subscriptionDao(): SubscriptionDao
 
     companion object {
         @JvmField @Volatile var instance: AppDatabase? = null
 
+        @JvmStatic
+        fun getInstance(context: android.content.Context): AppDatabase =
+            instance ?: synchronized(this) {
+                instance ?: androidx.room.Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, "subscriptions-db")
+                    .build().also { instance = it }
+            }
     }
 
 

@@ -7,6 +7,8 @@ import com.google.gson.Gson
 import app.billing.SubscriptionStatus
 
 import ro.cydabex.CydabexApplication
+import org.joda.time.DateTime
+import timber.log.Timber
 
 class SubscriptionMessageService: FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -15,7 +17,7 @@ class SubscriptionMessageService: FirebaseMessagingService() {
         val data: Map<String, String> = remoteMessage.data
         if (data.isNotEmpty()) {
 
-            x.a.a.a("onMessageReceived ${Gson().g(data)}")
+            Timber.d("onMessageReceived ${Gson().toJson(data)}")
 
             var result :SubscriptionStatus? = null
 
@@ -39,19 +41,19 @@ class SubscriptionMessageService: FirebaseMessagingService() {
 
 
             if (result == null) {
-                x.a.a.b("Invalid subscription data")
+                Timber.e("Invalid subscription data")
             }else {
 
                 (application as CydabexApplication).apply {
                     // Only a status whose activeUntilMillisec exceeds the compared value is saved;
                     // otherwise nothing is stored.
-                    if ( result.activeUntilMillisec > u.a.a.c().c) {
+                    if ( result.activeUntilMillisec > DateTime.now().millis) {
 
-                        repository.saveSubscriptionStatus(result!!)
+                        repository.applyRemoteSubscription(result!!)
                     }else{
-                        x.a.a.a("onMessageReceived " +
+                        Timber.d("onMessageReceived " +
                                 "the (result.activeUntilMillisec = ${result.activeUntilMillisec}  " +
-                                "now=${u.a.a.c().c}")
+                                "now=${DateTime.now().millis}")
 
                     }
                 }
