@@ -22,7 +22,7 @@ class SubscriptionRepository private constructor(
 ) {
 
     // Subscriptions observed from the local source.
-    val subscriptionsLiveData = MediatorLiveData<List<SubscriptionStatus>>()
+    @JvmField val subscriptionsLiveData = MediatorLiveData<List<SubscriptionStatus>>()
     // Result status of acknowledging purchases with the server
     val subscriptionStatus = MutableLiveData<Resource<Boolean>>()
 
