@@ -89,7 +89,8 @@ class SubscriptionRepository private constructor(
      */
     fun applyRemoteSubscription(remoteSubscription: SubscriptionStatus) {
 
-        // Null until the local source has emitted; then the remote state is saved without merging.
+        // Null until the local source has emitted or while nothing is cached; then the remote state
+        // is saved without merging.
         val oldSubscriptionState = subscriptionsLiveData.value?.firstOrNull()
 
         var newSubscriptionState = remoteSubscription

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.util.Log
 import app.billing.AppExecutors
 import app.billing.SubscriptionRepository
-import app.core.billing.data.local.LocalDataSource
+import app.billing.data.local.LocalSubscriptionSource as LocalDataSource
 import app.notifications.NoOpCompleteListener
 import app.core.common.NotificationOpenedHandler
 import d.j.c.v.e_2

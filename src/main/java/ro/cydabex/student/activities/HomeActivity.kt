@@ -40,8 +40,8 @@ import app.student.viewmodel.NotificationsViewModel
 import app.student.viewmodel.UserViewModel
 import app.main.student.viewmodel.VoucherViewModel
 import app.billing.SubscriptionStatus
-import app.main.billing.viewmodel.BillingViewModel
-import app.main.billing.viewmodel.SubscriptionStatusViewModel
+import app.billing.viewmodel.SubscriptionViewModel as BillingViewModel
+import app.billing.viewmodel.SubscriptionViewModel as SubscriptionStatusViewModel
 import app.main.handleActivityResource
 
 import java.util.Calendar
