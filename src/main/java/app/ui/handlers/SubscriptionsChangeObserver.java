@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 
 import org.jetbrains.annotations.NotNull;
+import org.joda.time.DateTime;
 
 import java.util.List;
 
@@ -25,9 +26,9 @@ public final class SubscriptionsChangeObserver implements Observer<List<? extend
         List<? extends SubscriptionStatus> statuses = list;
         Intrinsics.checkNotNullExpressionValue(statuses, "it");
         homeActivity.subscription = (SubscriptionStatus) CollectionsKt.firstOrNull((List) statuses);
-        // Only while the payment fragment is set: back out of it, then show the pending voucher or
-        // select bottom tab 3, and finally hide loading.
-        if (homeActivity.paymentFragment != null) {
+        // Only while the payment fragment is set and the subscription is active: back out of it,
+        // then show the pending voucher or select bottom tab 3, and finally hide loading.
+        if (homeActivity.paymentFragment != null && homeActivity.subscription != null && homeActivity.subscription.activeUntilMillisec > DateTime.now().getMillis()) {
             homeActivity.onBackPressed();
 
             if (homeActivity.pendingVoucher != null)
