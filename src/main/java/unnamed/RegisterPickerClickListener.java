@@ -1,11 +1,11 @@
 package unnamed;
 
+import easyimage.EasyImage;
 import android.view.View;
 
 import app.ui.fragments.FilePickerSheet;
 import app.model.ProofType;
 import kotlin.jvm.internal.Intrinsics;
-import lib.media.easyimage.EasyImage;
 
 import ro.cydabex.student.activities.Register2Activity;
 
@@ -31,11 +31,11 @@ public final class RegisterPickerClickListener implements View.OnClickListener {
             register2Activity.proofType = ProofType.SELFIE;
             EasyImage easyImage = register2Activity.easyImage;
             if (easyImage != null) {
-                FilePickerSheet.factory.newInstance(true, easyImage.a()).M0(((Register2Activity) this.activity).u(), "FILE_PICKER_BOTTOM_SHEET");
+                FilePickerSheet.factory.newInstance(true, easyImage.canDeviceHandleGallery()).show(((Register2Activity) this.activity).getSupportFragmentManager(), "FILE_PICKER_BOTTOM_SHEET");
                 return;
             }
             // Reached only when easyImage is null, so the sheet is never shown.
-            Intrinsics.l("easyImage");
+            Intrinsics.throwUninitializedPropertyAccessException("easyImage");
             throw null;
         } else if (i == 1) {
             Register2Activity register2Activity2 = (Register2Activity) this.activity;

@@ -7,17 +7,17 @@ import app.auth.getRegisterOptions
 import app.model.RegisterOptions
 import app.network.Resource
 import app.network.ResourceStatus
-import app.util.savePreference
+import com.pixplicity.easyprefs.library.Prefs
 import com.google.gson.Gson
 
 class GetRegisterOptionsLambda(private val liveData: MutableLiveData<Resource<RegisterOptions?>>) {
     suspend fun invoke() {
         liveData.value = Resource(null, ResourceStatus.Loading)
-        val result = callForResource(createApiService().registerOptions)
+        val result = callForResource(createApiService().getRegisterOptions())
         // A received payload is cached as JSON under "register_options" before the status is
         // checked.
         result.payload?.let {
-            savePreference("register_options", Gson().toJson(it))
+            Prefs.putString("register_options", Gson().toJson(it))
         }
 
         // On failure, cached options are reported as Success. With nothing cached, the failed

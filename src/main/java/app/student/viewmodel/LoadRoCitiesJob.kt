@@ -8,4 +8,4 @@ import app.auth.createApiService
  * unchanged.
  */
 suspend fun RegisterViewModel.loadRegisterRoCities(county: String) =
-    callForResource(createApiService().getRoCities(county))
+    callForResource(createApiService().getCities(county))

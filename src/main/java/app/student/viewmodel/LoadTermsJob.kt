@@ -4,16 +4,16 @@ import app.auth.callForResource
 import app.auth.createApiService
 import app.network.Resource
 import app.network.ResourceStatus
-import d.j.c.v.e_2
+import com.pixplicity.easyprefs.library.Prefs
 
 // Saves fresh terms and falls back to the saved copy when the request did not succeed.
 suspend fun RegisterViewModel.loadRegisterTerms(): Resource<String> {
-    val result = callForResource(createApiService().getTerms())
+    val result = callForResource(createApiService().getTermsAndConditions())
     if (result.payload != null) {
-        e_2.k2("terms", result.payload as String)
+        Prefs.putString("terms", result.payload as String)
     }
     // Terms are stored as the raw string, not through Gson. A failed request with saved terms
     // comes back as Success with the saved text.
-    return if (e_2.a1("terms", null) != null && result.status != ResourceStatus.Success)
-        Resource(e_2.a1("terms", null), ResourceStatus.Success) else result
+    return if (Prefs.getString("terms", null) != null && result.status != ResourceStatus.Success)
+        Resource(Prefs.getString("terms", null), ResourceStatus.Success) else result
 }

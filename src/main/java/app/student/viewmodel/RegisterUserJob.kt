@@ -8,4 +8,4 @@ import ro.cydabex.student.data.User
  * There is no saved fallback, so a failure reaches observers unchanged.
  */
 suspend fun RegisterViewModel.submitRegistration(user: User) =
-    callForResource(createApiService().registerUser(user))
+    callForResource(createApiService().createUser(user))

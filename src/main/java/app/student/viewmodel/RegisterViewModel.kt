@@ -5,20 +5,22 @@ import app.auth.callForResource
 import app.auth.createApiService
 import app.auth.getRegisterCounties
 import app.auth.getRegisterCountries
-import app.auth.getSavedRegisterOptions
+import app.auth.getRegisterOptions as getSavedRegisterOptions
 import app.model.RegisterOptions
 import app.network.Resource
 import app.network.ResourceStatus
 import com.google.gson.Gson
-import d.j.c.v.e_2
-import j.a.a1
-import j.a.k0
-import l.p.c0
-import l.p.t_2
-import l.p.z
+import com.pixplicity.easyprefs.library.Prefs
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job as a1
+import kotlinx.coroutines.launch
+import androidx.lifecycle.ViewModel as c0
+import androidx.lifecycle.MutableLiveData as t_2
+import androidx.lifecycle.SavedStateHandle
 import ro.cydabex.student.data.User
 
-class RegisterViewModel(val savedState: z) : c0() {
+class RegisterViewModel(@JvmField val savedState: SavedStateHandle) : c0() {
 
     /**
      * Each field holds the job started by the matching call below. That job's block sets the field
@@ -31,88 +33,100 @@ class RegisterViewModel(val savedState: z) : c0() {
     var termsJob: a1? = null
     var registerJob: a1? = null
 
+    @JvmField
     val registerOptions = t_2<Resource<RegisterOptions>>()
+    @JvmField
     val countries = t_2<Resource<List<String>>>()
+    @JvmField
     val roCounties = t_2<Resource<List<String>>>()
+    @JvmField
     val roCities = t_2<Resource<List<String>>>()
+    @JvmField
     val registerResult = t_2<Resource<Any>>()
+    @JvmField
     val terms = t_2<Resource<String>>()
 
     /**
-     * A null field means that job has already finished, so only jobs still running are passed to
-     * e_2.w here.
+     * A null field means that job has already finished, so only jobs still running are cancelled
+     * here.
      */
-    override fun b() {
-        optionsJob?.let { e_2.w(it, null, 1, null) }
-        countriesJob?.let { e_2.w(it, null, 1, null) }
-        roCountiesJob?.let { e_2.w(it, null, 1, null) }
-        roCitiesJob?.let { e_2.w(it, null, 1, null) }
-        registerJob?.let { e_2.w(it, null, 1, null) }
-        termsJob?.let { e_2.w(it, null, 1, null) }
+    override fun onCleared() {
+        optionsJob?.cancel()
+        countriesJob?.cancel()
+        roCountiesJob?.cancel()
+        roCitiesJob?.cancel()
+        registerJob?.cancel()
+        termsJob?.cancel()
     }
 
     /**
      * Returns null when nothing is stored under the key. A non-String value would make the cast
      * throw ClassCastException.
      */
-    fun getCountry(): String? = savedState.a_5["key.country"] as String?
-    fun setCarnetPhotoPath(path: String?) { savedState.b("key.carnet.photo.path", path) }
-    fun setSelfiePhotoPath(path: String?) { savedState.b("key.selfie.photo.path", path) }
+    fun getCountry(): String? = savedState.get<String>("key.country")
+    fun setCarnetPhotoPath(path: String?) { savedState.set("key.carnet.photo.path", path) }
+    fun setSelfiePhotoPath(path: String?) { savedState.set("key.selfie.photo.path", path) }
 
     fun getRegisterOptions(): LiveData<Resource<RegisterOptions>> {
-        optionsJob = e_2.I1(e_2.a(k0.b_3), null, null, {
+        optionsJob = CoroutineScope(Dispatchers.IO).launch {
             // Loading is posted before the result, so observers see the waiting state first. All
             // callers share the one returned holder.
-            registerOptions.j(Resource(null, ResourceStatus.Loading))
-            registerOptions.j(loadRegisterOptions())
+            registerOptions.postValue(Resource(null, ResourceStatus.Loading))
+            registerOptions.postValue(loadRegisterOptions())
             optionsJob = null
-        }, 3, null)
+        }
         return registerOptions
     }
 
     fun getCountries(): LiveData<Resource<List<String>>> {
-        countriesJob = e_2.I1(e_2.a(k0.b_3), null, null, {
-            countries.j(Resource(null, ResourceStatus.Loading))
-            countries.j(loadRegisterCountries())
+        countriesJob = CoroutineScope(Dispatchers.IO).launch {
+            countries.postValue(Resource(null, ResourceStatus.Loading))
+            countries.postValue(loadRegisterCountries())
             countriesJob = null
-        }, 3, null)
+        }
         return countries
     }
 
     fun getRoCounties(): LiveData<Resource<List<String>>> {
-        roCountiesJob = e_2.I1(e_2.a(k0.b_3), null, null, {
-            roCounties.j(Resource(null, ResourceStatus.Loading))
-            roCounties.j(loadRegisterRoCounties())
+        roCountiesJob = CoroutineScope(Dispatchers.IO).launch {
+            roCounties.postValue(Resource(null, ResourceStatus.Loading))
+            roCounties.postValue(loadRegisterRoCounties())
             roCountiesJob = null
-        }, 3, null)
+        }
         return roCounties
     }
 
     fun getRoCities(county: String): LiveData<Resource<List<String>>> {
-        roCitiesJob = e_2.I1(e_2.a(k0.b_3), null, null, {
-            roCities.j(Resource(null, ResourceStatus.Loading))
-            roCities.j(loadRegisterRoCities(county))
+        roCitiesJob = CoroutineScope(Dispatchers.IO).launch {
+            roCities.postValue(Resource(null, ResourceStatus.Loading))
+            roCities.postValue(loadRegisterRoCities(county))
             roCitiesJob = null
-        }, 3, null)
+        }
         return roCities
     }
 
     fun registerUser(user: User): LiveData<Resource<Any>> {
-        registerJob = e_2.I1(e_2.a(k0.b_3), null, null, {
-            registerResult.j(Resource(null, ResourceStatus.Loading))
-            registerResult.j(submitRegistration(user))
+        registerJob = CoroutineScope(Dispatchers.IO).launch {
+            registerResult.postValue(Resource(null, ResourceStatus.Loading))
+            registerResult.postValue(submitRegistration(user))
             registerJob = null
-        }, 3, null)
+        }
         return registerResult
     }
 
     fun getTerms(): LiveData<Resource<String>> {
-        termsJob = e_2.I1(e_2.a(k0.b_3), null, null, {
-            terms.j(Resource(null, ResourceStatus.Loading))
-            terms.j(loadRegisterTerms())
+        termsJob = CoroutineScope(Dispatchers.IO).launch {
+            terms.postValue(Resource(null, ResourceStatus.Loading))
+            terms.postValue(loadRegisterTerms())
             termsJob = null
-        }, 3, null)
+        }
         return terms
+    }
+
+    // The terms screen runs this in its own coroutine; observers see Loading, then the result.
+    suspend fun loadTerms() {
+        terms.postValue(Resource(null, ResourceStatus.Loading))
+        terms.postValue(loadRegisterTerms())
     }
 
     // Each loader saves a fresh payload and falls back to the saved copy when the request did not succeed.
@@ -120,7 +134,7 @@ class RegisterViewModel(val savedState: z) : c0() {
         val result = callForResource(createApiService().getRegisterOptions())
         // The payload is saved whenever it is non-null, whatever the status.
         if (result.payload != null) {
-            e_2.k2("register_options", Gson().toJson(result.payload as RegisterOptions))
+            Prefs.putString("register_options", Gson().toJson(result.payload as RegisterOptions))
         }
         // A non-Success result is swapped for the saved copy, relabelled Success, so callers
         // cannot tell cached data from fresh. With nothing saved, the failure passes through
@@ -132,16 +146,16 @@ class RegisterViewModel(val savedState: z) : c0() {
     private suspend fun loadRegisterCountries(): Resource<List<String>> {
         val result = callForResource(createApiService().getCountries())
         if (result.payload != null) {
-            e_2.k2("register_countries", Gson().toJson(result.payload as List<*>))
+            Prefs.putString("register_countries", Gson().toJson(result.payload as List<*>))
         }
         return if (getRegisterCountries() != null && result.status != ResourceStatus.Success)
             Resource(getRegisterCountries(), ResourceStatus.Success) else result
     }
 
     private suspend fun loadRegisterRoCounties(): Resource<List<String>> {
-        val result = callForResource(createApiService().getRoCounties())
+        val result = callForResource(createApiService().getCounties())
         if (result.payload != null) {
-            e_2.k2("register_counties", Gson().toJson(result.payload as List<*>))
+            Prefs.putString("register_counties", Gson().toJson(result.payload as List<*>))
         }
         return if (getRegisterCounties() != null && result.status != ResourceStatus.Success)
             Resource(getRegisterCounties(), ResourceStatus.Success) else result

@@ -18,18 +18,17 @@ public final class AuthResponseObserver<T> implements Observer<Resource> {
     public final RegisterStateObserver owner;
 
     /**
-     * Registration resource captured when this observer was created; the status check below reads
-     * it, not the login result.
+     * Registration resource captured when this observer was created.
      */
     public final Resource state;
 
     @Override
     public void onChanged(final Resource it) {
-        if (Intrinsics.areEqual(state.status, ResourceStatus.Loading.INSTANCE)) owner.registerActivity.showLoading();
+        if (Intrinsics.areEqual(it.status, ResourceStatus.Loading.INSTANCE)) owner.registerActivity.showLoading();
         else {
             owner.registerActivity.hideLoading();
             // The login result goes to the shared handler with ExitLambda as its callback.
-            ApiUtilsKt.handleActivityResource(
+            ApiUtilsKt.handleResource(
                     owner.registerActivity,
                     it,
                     new ExitLambda(this)

@@ -1,11 +1,15 @@
 package app.ui.handlers;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.button.MaterialButton;
 
 import app.auth.ApiUtilsKt;
+import easyimage.MediaFile;
 import app.auth.ViewIds;
 
 import ro.cydabex.R;
@@ -15,13 +19,13 @@ import ro.cydabex.student.activities.Register2Activity;
  * Records the chosen student card image on the registration data.
  */
 public final class CarnetImageTarget
-        extends d.d.a.s.h.d_2 {
+        extends CustomViewTarget<View, Bitmap> {
 
     public final Register2Activity activity;
-    public final v.a.a.i loader;
+    public final MediaFile loader;
 
     public CarnetImageTarget(final Register2Activity activity,
-                             final v.a.a.i loader,
+                             final MediaFile loader,
                              final View view) {
         super(view);
 
@@ -30,14 +34,14 @@ public final class CarnetImageTarget
     }
 
     @Override
-    public void b(Object obj,
-                  d.d.a.s.i.b transition) {
+    public void onResourceReady(Bitmap obj,
+                  Transition<? super Bitmap> transition) {
         // hasCard is set as soon as a result arrives.
         this.activity.hasCard = true;
 
-        // The stored value comes from loader.g, not from obj.
+        // The stored value comes from the loader's file, not from obj.
         Register2Activity.getUserRegister(this.activity)
-                .setStudentIDImg(ApiUtilsKt.compressImageToBase64(this.loader.g));
+                .setStudentIDImg(ApiUtilsKt.compressImageToBase64(this.loader.getFile()));
     }
 
     /**
@@ -45,7 +49,7 @@ public final class CarnetImageTarget
      * they were.
      */
     @Override
-    public void c(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
         ((MaterialButton) this.activity.findViewCached(ViewIds.carnetButton))
                 .setIconTintResource(R.color.gray);
         ((MaterialButton) this.activity.findViewCached(ViewIds.carnetButton))
@@ -53,7 +57,7 @@ public final class CarnetImageTarget
     }
 
     @Override
-    public void i(Drawable placeholder) {
+    protected void onResourceCleared(Drawable placeholder) {
 
     }
 }

@@ -32,7 +32,7 @@ public final class CityCenterSetup extends Lambda implements Function1 {
         RegisterOptions options = (RegisterOptions) p2;
         // The cast above fails for any other type; this line rejects null options.
         Intrinsics.checkNotNullParameter(options, "data");
-        Register2Activity activity = owner.this$0;
+        Register2Activity activity = owner.activity;
 
         // Cache option.
         activity.imageHelper = options;
@@ -59,14 +59,14 @@ public final class CityCenterSetup extends Lambda implements Function1 {
         }
 
         // Restore the previously chosen city center, if any.
-        RegisterViewModel viewModel = activity.viewModel;
+        RegisterViewModel viewModel = activity.registerViewModel;
         if (viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // The saved text is shown even when it matches no center; in that case bindUniversities
         // receives null.
-        String cityCenterExisting = (String) viewModel.savedState.mRegular.get("key.city.center");
+        String cityCenterExisting = (String) viewModel.savedState.get("key.city.center");
         ((CustomEditText) activity.findViewCached(ViewIds.cityCenterEditText)).setText(cityCenterExisting);
         if (cityCenterExisting != null) {
             CityCenter cityCenterBasedOnTextCache = null;

@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import com.afollestad.materialdialogs.ModalDialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -28,7 +29,7 @@ public final class CityItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        MaterialDialog materialDialog = new MaterialDialog(parent.owner.outer.activity, null, 2);
+        MaterialDialog materialDialog = new MaterialDialog(parent.observer.loader.activity, ModalDialog.INSTANCE);
         List<String> items = cities;
         // Finds the index of the user's current city. For example, [A, B, C] with B gives 1. It is
         // -1 when the city is not in the list, including when none is set.
@@ -40,7 +41,7 @@ public final class CityItemClickListener implements View.OnClickListener {
                 break;
             }
             // The current city is read again on every step of the scan.
-            if (Intrinsics.areEqual(it.next(), Register2Activity.getUserRegister(parent.owner.outer.activity).getCity())) break;
+            if (Intrinsics.areEqual(it.next(), Register2Activity.getUserRegister(parent.observer.loader.activity).getCity())) break;
             initialSelection++;
 
         }
@@ -66,8 +67,8 @@ public final class CityItemClickListener implements View.OnClickListener {
                     editText.setError(null);
                 }
                 // Stored in both the user register and the view-model state under "key.city".
-                Register2Activity.getUserRegister(parent.owner.outer.activity).setCity(charSequence.toString());
-                Register2Activity.getViewModel(parent.owner.outer.activity).state.set("key.city", charSequence.toString());
+                Register2Activity.getUserRegister(parent.observer.loader.activity).setCity(charSequence.toString());
+                Register2Activity.getViewModel(parent.observer.loader.activity).savedState.set("key.city", charSequence.toString());
 
             }
 
@@ -76,14 +77,13 @@ public final class CityItemClickListener implements View.OnClickListener {
             }
         }
 
-        DialogSingleChoiceExtKt.listItemsSingleChoice$default(
+        DialogSingleChoiceExtKt.listItemsSingleChoice(
                 materialDialog,
                 null,
                 items,
                 null,
-                initialSelection, false,
-                new CityChosenCallback(),
-                21
+                initialSelection, true, -1, -1,
+                new CityChosenCallback()
         );
         materialDialog.show();
     }

@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import com.afollestad.materialdialogs.ModalDialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -42,7 +43,7 @@ public final class CityPickerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        MaterialDialog materialDialog = new MaterialDialog(registerActivity, null, 2);
+        MaterialDialog materialDialog = new MaterialDialog(registerActivity, ModalDialog.INSTANCE);
         final class CitySelectedCallback extends Lambda implements Function3 {
             @Override
             public Object invoke(Object o, Object o2, Object o3) {
@@ -72,7 +73,7 @@ public final class CityPickerClickListener implements View.OnClickListener {
                 CityCenter pickedCity = cities != null ? CollectionsKt.getOrNull(cities, position) : null;
                 //Update the viewModel state
                 String cityCenter = (pickedCity != null ? pickedCity.name : null);
-                Register2Activity.getViewModel(registerActivity).state.set("key.city.center", cityCenter);
+                Register2Activity.getViewModel(registerActivity).savedState.set("key.city.center", cityCenter);
                 // Also called with null when no city center matched the position.
                 citySelectedListener.bindUniversities(pickedCity);
             }
@@ -82,13 +83,12 @@ public final class CityPickerClickListener implements View.OnClickListener {
             }
         }
 
-        DialogSingleChoiceExtKt.listItemsSingleChoice$default(
+        DialogSingleChoiceExtKt.listItemsSingleChoice(
                 materialDialog,
                 null, cityNames,
                 null,
-                0, false,
-                new CitySelectedCallback(),
-                29
+                -1, true, -1, -1,
+                new CitySelectedCallback()
         );
         materialDialog.show();
     }

@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import kotlin.text.StringsKt;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -30,8 +31,8 @@ public final class CityWatcher implements TextWatcher {
         User userRegister = Register2Activity.getUserRegister(this.activity);
         CharSequence normalized;
         String city;
-        // Null text, or a null result from q.e0.i.R, stores null as the city.
-        if (charSequence != null && (normalized = q.e0.i.R(charSequence)) != null) {
+        // Null text, or a null result from StringsKt.trim, stores null as the city.
+        if (charSequence != null && (normalized = StringsKt.trim(charSequence)) != null) {
             city = normalized.toString();
         } else {
             city = null;

@@ -29,7 +29,7 @@ public final class CountryFieldsSetup extends Lambda implements Function1 {
     public Object invoke(Object p1) {
         List data = (List) p1;
         Intrinsics.checkNotNullParameter(data, "data");
-        Register2Activity activity = owner.this$0;
+        Register2Activity activity = owner.activity;
 
         // Cached data for future usage.
         activity.pendingNames = data;
@@ -59,7 +59,7 @@ public final class CountryFieldsSetup extends Lambda implements Function1 {
         // The user's own country wins; the view model's country is only a fallback.
         String country = userRegister.getCountry();
         if (country == null) {
-            RegisterViewModel viewModel = activity.viewModel;
+            RegisterViewModel viewModel = activity.registerViewModel;
             if (viewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
@@ -101,7 +101,7 @@ public final class CountryFieldsSetup extends Lambda implements Function1 {
         }
         String country2 = userRegister2.getCountry();
         if (country2 == null) {
-            RegisterViewModel viewModel = activity.viewModel;
+            RegisterViewModel viewModel = activity.registerViewModel;
             if (viewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;

@@ -31,7 +31,7 @@ public final class CountrySelectionListener implements CountryPickedListener {
             textEntry.setError(null);
         }
         Register2Activity.getUserRegister(clickListener.registerActivity).setCountry(name);
-        Register2Activity.getViewModel(clickListener.registerActivity).state.set("key.country", name);
+        Register2Activity.getViewModel(clickListener.registerActivity).savedState.set("key.country", name);
         // Exact, case-sensitive match on "Romania". In that case county and city are cleared, lose
         // their click handlers and stop taking typed input, and observeCounties gets false.
         if (Intrinsics.areEqual(Register2Activity.getUserRegister(clickListener.registerActivity).getCountry(), "Romania")) {

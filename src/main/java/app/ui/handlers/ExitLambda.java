@@ -24,7 +24,7 @@ public final class ExitLambda extends Lambda implements Function1 {
     public Object invoke(Object p1) {
         Intrinsics.checkNotNullParameter((AccessToken) p1, "it");
 
-        Register2Activity.restartToSplash(host.owner.activity);
+        Register2Activity.restartToSplash(host.owner.registerActivity);
         return Unit.INSTANCE;
     }
 }

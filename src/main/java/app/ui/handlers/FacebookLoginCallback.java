@@ -1,12 +1,16 @@
 package app.ui.handlers;
 
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
+
 import ro.cydabex.student.activities.Register1Activity;
 
 /**
- * Forwards every outcome to handleFacebookResult. Only a passes a result, while b and c both pass
+ * Forwards every outcome to handleFacebookLogin. Only onSuccess passes a result, while onCancel and onError both pass
  * null, so the activity cannot tell them apart.
  */
-public final class FacebookLoginCallback implements d.g.h {
+public final class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     public final Register1Activity activity;
 
     public FacebookLoginCallback(Register1Activity register1Activity) {
@@ -14,18 +18,18 @@ public final class FacebookLoginCallback implements d.g.h {
     }
 
     @Override
-    public void a(Object o) {
-        d.g.m0.w_2 loginResult = (d.g.m0.w_2) o;
-        Register1Activity.handleFacebookResult(this.activity, loginResult);
+    public void onSuccess(LoginResult o) {
+        LoginResult loginResult = o;
+        this.activity.handleFacebookLogin(loginResult);
     }
 
     @Override
-    public void b() {
-        Register1Activity.handleFacebookResult(this.activity, null);
+    public void onCancel() {
+        this.activity.handleFacebookLogin(null);
     }
 
     @Override
-    public void c(d.g.j_2 exception) {
-        Register1Activity.handleFacebookResult(this.activity, null);
+    public void onError(FacebookException exception) {
+        this.activity.handleFacebookLogin(null);
     }
 }

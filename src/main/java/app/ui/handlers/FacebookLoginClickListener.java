@@ -2,6 +2,10 @@ package app.ui.handlers;
 
 import android.view.View;
 
+import com.facebook.login.LoginManager;
+
+import java.util.Arrays;
+
 import ro.cydabex.student.activities.Register1Activity;
 
 public final class FacebookLoginClickListener implements View.OnClickListener {
@@ -14,6 +18,6 @@ public final class FacebookLoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // "email" is requested because FacebookProfileCallback reads it with getString.
-        d.g.m0.s_2.a().d(this.activity, d.j.c.v.e_2.M1(new String[]{"public_profile", "email"}));
+        LoginManager.getInstance().logInWithReadPermissions(this.activity, Arrays.asList(new String[]{"public_profile", "email"}));
     }
 }

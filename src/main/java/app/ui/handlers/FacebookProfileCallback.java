@@ -2,6 +2,10 @@ package app.ui.handlers;
 
 import android.widget.Toast;
 
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginResult;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -9,29 +13,30 @@ import ro.cydabex.student.activities.Register1Activity;
 import ro.cydabex.student.data.User;
 
 /**
- * Builds a registration User from the profile JSON and the login result's token, then hands it to
+ * Builds a registration User from the profile JSON, then hands it to
  * Register1Activity.
  */
-public final class FacebookProfileCallback implements d.g.s_2.e_2 {
+public final class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
     public final Register1Activity activity;
-    public final d.g.m0.w_2 loginResult;
+    public final LoginResult loginResult;
 
-    public FacebookProfileCallback(Register1Activity register1Activity, d.g.m0.w_2 result) {
+    public FacebookProfileCallback(Register1Activity register1Activity, LoginResult result) {
         this.activity = register1Activity;
         this.loginResult = result;
     }
 
     @Override
-    public final void a(JSONObject jSONObject, d.g.w_2 response) {
+    public final void onCompleted(JSONObject jSONObject, GraphResponse response) {
         try {
             Toast.makeText(this.activity, "Facebook Account: " + this.loginResult, 1).show();
-            JSONObject facebookProfile = response.b;
+            JSONObject facebookProfile = response.getJSONObject();
             // getString throws JSONException when email, first_name or last_name is missing. That
             // shows the error toast instead of proceeding.
             String string = facebookProfile.getString("email");
-            d.g.a accessToken = this.loginResult.a;
-            User user = new User(string, null, null, accessToken.j, facebookProfile.getString("first_name"), facebookProfile.getString("last_name"), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 33554368, null);
-            Register1Activity.proceedWithUser(this.activity, user);
+            User user = new User(string, null);
+            user.setFirstName(facebookProfile.getString("first_name"));
+            user.setLastName(facebookProfile.getString("last_name"));
+            this.activity.openRegister2(user);
         } catch (JSONException unused) {
             Toast.makeText(this.activity, "Cannot logged in with Facebook", 1).show();
         }

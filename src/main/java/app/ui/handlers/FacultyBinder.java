@@ -1,5 +1,7 @@
 package app.ui.handlers;
 
+import com.afollestad.materialdialogs.ModalDialog;
+import com.afollestad.materialdialogs.list.DialogSingleChoiceExtKt;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,7 +20,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import lib.dialogs.ListDialogsKt;
 import ro.cydabex.student.activities.Register2Activity;
 import ro.cydabex.student.data.User;
 import ro.cydabex.student.views.CustomEditText;
@@ -62,7 +63,7 @@ public final class FacultyBinder extends Lambda implements Function1 {
                 // The saved id is a string, so each college id goes through String.valueOf. The
                 // first match wins.
                 if (Intrinsics.areEqual(String.valueOf(college != null ? college.id : null),
-                        (String) Register2Activity.getViewModel(activity).savedState.mRegular.get("key.college.id"))) {
+                        (String) Register2Activity.getViewModel(activity).savedState.get("key.college.id"))) {
                     savedCollege = college;
                     break;
                 }
@@ -79,7 +80,7 @@ public final class FacultyBinder extends Lambda implements Function1 {
             facutlyEditText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    MaterialDialog materialDialog = new MaterialDialog(activity, null, 2);
+                    MaterialDialog materialDialog = new MaterialDialog(activity, ModalDialog.INSTANCE);
 
                     final class CollegeSelection extends Lambda implements Function3 {
 
@@ -135,7 +136,7 @@ public final class FacultyBinder extends Lambda implements Function1 {
                     }
 
                     // Display choices.
-                    ListDialogsKt.listItems(materialDialog, null, names, null, 0, false, new CollegeSelection(), 29);
+                    DialogSingleChoiceExtKt.listItemsSingleChoice(materialDialog, null, names, null, -1, true, -1, -1, new CollegeSelection());
                     materialDialog.show();
                 }
             });

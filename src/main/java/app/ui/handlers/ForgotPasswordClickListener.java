@@ -2,9 +2,10 @@ package app.ui.handlers;
 
 import android.view.View;
 
+import androidx.lifecycle.Observer;
+
 import app.auth.ApiUtilsKt;
 import app.auth.AuthViewModel;
-import app.auth.ForgotPasswordCoroutine;
 import app.auth.ViewIds;
 import app.network.Resource;
 
@@ -38,15 +39,14 @@ public final class ForgotPasswordClickListener
         String email = String.valueOf(((CustomEditText) this.activity.findViewCached(ViewIds.userEditText)).getText());
         // The started job is stored on the view model, replacing any job reference kept there
         // before.
-        authViewModel.job = d.j.c.v.e_2.I1(d.j.c.v.e_2.a(j.a.k0.b_3), null, null,
-                new ForgotPasswordCoroutine(authViewModel, email, null), 3, null);
+        authViewModel.job = authViewModel.forgotPassword(email);
         // Every click adds another observer tied to the activity; each result goes through
         // handleResource with a ForgotPasswordHandler.
-        authViewModel.logoutResult.f(this.activity, new l.p.u_2() {
+        authViewModel.getLogoutResult().observe(this.activity, new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 Resource resource = (Resource) o;
-                ApiUtilsKt.handleResource(ForgotPasswordClickListener.this.activity, resource, new ForgotPasswordHandler(this));
+                ApiUtilsKt.handleResource(ForgotPasswordClickListener.this.activity, resource, new ForgotPasswordHandler(ForgotPasswordClickListener.this.activity));
             }
         });
     }

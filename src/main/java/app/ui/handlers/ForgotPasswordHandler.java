@@ -6,9 +6,9 @@ import kotlin.jvm.internal.Lambda;
 import ro.cydabex.student.activities.ForgotPasswordActivity;
 
 public final class ForgotPasswordHandler extends Lambda implements Function1<Object, Unit> {
-    public final ForgotPasswordListener listener;
+    public final ForgotPasswordActivity listener;
 
-    public ForgotPasswordHandler(ForgotPasswordListener forgotPasswordListener) {
+    public ForgotPasswordHandler(ForgotPasswordActivity forgotPasswordListener) {
         super(1);
         this.listener = forgotPasswordListener;
     }
@@ -16,7 +16,7 @@ public final class ForgotPasswordHandler extends Lambda implements Function1<Obj
     @Override
     public Unit invoke(Object it) {
         // The argument is ignored; any emission sends the user back to the splash.
-        ForgotPasswordActivity.returnToSplash(this.listener.handler.host);
+        ForgotPasswordActivity.returnToSplash(this.listener);
         return Unit.INSTANCE;
     }
 }

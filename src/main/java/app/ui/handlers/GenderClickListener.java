@@ -1,5 +1,9 @@
 package app.ui.handlers;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.ModalDialog;
+import com.afollestad.materialdialogs.list.DialogSingleChoiceExtKt;
+import kotlin.collections.CollectionsKt;
 import android.view.View;
 import android.widget.EditText;
 
@@ -29,7 +33,7 @@ public final class GenderClickListener
 
     @Override
     public final void onClick(final View view) {
-        d.a.a.e_2 dialog = new d.a.a.e_2(this.activity, null, 2);
+        MaterialDialog dialog = new MaterialDialog(this.activity, ModalDialog.INSTANCE);
 
         // Finds the position of the stored gender among the values, in LinkedHashMap insertion
         // order, which keySet also follows.
@@ -37,7 +41,7 @@ public final class GenderClickListener
         boolean selectedGender = false;
         for (Map.Entry<String, String> entry : this.gender.entrySet()) {
             if (index < 0) {
-                d.j.c.v.e_2.S2();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             String value = entry.getValue();
@@ -51,16 +55,16 @@ public final class GenderClickListener
         // -1 when no value matches the stored gender, so the list opens with nothing selected.
         if (!selectedGender) index = -1;
 
-        l.z.t_2.m0(
+        DialogSingleChoiceExtKt.listItemsSingleChoice(
                 dialog,
                 null,
-                q.u.f.J(this.gender.keySet()),
+                CollectionsKt.toList(this.gender.keySet()),
                 null,
                 index,
-                false,
-                ((Function3<d.a.a.e_2, Integer, CharSequence, Unit>) new Function3<d.a.a.e_2, Integer, CharSequence, Unit>() {
+                true, -1, -1,
+                ((Function3<MaterialDialog, Integer, CharSequence, Unit>) new Function3<MaterialDialog, Integer, CharSequence, Unit>() {
                     @Override
-                    public Unit invoke(d.a.a.e_2 dialog, Integer number, CharSequence text) {
+                    public Unit invoke(MaterialDialog dialog, Integer number, CharSequence text) {
                         // Only an EditText receives the chosen label; any other view is left
                         // unchanged.
                         Object target = view;
@@ -81,12 +85,11 @@ public final class GenderClickListener
                         // The same value is kept in saved state under "key.gender".
                         Register2Activity.getViewModel(GenderClickListener.this.activity)
                                 .savedState
-                                .b("key.gender", GenderClickListener.this.gender.get(text.toString()));
+                                .set("key.gender", GenderClickListener.this.gender.get(text.toString()));
 
                         return Unit.INSTANCE;
                     }
-                }),
-                21
+                })
         );
 
         dialog.show();

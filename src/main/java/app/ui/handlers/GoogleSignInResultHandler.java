@@ -2,7 +2,9 @@ package app.ui.handlers;
 
 import android.content.Intent;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.ApiException;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
@@ -26,11 +28,11 @@ public final class GoogleSignInResultHandler extends Lambda implements Function3
         // uses; any other result never reaches handleGoogleAccount.
         if (resultCode == -1 && requestCode == 10000) {
             try {
-                signInAccount = (GoogleSignInAccount) l.z.t_2.S(intent).i(d.j.a.c.e.m.b.class);
-            } catch (d.j.a.c.e.m.b e) {
+                signInAccount = GoogleSignIn.getSignedInAccountFromIntent(intent).getResult(ApiException.class);
+            } catch (ApiException e) {
                 signInAccount = null;
             }
-            Register1Activity.handleGoogleAccount(this.activity, signInAccount);
+            this.activity.handleGoogleSignIn(signInAccount);
         }
         return Unit.INSTANCE;
     }

@@ -34,6 +34,6 @@ public final class Register1ClickListener
                 String.valueOf(((CustomEditText) this.activity.findViewCached(ViewIds.passwordEditText)).getText())
         );
 
-        this.activity.continueRegistration(user);
+        this.activity.openRegister2(user);
     }
 }

@@ -3,6 +3,10 @@ package app.ui.handlers;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.material.button.MaterialButton;
 
 import app.auth.ViewIds;
@@ -13,7 +17,7 @@ import ro.cydabex.student.activities.Register2Activity;
  * Shows a loaded selfie bitmap as the icon of the selfie button.
  */
 public final class SelfyImageListener
-        implements d.d.a.s.d_2 {
+        implements RequestListener<Bitmap> {
 
     public final Register2Activity activity;
 
@@ -22,12 +26,12 @@ public final class SelfyImageListener
     }
 
     @Override
-    public boolean b(d.d.a.o.u.r_2 e, Object model, d.d.a.s.h.i target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Object resource, Object model, d.d.a.s.h.i target, d.d.a.o.a dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         final Bitmap bitmap = (Bitmap) resource;
 
         // A recycled bitmap cannot be drawn, so it is skipped and the button keeps its current

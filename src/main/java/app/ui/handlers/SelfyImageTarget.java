@@ -1,24 +1,28 @@
 package app.ui.handlers;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.button.MaterialButton;
 
 import app.auth.ApiUtilsKt;
+import easyimage.MediaFile;
 import app.auth.ViewIds;
 
 import ro.cydabex.R;
 import ro.cydabex.student.activities.Register2Activity;
 
 public final class SelfyImageTarget
-        extends d.d.a.s.h.d_2 {
+        extends CustomViewTarget<View, Bitmap> {
 
     public final Register2Activity activity;
-    public final v.a.a.i loader;
+    public final MediaFile loader;
 
     public SelfyImageTarget(final Register2Activity activity,
-                             final v.a.a.i loader,
+                             final MediaFile loader,
                              final View view) {
         super(view);
 
@@ -27,16 +31,16 @@ public final class SelfyImageTarget
     }
 
     @Override
-    public void b(Object obj,
-                  d.d.a.s.i.b transition) {
+    public void onResourceReady(Bitmap obj,
+                  Transition<? super Bitmap> transition) {
         this.activity.hasAvatar = true;
 
         Register2Activity.getUserRegister(this.activity)
-                .setAvatarImg(ApiUtilsKt.compressImageToBase64(this.loader.g));
+                .setAvatarImg(ApiUtilsKt.compressImageToBase64(this.loader.getFile()));
     }
 
     @Override
-    public void c(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
         ((MaterialButton) this.activity.findViewCached(ViewIds.selfyButton))
                 .setIconTintResource(R.color.gray);
         ((MaterialButton) this.activity.findViewCached(ViewIds.selfyButton))
@@ -44,7 +48,7 @@ public final class SelfyImageTarget
     }
 
     @Override
-    public void i(Drawable placeholder) {
+    protected void onResourceCleared(Drawable placeholder) {
 
     }
 }

@@ -1,5 +1,9 @@
 package app.ui.handlers;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.ModalDialog;
+import com.afollestad.materialdialogs.list.DialogSingleChoiceExtKt;
+import kotlin.collections.CollectionsKt;
 import android.view.View;
 import android.widget.EditText;
 
@@ -28,7 +32,7 @@ public final class StudyFormClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        d.a.a.e_2 materialDialog = new d.a.a.e_2(this.activity, null, 2);
+        MaterialDialog materialDialog = new MaterialDialog(this.activity, ModalDialog.INSTANCE);
         // Walks the entries in the same order the keySet below uses, so the counted index matches
         // the dialog row.
         Iterator it = this.studyForms.entrySet().iterator();
@@ -41,7 +45,7 @@ public final class StudyFormClickListener implements View.OnClickListener {
             }
             Object entry = it.next();
             if (selected < 0) {
-                d.j.c.v.e_2.S2();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             if (Intrinsics.areEqual((String) ((Map.Entry) entry).getValue(), Register2Activity.getUserRegister(this.activity).getStudyForm())) {
@@ -75,11 +79,11 @@ public final class StudyFormClickListener implements View.OnClickListener {
                 String str = (String) StudyFormClickListener.this.studyForms.get(text.toString());
                 // This key must match wherever the form of education is read back from saved
                 // state.
-                viewModel.savedState.setValue("key.form.of.education", str);
+                viewModel.savedState.set("key.form.of.education", str);
                 return Unit.INSTANCE;
             }
         }
-        l.z.t_2.m0(materialDialog, null, q.u.f.J(this.studyForms.keySet()), null, selected, false, new StudyFormSelection(), 21);
+        DialogSingleChoiceExtKt.listItemsSingleChoice(materialDialog, null, CollectionsKt.toList(this.studyForms.keySet()), null, selected, true, -1, -1, new StudyFormSelection());
         materialDialog.show();
     }
 }

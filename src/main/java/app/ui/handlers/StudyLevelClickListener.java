@@ -1,5 +1,9 @@
 package app.ui.handlers;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.ModalDialog;
+import com.afollestad.materialdialogs.list.DialogSingleChoiceExtKt;
+import kotlin.collections.CollectionsKt;
 import android.view.View;
 import android.widget.EditText;
 
@@ -28,7 +32,7 @@ public final class StudyLevelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        d.a.a.e_2 materialDialog = new d.a.a.e_2(this.activity, null, 2);
+        MaterialDialog materialDialog = new MaterialDialog(this.activity, ModalDialog.INSTANCE);
         // Walks the entries in the same order the keySet below uses, so the counted index matches
         // the dialog row.
         Iterator it = this.studyLevels.entrySet().iterator();
@@ -41,7 +45,7 @@ public final class StudyLevelClickListener implements View.OnClickListener {
             }
             Object entry = it.next();
             if (selected < 0) {
-                d.j.c.v.e_2.S2();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             if (Intrinsics.areEqual((String) ((Map.Entry) entry).getValue(), Register2Activity.getUserRegister(this.activity).getStudyLevel())) {
@@ -74,11 +78,11 @@ public final class StudyLevelClickListener implements View.OnClickListener {
                 RegisterViewModel viewModel = Register2Activity.getViewModel(StudyLevelClickListener.this.activity);
                 String str = (String) StudyLevelClickListener.this.studyLevels.get(text.toString());
                 // This key must match wherever the study level is read back from saved state.
-                viewModel.savedState.setValue("key.study.level", str);
+                viewModel.savedState.set("key.study.level", str);
                 return Unit.INSTANCE;
             }
         }
-        l.z.t_2.m0(materialDialog, null, q.u.f.J(this.studyLevels.keySet()), null, selected, false, new StudyLevelSelection(), 21);
+        DialogSingleChoiceExtKt.listItemsSingleChoice(materialDialog, null, CollectionsKt.toList(this.studyLevels.keySet()), null, selected, true, -1, -1, new StudyLevelSelection());
         materialDialog.show();
     }
 }

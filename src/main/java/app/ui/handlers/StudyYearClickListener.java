@@ -1,5 +1,9 @@
 package app.ui.handlers;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.ModalDialog;
+import com.afollestad.materialdialogs.list.DialogSingleChoiceExtKt;
+import kotlin.collections.ArraysKt;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,7 +29,7 @@ public final class StudyYearClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        d.a.a.e_2 materialDialog = new d.a.a.e_2(this.activity, null, 2);
+        MaterialDialog materialDialog = new MaterialDialog(this.activity, ModalDialog.INSTANCE);
         String[] strArr = this.studyYears;
         int length = strArr.length;
         int i = 0;
@@ -68,11 +72,11 @@ public final class StudyYearClickListener implements View.OnClickListener {
                 RegisterViewModel viewModel = Register2Activity.getViewModel(StudyYearClickListener.this.activity);
                 String obj = text.toString();
                 // This key must match wherever the year of study is read back from saved state.
-                viewModel.savedState.setValue("key.year.of.study", obj);
+                viewModel.savedState.set("key.year.of.study", obj);
                 return Unit.INSTANCE;
             }
         }
-        l.z.t_2.m0(materialDialog, null, d.j.c.v.e_2.a3(this.studyYears), null, i, false, new StudyYearSelection(), 21);
+        DialogSingleChoiceExtKt.listItemsSingleChoice(materialDialog, null, ArraysKt.asList(this.studyYears), null, i, true, -1, -1, new StudyYearSelection());
         materialDialog.show();
     }
 }

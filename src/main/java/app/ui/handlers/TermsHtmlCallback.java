@@ -12,17 +12,17 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import ro.cydabex.student.activities.TermsActivity$TermsLoader;
+import ro.cydabex.student.activities.TermsActivity;
 
 public final class TermsHtmlCallback extends Lambda implements Function1<String, Unit> {
 
-    public final @NotNull TermsActivity$TermsLoader activityHolder;
+    public final @NotNull TermsActivity activityHolder;
 
     @Override
     public Unit invoke(String data) {
         String data2 = data;
         Intrinsics.checkNotNullParameter(data2, "data");
-        TextView textView = (TextView) activityHolder.outer.findViewCached(ViewIds.content);
+        TextView textView = (TextView) activityHolder.findViewCached(ViewIds.content);
         Intrinsics.checkNotNullExpressionValue(textView, "content");
         // The two-argument fromHtml exists from API 24; flag 0 is legacy mode, matching the older
         // one-argument call.
@@ -31,7 +31,7 @@ public final class TermsHtmlCallback extends Lambda implements Function1<String,
         return Unit.INSTANCE;
     }
 
-    public TermsHtmlCallback(TermsActivity$TermsLoader termsLoader) {
+    public TermsHtmlCallback(TermsActivity termsLoader) {
         super(1);
         activityHolder = termsLoader;
     }

@@ -1,5 +1,9 @@
 package app.ui.handlers;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.ModalDialog;
+import com.afollestad.materialdialogs.list.DialogSingleChoiceExtKt;
+import kotlin.collections.CollectionsKt;
 import android.view.View;
 import android.widget.EditText;
 
@@ -31,7 +35,7 @@ public final class TransportClickListener
 
     @Override
     public final void onClick(final View view) {
-        d.a.a.e_2 dialog = new d.a.a.e_2(this.activity, null, 2);
+        MaterialDialog dialog = new MaterialDialog(this.activity, ModalDialog.INSTANCE);
 
         // Finds the position of the stored transport among the values; entrySet and keySet of one
         // map iterate in the same order, so it matches the list.
@@ -40,7 +44,7 @@ public final class TransportClickListener
 
         for (Object o : this.transports.entrySet()) {
             if (index < 0) {
-                d.j.c.v.e_2.S2();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
@@ -56,16 +60,16 @@ public final class TransportClickListener
         // -1 when no value matches the stored transport, so the list opens with nothing selected.
         if (!selectedTransport) index = -1;
 
-        l.z.t_2.m0(
+        DialogSingleChoiceExtKt.listItemsSingleChoice(
                 dialog,
                 null,
-                q.u.f.J(this.transports.keySet()),
+                CollectionsKt.toList(this.transports.keySet()),
                 null,
                 index,
-                false,
-                ((Function3<d.a.a.e_2, Integer, CharSequence, Unit>) new Function3<d.a.a.e_2, Integer, CharSequence, Unit>() {
+                true, -1, -1,
+                ((Function3<MaterialDialog, Integer, CharSequence, Unit>) new Function3<MaterialDialog, Integer, CharSequence, Unit>() {
                     @Override
-                    public Unit invoke(d.a.a.e_2 dialog, Integer number, CharSequence text) {
+                    public Unit invoke(MaterialDialog dialog, Integer number, CharSequence text) {
                         // Only an EditText receives the chosen label; any other view is left
                         // unchanged.
                         Object target = view;
@@ -86,12 +90,11 @@ public final class TransportClickListener
                         // The same value is kept in saved state under "key.transport".
                         Register2Activity.getViewModel(TransportClickListener.this.activity)
                                 .savedState
-                                .b("key.transport", TransportClickListener.this.transports.get(text.toString()));
+                                .set("key.transport", TransportClickListener.this.transports.get(text.toString()));
 
                         return Unit.INSTANCE;
                     }
-                }),
-                21
+                })
         );
 
         dialog.show();

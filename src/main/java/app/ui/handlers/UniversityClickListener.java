@@ -1,5 +1,7 @@
 package app.ui.handlers;
 
+import com.afollestad.materialdialogs.ModalDialog;
+import com.afollestad.materialdialogs.list.DialogSingleChoiceExtKt;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -7,7 +9,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import java.util.List;
 
 import kotlin.jvm.functions.Function3;
-import lib.dialogs.ListDialogsKt;
 
 /**
  * Opens a single-choice list of university names; UniversityPickerCallback handles the pick.
@@ -26,13 +27,13 @@ public final class UniversityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MaterialDialog materialDialog = new MaterialDialog(this.binder.activity, null, 2);
+        MaterialDialog materialDialog = new MaterialDialog(this.binder.activity, ModalDialog.INSTANCE);
         Function3 selection = new UniversityPickerCallback(this, v);
         List finalDisplayUniversities = names;
         int t = 0;
         boolean autoSelect = false;
         // names is null when the city center had no universities or no center was found.
-        ListDialogsKt.listItems(materialDialog, null, finalDisplayUniversities, null, t, autoSelect, selection, 29);
+        DialogSingleChoiceExtKt.listItemsSingleChoice(materialDialog, null, finalDisplayUniversities, null, -1, true, -1, -1, selection);
         materialDialog.show();
     }
 }

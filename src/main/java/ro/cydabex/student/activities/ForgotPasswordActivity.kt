@@ -19,6 +19,7 @@ class ForgotPasswordActivity : BaseActivity() {
     /**
      * COLORATION marks invalid fields by colouring them.
      */
+    @JvmField
     val validator = AwesomeValidation(ValidationStyle.COLORATION)
     lateinit var authViewModel: AuthViewModel
 
@@ -27,6 +28,7 @@ class ForgotPasswordActivity : BaseActivity() {
          * CLEAR_TOP removes activities above an existing SplashActivity in the task. The extra is
          * passed as false, and this screen finishes.
          */
+        @JvmStatic
         fun returnToSplash(activity: ForgotPasswordActivity) {
             activity.startActivity(
                 Intent(activity, SplashActivity::class.java).apply {

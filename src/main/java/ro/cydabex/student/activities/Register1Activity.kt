@@ -14,10 +14,10 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import d.g.f
-import d.g.l0.d_2
-import d.g.m0.w_2
-import d.g.s_2
+import com.facebook.CallbackManager as f
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.facebook.login.LoginResult as w_2
+import com.facebook.GraphRequest as s_2
 import app.auth.ViewIds
 import app.ui.handlers.BaseActivity
 import app.ui.handlers.FacebookLoginCallback
@@ -25,7 +25,8 @@ import app.ui.handlers.FacebookLoginClickListener
 import app.ui.handlers.GoogleSignInClickListener
 import app.ui.handlers.GoogleSignInResultHandler
 import app.ui.handlers.Register1ClickListener
-import l.z.t_2
+import com.facebook.login.LoginManager
+import com.jaychang.st.SimpleText
 import org.json.JSONException
 import ro.cydabex.R
 import ro.cydabex.student.data.User
@@ -39,6 +40,7 @@ class Register1Activity : BaseActivity() {
     lateinit var facebookCallbackManager: f
     lateinit var googleCallbackManager: (Int, Int, Intent?) -> Unit
 
+    @JvmField
     val validator = AwesomeValidation(ValidationStyle.COLORATION)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -52,10 +54,10 @@ class Register1Activity : BaseActivity() {
         }
         title = null
         val toolbarTitle = findViewById(ViewIds.toolbarTitle) as TextView
-        val titleBuilder = d.m.a.g.b(getString(R.string.register_title_1))
+        val titleBuilder = SimpleText.from(getString(R.string.register_title_1))
         // "1/2" marks this as the first of two registration steps.
-        titleBuilder.a("1/2")
-        titleBuilder.d(R.color.blue)
+        titleBuilder.first("1/2")
+        titleBuilder.textColor(R.color.blue)
         toolbarTitle.setText(titleBuilder)
 
         validator.addValidation(findViewById(ViewIds.userEditText) as CustomEditText,
@@ -76,12 +78,12 @@ class Register1Activity : BaseActivity() {
         // assigned in onCreate.
         googleCallbackManager = GoogleSignInResultHandler(this)
         // Google sign-in options: the default ones plus an extra scope
-        val gsOptionsBuilder = GoogleSignInOptions.a(GoogleSignInOptions.u)
-        gsOptionsBuilder.b()
-        gsOptionsBuilder.a.add(GoogleSignInOptions.q)
-        val gso = gsOptionsBuilder.a()
-        t_2.p(gso)
-        val googleSignInClient = d.j.a.c.b.a.d.a(this, gso)
+        val gsOptionsBuilder = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+        gsOptionsBuilder.requestEmail()
+        gsOptionsBuilder.requestProfile()
+        val gso = gsOptionsBuilder.build()
+        checkNotNull(gso)
+        val googleSignInClient = GoogleSignIn.getClient(this, gso)
 
         (findViewById(ViewIds.googleButton) as FloatingActionButton).setOnClickListener(
             GoogleSignInClickListener(
@@ -90,10 +92,10 @@ class Register1Activity : BaseActivity() {
             )
         )
 
-        facebookCallbackManager = d_2()
-        d.g.m0.s_2
-            .a()
-            .f(
+        facebookCallbackManager = f.Factory.create()
+        LoginManager
+            .getInstance()
+            .registerCallback(
                 facebookCallbackManager,
                 FacebookLoginCallback(this)
             )
@@ -111,15 +113,15 @@ class Register1Activity : BaseActivity() {
     }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        (facebookCallbackManager as d_2).a(requestCode, resultCode, data)
+        facebookCallbackManager.onActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
         googleCallbackManager(requestCode, resultCode, data)
     }
 
      fun handleFacebookLogin(loginResult: w_2?) {
         if (loginResult != null) {
-            val accessToken = loginResult.a
-            val facebookProfileCallback = d.g.r_2 { jsonObject, response ->
+            val accessToken = loginResult.accessToken
+            val facebookProfileCallback = s_2.GraphJSONObjectCallback { jsonObject, response ->
                 try {
                     // getString throws JSONException when a field is missing from the response,
                     // for example "email"; the catch then skips openRegister2 without telling the
@@ -129,22 +131,22 @@ class Register1Activity : BaseActivity() {
                     val firstName = jsonObject.getString("first_name")
                     val lastName = jsonObject.getString("last_name")
                     Log.i(
-                        BaseActivity.TAG,
+                        "Register1Activity",
                         "Social Login: $id $email $firstName $lastName"
                     )
-                    openRegister2(User(id, null, email, firstName, lastName, null))
+                    openRegister2(User(email = email, firstName = firstName, lastName = lastName))
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
             }
             val request =
-                s_2(accessToken, "me", null, null, facebookProfileCallback)
+                s_2.newMeRequest(accessToken, facebookProfileCallback)
             val parameters = Bundle()
             // The "fields" parameter limits the "me" response to the four fields read in the
             // callback above.
             parameters.putString("fields", "id,email,first_name,last_name")
-            request.f = parameters
-            request.e()
+            request.parameters = parameters
+            request.executeAsync()
         } else {
             Toast.makeText(this, "Cannot logged in with Facebook", Toast.LENGTH_LONG).show()
         }
@@ -158,12 +160,9 @@ class Register1Activity : BaseActivity() {
             Toast.makeText(this, "Google Account: $account", Toast.LENGTH_LONG).show()
             openRegister2(
                 User(
-                    account.i.toString(),
-                    null,
-                    account.h,
-                    null,
-                    account.j,
-                    account.q
+                    email = account.email,
+                    firstName = account.givenName,
+                    lastName = account.familyName
                 )
             )
         } else {

@@ -12,7 +12,7 @@ import app.ui.handlers.BaseActivity
 import app.ui.handlers.TermsHtmlCallback
 import app.student.viewmodel.RegisterViewModel
 import app.auth.ViewIds
-import app.core.handleActivityResource
+import app.auth.handleResource
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import ro.cydabex.R
 
 class TermsActivity : BaseActivity() {
-    lateinit var viewModel: RegisterViewModel
+    lateinit var registerViewModel: RegisterViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,7 +36,7 @@ class TermsActivity : BaseActivity() {
 
         val viewModel = ViewModelProvider(this, SavedStateViewModelFactory(application, this, null)).get(
             RegisterViewModel::class.java)
-        this.viewModel = viewModel
+        this.registerViewModel = viewModel
 
         // Terms are loaded in the background; the result arrives through the observed LiveData
         viewModel.registerJob = CoroutineScope(Dispatchers.IO).launch {
@@ -46,7 +46,7 @@ class TermsActivity : BaseActivity() {
         // Observing with the activity as owner delivers results only while it is started and drops
         // the observer on destroy.
         viewModel.terms.observe(this) {
-            handleActivityResource(this, it,
+            handleResource(it,
                 TermsHtmlCallback(this)
             )
         }

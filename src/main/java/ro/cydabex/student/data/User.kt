@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 
 @Keep
-data class User(
+data class User @JvmOverloads constructor(
     @SerializedName("email")
     var email: String? = null,
     @SerializedName("password")

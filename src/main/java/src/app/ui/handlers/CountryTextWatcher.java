@@ -13,7 +13,7 @@ public final class CountryTextWatcher implements TextWatcher {
   public void onTextChanged(CharSequence text, int start, int before, int count) {
     User user = Register2Activity.getUserRegister(this.activity);
     user.setCountry(
-        text != null ? StringsKt.R(text).toString() : null);
+        text != null ? StringsKt.trim(text).toString() : null);
   }
 
   @Override

@@ -1,5 +1,8 @@
 package app.ui.handlers;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.ModalDialog;
+import com.afollestad.materialdialogs.list.DialogSingleChoiceExtKt;
 import android.view.View;
 import android.widget.EditText;
 
@@ -12,7 +15,6 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
-import lib.dialogs.core.SelectionDialog;
 import ro.cydabex.student.activities.Register2Activity;
 import ro.cydabex.student.data.User;
 
@@ -23,7 +25,7 @@ public final class CountyClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    SelectionDialog dialog = new SelectionDialog(owner.owner.loader.activity, null, 2);
+    MaterialDialog dialog = new MaterialDialog(owner.owner.loader.activity, ModalDialog.INSTANCE);
 
     // Finds the index of the user's current county, or -1 if it is absent. For example, counties
     // [A, B, C] with county B gives 1.
@@ -91,7 +93,7 @@ public final class CountyClickListener implements View.OnClickListener {
       }
     }
 
-    l.z.t_2.m0(dialog, null, countyNames, null, i, false, new CountySelectedCallback(), 21);
+    DialogSingleChoiceExtKt.listItemsSingleChoice(dialog, null, countyNames, null, i, true, -1, -1, new CountySelectedCallback());
     dialog.show();
   }
 

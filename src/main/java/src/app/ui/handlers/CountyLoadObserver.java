@@ -17,12 +17,12 @@ public final class CountyLoadObserver<T> implements Observer {
   public void onChanged(Object obj) {
     Resource resource = (Resource) obj;
 
-    if (Intrinsics.areEqual(resource.getStatus(), ResourceStatus.Loading.INSTANCE)) {
+    if (Intrinsics.areEqual(resource.status, ResourceStatus.Loading.INSTANCE)) {
       loader.activity.showLoading();
     } else {
       loader.activity.hideLoading();
       ApiUtilsKt
-          .handleActivityResource(loader.activity, resource, new CountyListReceiver(this));
+          .handleResource(loader.activity, resource, new CountyListReceiver(this));
     }
   }
 

@@ -17,11 +17,11 @@ public final class CountyLoadStatusObserver<T> implements Observer {
   public void onChanged(Object obj) {
     Resource resource = (Resource) obj;
 
-    if (Intrinsics.areEqual(resource.getStatus(), ResourceStatus.Loading.INSTANCE)) {
+    if (Intrinsics.areEqual(resource.status, ResourceStatus.Loading.INSTANCE)) {
       loader.activity.showLoading();
     } else {
       loader.activity.hideLoading();
-      ApiUtilsKt.handleActivityResource(loader.activity, resource, new CountyPickerSetup(this));
+      ApiUtilsKt.handleResource(loader.activity, resource, new CountyPickerSetup(this));
     }
   }
 

@@ -18,9 +18,9 @@ public final class CountyLoader extends Lambda implements Function2 {
    */
   public final void fetchCounties(String roCounty, boolean keepCurrent) {
     RegisterViewModel viewModel = Register2Activity.getViewModel(activity);
-    viewModel.fetchRoCities(roCounty);
+    viewModel.getRoCities(roCounty);
 
-    LiveData roCities2 = viewModel.getRoCities();
+    LiveData roCities2 = viewModel.roCities;
 
     CountyLoadObserver
         countyLoadObserver = new CountyLoadObserver(this, roCounty, keepCurrent);
