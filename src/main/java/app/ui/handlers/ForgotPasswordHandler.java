@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import ro.cydabex.student.activities.ForgotPasswordActivity;
 
-public final class ForgotPasswordHandler extends Lambda implements Function1<Object, Unit> {
+public final class ForgotPasswordHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final ForgotPasswordActivity listener;
 
     public ForgotPasswordHandler(ForgotPasswordActivity forgotPasswordListener) {

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
 import ro.cydabex.student.activities.Register1Activity;
 
-public final class GoogleSignInResultHandler extends Lambda implements Function3<Integer, Integer, Intent, Unit> {
+public final class GoogleSignInResultHandler extends Lambda<Unit> implements Function3<Integer, Integer, Intent, Unit> {
     public final Register1Activity activity;
 
     public GoogleSignInResultHandler(Register1Activity register1Activity) {

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import ro.cydabex.student.activities.TermsActivity;
 
-public final class TermsHtmlCallback extends Lambda implements Function1<String, Unit> {
+public final class TermsHtmlCallback extends Lambda<Unit> implements Function1<String, Unit> {
 
     public final @NotNull TermsActivity activityHolder;
 
