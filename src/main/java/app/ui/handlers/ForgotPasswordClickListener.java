@@ -40,8 +40,9 @@ public final class ForgotPasswordClickListener
         // The started job is stored on the view model, replacing any job reference kept there
         // before.
         authViewModel.job = authViewModel.forgotPassword(email);
-        // Every click adds another observer tied to the activity; each result goes through
+        // Each click replaces the observer tied to the activity; each result goes through
         // handleResource with a ForgotPasswordHandler.
+        authViewModel.getLogoutResult().removeObservers(this.activity);
         authViewModel.getLogoutResult().observe(this.activity, new Observer() {
             @Override
             public void onChanged(Object o) {
