@@ -27,13 +27,13 @@ public final class HomeClickListener implements View.OnClickListener {
         int i = this.id;
         if (i == 0) {
             HomeActivity homeActivity = (HomeActivity) this.activity;
-            Intrinsics.e(homeActivity, "activity");
+            Intrinsics.checkNotNullParameter(homeActivity, "activity");
             // Only the profile is started for a result, so any result handling must match request
             // code 10100.
             homeActivity.startActivityForResult(new Intent(homeActivity, ProfileActivity.class), 10100);
         } else if (i == 1) {
             HomeActivity homeActivity2 = (HomeActivity) this.activity;
-            Intrinsics.e(homeActivity2, "context");
+            Intrinsics.checkNotNullParameter(homeActivity2, "context");
             homeActivity2.startActivity(new Intent(homeActivity2, CardActivity.class));
         } else if (i == 2) {
             HomeActivity homeActivity3 = (HomeActivity) this.activity;

@@ -8,5 +8,5 @@ import app.model.Faq;
  * Subclassing with a concrete type argument keeps List<? extends Faq> available through
  * getGenericSuperclass at run time.
  */
-public final class UserListTypeToken extends d.j.b.d.h<List<? extends Faq>> {
+public final class UserListTypeToken extends com.google.gson.reflect.TypeToken<List<? extends Faq>> {
 }

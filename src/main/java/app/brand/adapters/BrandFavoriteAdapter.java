@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * Builds BrandViewHolder rows; each row's favourite icon reports its BrandLocation to
  * onFavoriteClick.
  */
-public final class BrandFavoriteAdapter extends d.n.a.f.d_2<BrandLocation> {
+public final class BrandFavoriteAdapter extends com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<BrandLocation> {
 
     public final Function1<BrandLocation, Unit> onFavoriteClick;
     /**
@@ -25,7 +25,7 @@ public final class BrandFavoriteAdapter extends d.n.a.f.d_2<BrandLocation> {
     }
 
     @Override
-    public d.n.a.f.a i(ViewGroup parent, int viewType) {
+    public com.jude.easyrecyclerview.adapter.BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new BrandViewHolder(parent, onFavoriteClick);
     }
 }

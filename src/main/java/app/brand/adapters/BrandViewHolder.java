@@ -13,10 +13,10 @@ import kotlin.jvm.functions.Function1;
 import ro.cydabex.R;
 
 /**
- * Row for BrandFavoriteAdapter. Binding casts x() to that adapter, so a holder bound under another
+ * Row for BrandFavoriteAdapter. Binding casts getOwnerAdapter() to that adapter, so a holder bound under another
  * adapter type throws ClassCastException.
  */
-public final class BrandViewHolder extends d.n.a.f.a {
+public final class BrandViewHolder extends com.jude.easyrecyclerview.adapter.BaseViewHolder {
     public final Function1<BrandLocation, Unit> onFavoriteClick;
     public View contentView;
     public ImageView coverImage;
@@ -30,23 +30,23 @@ public final class BrandViewHolder extends d.n.a.f.a {
         super(parent, R.layout.item_brand_location);
         onFavoriteClick = (Function1<BrandLocation, Unit>) favoriteListener;
 
-        contentView = c.findViewById(R.id.content);
-        coverImage = c.findViewById(R.id.cover);
-        titleText = c.findViewById(butterknife.R.id.title);
-        addressText = c.findViewById(R.id.address);
-        favIcon = c.findViewById(R.id.favIcon);
-        voucherNoImage = c.findViewById(R.id.voucherNo);
-        badge = c.findViewById(R.id.badge);
+        contentView = itemView.findViewById(R.id.content);
+        coverImage = itemView.findViewById(R.id.cover);
+        titleText = itemView.findViewById(R.id.title);
+        addressText = itemView.findViewById(R.id.address);
+        favIcon = itemView.findViewById(R.id.favIcon);
+        voucherNoImage = itemView.findViewById(R.id.voucherNo);
+        badge = itemView.findViewById(R.id.badge);
     }
 
     @Override
-    public void y(Object o) {
+    public void setData(Object o) {
         BrandLocation brandLocation = (BrandLocation) o;
-            d.j.c.v.e_2.k3(this.coverImage.getContext()).u(brandLocation.image)
-                .u(R.drawable.default_map_list)
-                .i(R.drawable.default_map_list)
-                .Y()
-                .M(coverImage);
+            com.bumptech.glide.Glide.with(this.coverImage.getContext()).load(brandLocation.image)
+                .placeholder(R.drawable.default_map_list)
+                .error(R.drawable.default_map_list)
+                .centerCrop()
+                .into(coverImage);
 
             titleText.setText(brandLocation.brand);
 
@@ -65,10 +65,10 @@ public final class BrandViewHolder extends d.n.a.f.a {
 
             badge.setVisibility(no != 0 ? View.VISIBLE : View.GONE);
             // The count text is set even while the badge is hidden.
-            badge.f(String.valueOf(no), false);
+            badge.setText(String.valueOf(no), false);
 
-        BrandFavoriteAdapter adapter = (BrandFavoriteAdapter) x();
-            BrandLocation brand = adapter != null ? (BrandLocation) adapter.o(e()) : null;
+        BrandFavoriteAdapter adapter = (BrandFavoriteAdapter) getOwnerAdapter();
+            BrandLocation brand = adapter != null ? (BrandLocation) adapter.getItem(getAdapterPosition()) : null;
         // No listener is attached when the adapter or its item is missing.
         if (brand != null) {
             favIcon.setOnClickListener(new BrandClickListener(brand, this));
@@ -76,9 +76,9 @@ public final class BrandViewHolder extends d.n.a.f.a {
 
         // Dim every item except the selected one, when a selection exists
         Integer selectedPosition = adapter != null ? adapter.selectedPosition : null;
-            // With selectedPosition 2, rows where e() is 0, 1 or 3 drop to 0.7 alpha and row 2
+            // With selectedPosition 2, rows where getAdapterPosition() is 0, 1 or 3 drop to 0.7 alpha and row 2
             // stays at 1.
-            if (selectedPosition != null && e() != selectedPosition) {
+            if (selectedPosition != null && getAdapterPosition() != selectedPosition) {
                 contentView.setAlpha(.7f);
             } else {
                 contentView.setAlpha(1f);

@@ -14,7 +14,7 @@ import ro.cydabex.R;
  * Footer with subject and message fields. Tapping send passes both EditText views to
  * onContactSend.
  */
-public final class ContactFooterDelegate implements d.n.a.f.d_2.a {
+public final class ContactFooterDelegate implements com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.ItemView {
     public final Context context;
     public final Function2<EditText, EditText, Unit> onContactSend;
 
@@ -24,14 +24,14 @@ public final class ContactFooterDelegate implements d.n.a.f.d_2.a {
     }
 
     @Override
-    public View a(ViewGroup parent) {
+    public View onCreateView(ViewGroup parent) {
         // With attachToRoot false, parent only supplies layout params and the caller attaches the
         // view.
         return LayoutInflater.from(context).inflate(R.layout.item_faq_footer, parent, false);
     }
 
     @Override
-    public void b(View footerView) {
+    public void onBindView(View footerView) {
         // The callback gets the views, not their text, so it reads the contents at tap time.
         // Either may be null if its id is absent.
         EditText subject = footerView != null ? footerView.findViewById(R.id.subjectEditText) : null;

@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.model.Faq;
 
-public final class FaqAdapter extends d.n.a.f.d_2<Faq> {
+public final class FaqAdapter extends com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<Faq> {
 
     /**
      * FaqViewHolder reads these as per-index expanded flags. An index past the end yields null,
@@ -29,7 +29,7 @@ public final class FaqAdapter extends d.n.a.f.d_2<Faq> {
     }
 
     @Override
-    public d.n.a.f.a i(ViewGroup parent, int viewType) {
+    public com.jude.easyrecyclerview.adapter.BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new FaqViewHolder(parent);
     }
 }

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import ro.cydabex.R;
 
 /**
- * Inflates the FAQ header row; b leaves it unchanged.
+ * Inflates the FAQ header row; onBindView leaves it unchanged.
  */
-public final class FaqHeaderDelegate implements d.n.a.f.d_2.a {
+public final class FaqHeaderDelegate implements com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.ItemView {
     public final Context context;
 
     public FaqHeaderDelegate(Context context) {
@@ -18,14 +18,14 @@ public final class FaqHeaderDelegate implements d.n.a.f.d_2.a {
     }
 
     @Override
-    public View a(ViewGroup parent) {
+    public View onCreateView(ViewGroup parent) {
         // With attachToRoot false, parent only supplies layout params and the caller attaches the
         // view.
         return LayoutInflater.from(context).inflate(R.layout.item_faq_header, parent, false);
     }
 
     @Override
-    public void b(View headerView) {
+    public void onBindView(View headerView) {
         // The header is static and has nothing to bind
     }
 }

@@ -9,10 +9,10 @@ import kotlin.collections.CollectionsKt;
 import ro.cydabex.R;
 
 /**
- * FAQ row. x() is cast to FaqAdapter, so binding under another adapter type throws
+ * FAQ row. getOwnerAdapter() is cast to FaqAdapter, so binding under another adapter type throws
  * ClassCastException.
  */
-public final class FaqViewHolder extends d.n.a.f.a {
+public final class FaqViewHolder extends com.jude.easyrecyclerview.adapter.BaseViewHolder {
     public TextView questionText;
     public TextView answerText;
     public View headerArrow;
@@ -20,20 +20,20 @@ public final class FaqViewHolder extends d.n.a.f.a {
     public FaqViewHolder(ViewGroup parent) {
         super(parent, R.layout.item_faq);
 
-        questionText = c.findViewById(R.id.question);
-        answerText = c.findViewById(R.id.answer);
-        headerArrow = c.findViewById(R.id.headerArrow);
+        questionText = itemView.findViewById(R.id.question);
+        answerText = itemView.findViewById(R.id.answer);
+        headerArrow = itemView.findViewById(R.id.headerArrow);
     }
 
     @Override
-    public void y(Object o) {
+    public void setData(Object o) {
         Faq faq = (Faq) o;
         questionText.setText(faq.question);
         answerText.setText(faq.answer);
         // The answer is shown only when the adapter marks this position as expanded
-        FaqAdapter adapter = (FaqAdapter) x();
+        FaqAdapter adapter = (FaqAdapter) getOwnerAdapter();
         Boolean expanded = adapter != null && adapter.favoriteFlags != null
-                ? CollectionsKt.getOrNull(adapter.favoriteFlags, e())
+                ? CollectionsKt.getOrNull(adapter.favoriteFlags, getAdapterPosition())
                 : null;
         answerText.setVisibility(
                 expanded != null && expanded

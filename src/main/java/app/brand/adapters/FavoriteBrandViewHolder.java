@@ -10,10 +10,10 @@ import kotlin.jvm.functions.Function1;
 import ro.cydabex.R;
 
 /**
- * Row for BrandListAdapter. Binding casts x() to that adapter, so a holder bound under another
+ * Row for BrandListAdapter. Binding casts getOwnerAdapter() to that adapter, so a holder bound under another
  * adapter type throws ClassCastException.
  */
-public final class FavoriteBrandViewHolder extends d.n.a.f.a {
+public final class FavoriteBrandViewHolder extends com.jude.easyrecyclerview.adapter.BaseViewHolder {
     public final Function1<BrandLocation, Unit> onFavoriteClick;
     public ImageView coverImage;
     public TextView titleText;
@@ -24,21 +24,21 @@ public final class FavoriteBrandViewHolder extends d.n.a.f.a {
         super(parent, R.layout.item_fav_brand);
         onFavoriteClick = (Function1<BrandLocation, Unit>) favoriteListener;
 
-        coverImage = c.findViewById(R.id.cover);
-        titleText = c.findViewById(butterknife.R.id.title);
-        addressText = c.findViewById(R.id.address);
-        favIcon = c.findViewById(R.id.favIcon);
+        coverImage = itemView.findViewById(R.id.cover);
+        titleText = itemView.findViewById(R.id.title);
+        addressText = itemView.findViewById(R.id.address);
+        favIcon = itemView.findViewById(R.id.favIcon);
     }
 
     @Override
-    public void y(Object o) {
+    public void setData(Object o) {
         BrandLocation brandLocation = (BrandLocation) o;
-        d.j.c.v.e_2.k3(coverImage.getContext())
-                .u(brandLocation.image)
-                .u(R.drawable.default_image_fav)
-                .i(R.drawable.default_image_fav)
-                .Y()
-                .M(coverImage);
+        com.bumptech.glide.Glide.with(coverImage.getContext())
+                .load(brandLocation.image)
+                .placeholder(R.drawable.default_image_fav)
+                .error(R.drawable.default_image_fav)
+                .centerCrop()
+                .into(coverImage);
 
         titleText.setText(brandLocation.brand);
 
@@ -50,9 +50,9 @@ public final class FavoriteBrandViewHolder extends d.n.a.f.a {
                     R.drawable.ic_favorite_icon_fav
                 : R.drawable.ic_card_icon_favorite);
 
-        BrandListAdapter adapter = (BrandListAdapter) x();
-        BrandLocation brand = adapter != null ? (BrandLocation) adapter.o(e()) : null;
-        // A listener is attached only when both the adapter and its item for e() are present.
+        BrandListAdapter adapter = (BrandListAdapter) getOwnerAdapter();
+        BrandLocation brand = adapter != null ? (BrandLocation) adapter.getItem(getAdapterPosition()) : null;
+        // A listener is attached only when both the adapter and its item for getAdapterPosition() are present.
         if (brand != null) {
             favIcon.setOnClickListener(new BrandItemClickListener(brand, this));
         }

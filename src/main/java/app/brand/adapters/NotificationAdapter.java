@@ -8,14 +8,14 @@ import app.model.Notification;
 /**
  * Lists Notification items, each bound through a NotificationViewHolder.
  */
-public final class NotificationAdapter extends d.n.a.f.d_2<Notification> {
+public final class NotificationAdapter extends com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<Notification> {
 
     public NotificationAdapter(Context context) {
         super(context);
     }
 
     @Override
-    public d.n.a.f.a i(ViewGroup parent, int viewType) {
+    public com.jude.easyrecyclerview.adapter.BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new NotificationViewHolder(parent);
     }
 }

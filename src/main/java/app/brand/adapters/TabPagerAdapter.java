@@ -5,31 +5,56 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import l.m.d.r_2;
-import l.m.d.y;
+import app.ui.fragments.BrandFavoritesFragment;
+import app.ui.fragments.BrandMapFragment;
+import app.ui.fragments.FaqFragment;
+import ro.cydabex.student.fragments.VoucherFragment;
 
-public final class TabPagerAdapter extends y {
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+public final class TabPagerAdapter extends FragmentStatePagerAdapter {
     // Fragments currently instantiated, keyed by page position
     public SparseArray<Fragment> fragments = new SparseArray<>();
 
-    public TabPagerAdapter(r_2 fragmentManager) {
+    public TabPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager, 1);
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Removed before delegating, so getFragment never returns a page already handed to
-        // super.a.
+        // super.destroyItem.
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public Object c(ViewGroup container, int position) {
-        Fragment fragment = (Fragment) super.c(container, position);
-        // Stored after super.c returns, so the map holds the exact instance that is returned.
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        // Stored after super.instantiateItem returns, so the map holds the exact instance that is returned.
         fragments.put(position, fragment);
         return fragment;
+    }
+
+    // Pages: 0 map, 1 favourites, 2 vouchers, 3 FAQ and contact.
+    @Override
+    public Fragment getItem(int position) {
+        switch (position) {
+            case 0:
+                return new BrandMapFragment();
+            case 1:
+                return new BrandFavoritesFragment();
+            case 2:
+                return new VoucherFragment();
+            default:
+                return new FaqFragment();
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return 4;
     }
 
     /**

@@ -8,14 +8,14 @@ import app.model.Voucher;
 /**
  * Lists Voucher items, each bound through a VoucherViewHolder.
  */
-public final class VoucherAdapter extends d.n.a.f.d_2<Voucher> {
+public final class VoucherAdapter extends com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<Voucher> {
 
     public VoucherAdapter(Context context) {
         super(context);
     }
 
     @Override
-    public d.n.a.f.a i(ViewGroup parent, int viewType) {
+    public com.jude.easyrecyclerview.adapter.BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new VoucherViewHolder(parent);
     }
 }

@@ -8,14 +8,14 @@ import app.model.Voucher;
 /**
  * Lists Voucher items in a grid, each bound through a VoucherViewHolder2.
  */
-public final class VoucherGridAdapter extends d.n.a.f.d_2<Voucher> {
+public final class VoucherGridAdapter extends com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<Voucher> {
 
     public VoucherGridAdapter(Context context) {
         super(context);
     }
 
     @Override
-    public d.n.a.f.a i(ViewGroup parent, int viewType) {
+    public com.jude.easyrecyclerview.adapter.BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new VoucherViewHolder2(parent);
     }
 }

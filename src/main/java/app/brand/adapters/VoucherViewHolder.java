@@ -9,7 +9,7 @@ import app.model.Voucher;
 import kotlin.text.StringsKt;
 import ro.cydabex.R;
 
-public final class VoucherViewHolder extends d.n.a.f.a {
+public final class VoucherViewHolder extends com.jude.easyrecyclerview.adapter.BaseViewHolder {
     public ImageView coverImage;
     public TextView discountText;
     public TextView discountExpirationText;
@@ -17,19 +17,19 @@ public final class VoucherViewHolder extends d.n.a.f.a {
     public VoucherViewHolder(ViewGroup parent) {
         super(parent, R.layout.item_brand_voucher);
 
-        coverImage = c.findViewById(R.id.cover);
-        discountText = c.findViewById(R.id.discount);
-        discountExpirationText = c.findViewById(R.id.discountExpiration);
+        coverImage = itemView.findViewById(R.id.cover);
+        discountText = itemView.findViewById(R.id.discount);
+        discountExpirationText = itemView.findViewById(R.id.discountExpiration);
     }
 
     @Override
-    public void y(Object o) {
+    public void setData(Object o) {
         Voucher voucher = (Voucher) o;
-        d.j.c.v.e_2.k3(this.coverImage.getContext()).u(voucher.image)
-                .u(R.drawable.default_vendor_big_image)
-                .i(R.drawable.default_vendor_big_image)
-                .Y()
-                .M(coverImage);
+        com.bumptech.glide.Glide.with(this.coverImage.getContext()).load(voucher.image)
+                .placeholder(R.drawable.default_vendor_big_image)
+                .error(R.drawable.default_vendor_big_image)
+                .centerCrop()
+                .into(coverImage);
 
         // The title shows only when non-null and not blank; a whitespace-only title counts as
         // blank and is hidden.

@@ -11,10 +11,10 @@ import app.model.BrandLocation
 import app.network.Resource
 import app.network.ResourceStatus
 import app.ui.handlers.DistanceComparator
-import app.util.putPreference
-import app.util.removePreference
+import com.pixplicity.easyprefs.library.Prefs.putString as putPreference
+import com.pixplicity.easyprefs.library.Prefs.remove as removePreference
 import com.google.gson.Gson
-import j.a.k0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ class BrandViewModel : ViewModel() {
   val categoriesLiveData: MutableLiveData<Resource<List<BrandCategory>>> = MutableLiveData()
   var categoriesJob: Job? = null
 
-  val userLocationLiveData: MutableLiveData<Resource<Location>> = MutableLiveData()
+  @JvmField val userLocationLiveData: MutableLiveData<Resource<Location>> = MutableLiveData()
 
   var favoriteJob: Job? = null
 
@@ -42,11 +42,11 @@ class BrandViewModel : ViewModel() {
 
   fun getBrandCategories(): LiveData<Resource<List<BrandCategory>>> {
     categoriesJob =
-      CoroutineScope(k0.b_3).launch {
+      CoroutineScope(Dispatchers.IO).launch {
         categoriesLiveData.postValue(Resource(null, ResourceStatus.Loading))
         val apiLoggingService = createLoggingApiService()
 
-        var response = callForResource(apiLoggingService.fetchBrandCategories())
+        var response = callForResource(apiLoggingService.getBrandCategories())
 
         if (response.status == ResourceStatus.Success) {
           // Sorted by name before caching, so the cached copy keeps the same order. A successful
@@ -77,16 +77,16 @@ class BrandViewModel : ViewModel() {
 
   fun getBrandLocations(location: Location?): LiveData<Resource<List<BrandLocation>>> {
     locationsJob =
-      CoroutineScope(k0.b_3).launch {
+      CoroutineScope(Dispatchers.IO).launch {
         locationsLiveData.postValue(Resource(null, ResourceStatus.Loading))
 
         val apiLoggingService = createLoggingApiService()
 
         val call =
           if (location == null) {
-            apiLoggingService.fetchBrandLocations()
+            apiLoggingService.getBrandLocations()
           } else {
-            apiLoggingService.fetchNearbyBrandLocations(location.latitude, location.longitude)
+            apiLoggingService.getBrandLocationsNear(location.latitude, location.longitude)
           }
         var response = callForResource(call)
 
@@ -109,20 +109,20 @@ class BrandViewModel : ViewModel() {
     brandLocation.id?.let { id ->
       val fav = !brandLocation.isFavourite()
       favoriteJob =
-        CoroutineScope(k0.b_3).launch {
+        CoroutineScope(Dispatchers.IO).launch {
           mutableData.postValue(Resource(null, ResourceStatus.Loading))
           val favoriteCall =
             if (!fav) {
               callForResource(
                 createLoggingApiService()
-                  .removeFavorite(
+                  .removeLocationFromFavourites(
                     id
                   )
               )
             } else {
               callForResource(
                 createLoggingApiService()
-                  .addFavorite(
+                  .addLocationToFavourites(
                     id
                   )
               )

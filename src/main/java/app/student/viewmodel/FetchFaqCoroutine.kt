@@ -3,16 +3,17 @@ package app.student.viewmodel
 import app.auth.UserListTypeToken
 import app.auth.callForResource
 import app.auth.createLoggingApiService
+import app.model.Faq
 import app.network.Resource
 import app.network.ResourceStatus
-import app.util.getPreference
-import app.util.putPreference
-import app.util.removePreference
+import com.pixplicity.easyprefs.library.Prefs.getString as getPreference
+import com.pixplicity.easyprefs.library.Prefs.putString as putPreference
+import com.pixplicity.easyprefs.library.Prefs.remove as removePreference
 import com.google.gson.Gson
 
 suspend fun ListViewModel.fetchFaq() {
   items.postValue(Resource(null, ResourceStatus.Loading))
-  val call = createLoggingApiService().getFaqs()
+  val call = createLoggingApiService().getFaq()
   var response = callForResource(call)
 
   // A successful reply replaces the cached "faq" JSON; a null payload removes it.
@@ -28,7 +29,7 @@ suspend fun ListViewModel.fetchFaq() {
     app.auth.getBrandCategories()?.let {
       if (it.isNotEmpty()) {
         val json = getPreference("faq", "")
-        val items = Gson().fromJson<List<Any>>(json, UserListTypeToken().type)
+        val items = Gson().fromJson<List<Faq>>(json, UserListTypeToken().type)
         response = Resource(items, ResourceStatus.Success)
       }
     }

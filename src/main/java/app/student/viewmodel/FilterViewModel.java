@@ -1,6 +1,6 @@
 package app.student.viewmodel;
 
-import j.a.a1;
+import kotlinx.coroutines.Job;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -10,38 +10,38 @@ import java.util.List;
 import app.auth.ApiUtilsKt;
 import app.model.Voucher;
 import app.network.Resource;
-import l.p.c0;
-import l.p.t_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-public final class FilterViewModel extends c0 {
-    public a1 refreshJob;
+public final class FilterViewModel extends ViewModel {
+    public Job refreshJob;
     /**
      * getFilteredIds() overwrites this on every call and also returns it.
      */
-    public final t_2<List<Long>> selectedIds = new t_2<>();
-    public a1 subscriptionsJob;
+    public final MutableLiveData<List<Long>> selectedIds = new MutableLiveData<>();
+    public Job subscriptionsJob;
 
-    public final t_2<Resource<List<Voucher>>> itemsLiveData = new t_2<>();
-    public final t_2<Resource<List<Voucher>>> filteredItems = new t_2<>();
+    public final MutableLiveData<Resource<List<Voucher>>> itemsLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Resource<List<Voucher>>> filteredItems = new MutableLiveData<>();
 
     // Cancels running jobs when the view model is cleared.
     @Override
-    public void b() {
-        a1 subscriptions = this.subscriptionsJob;
+    public void onCleared() {
+        Job subscriptions = this.subscriptionsJob;
         if (subscriptions != null) {
-            d.j.c.v.e_2.w(subscriptions, null, 1, null);
+            subscriptions.cancel(null);
         }
-        a1 refresh = this.refreshJob;
+        Job refresh = this.refreshJob;
         if (refresh != null) {
-            d.j.c.v.e_2.w(refresh, null, 1, null);
+            refresh.cancel(null);
         }
     }
 
     // Publishes the ids of the loaded vouchers that have not been seen yet.
-    public final t_2<List<Long>> getFilteredIds() {
+    public final MutableLiveData<List<Long>> getFilteredIds() {
         // The seen list is fetched again on every call, before the loaded items are read.
         List<Long> vouchersSeen = ApiUtilsKt.getVouchersSeen();
-        Resource resource = this.itemsLiveData.d();
+        Resource resource = this.itemsLiveData.getValue();
         Iterable items;
         Collection collection;
         // With nothing loaded yet, or a null payload, a default list is published instead of the
@@ -57,15 +57,15 @@ public final class FilterViewModel extends c0 {
                     unseen.add(item);
                 }
             }
-            collection = new ArrayList<>(d.j.c.v.e_2.E(unseen, 10));
+            collection = new ArrayList<>(unseen.size());
             Iterator iterator = unseen.iterator();
             while (iterator.hasNext()) {
                 collection.add(((Voucher) iterator.next()).id);
             }
         } else {
-            collection = q.u.m_2.c;
+            collection = java.util.Collections.emptyList();
         }
-        ((t_2) this.selectedIds).j(collection);
+        ((MutableLiveData) this.selectedIds).postValue(collection);
         return this.selectedIds;
     }
 }

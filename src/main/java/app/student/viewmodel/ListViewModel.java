@@ -1,28 +1,35 @@
 package app.student.viewmodel;
 
-import j.a.a1;
+import kotlinx.coroutines.Job;
 
 import java.util.List;
 
 import app.model.Faq;
 import app.network.Resource;
-import l.p.c0;
-import l.p.t_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-public final class ListViewModel extends c0 {
+public final class ListViewModel extends ViewModel {
     /**
-     * Stays null until a load is started, and b() then skips cancelling.
+     * Stays null until a load is started, and onCleared() then skips cancelling.
      */
-    public a1 loadJob;
+    public Job loadJob;
 
-    public final t_2<Resource<List<Faq>>> items = new t_2<>();
+    public final MutableLiveData<Resource<List<Faq>>> items = new MutableLiveData<>();
 
     // Cancels a running load when the view model is cleared.
     @Override
-    public void b() {
-        a1 job = this.loadJob;
+    public void onCleared() {
+        Job job = this.loadJob;
         if (job != null) {
-            d.j.c.v.e_2.w(job, null, 1, null);
+            job.cancel(null);
         }
+    }
+
+    // Starts loading the FAQ into items.
+    public final void loadFaq() {
+        loadJob = kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()),
+                kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                (scope, continuation) -> FetchFaqCoroutineKt.fetchFaq(this, continuation));
     }
 }

@@ -3,14 +3,14 @@ package app.student.viewmodel
 import app.auth.callForResource
 import app.auth.createLoggingApiService
 import app.network.Resource
-import app.network.ResourceStatusLoading
+import app.network.ResourceStatus.Loading as ResourceStatusLoading
 
 suspend fun voucherFetchById (viewModel: FilterViewModel, voucherId: Int) {
 
-    viewModel.filteredItems.postValue(Resource(status = ResourceStatusLoading))
+    viewModel.filteredItems.postValue(Resource(null, ResourceStatusLoading))
     val response = createLoggingApiService()
-        .getVoucherById(
-            id = voucherId
+        .getBrandVouchers(
+            voucherId
         )
     // The result is posted as returned, error status included, and refreshJob is cleared only
     // after that.
@@ -20,3 +20,5 @@ suspend fun voucherFetchById (viewModel: FilterViewModel, voucherId: Int) {
     // finished
     viewModel.refreshJob = null
 }
+
+suspend fun FilterViewModel.fetchVouchers(voucherId: Int) = voucherFetchById(this, voucherId)

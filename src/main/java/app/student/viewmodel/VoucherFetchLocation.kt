@@ -4,11 +4,14 @@ import android.location.Location
 import app.auth.callForResource
 import app.auth.createLoggingApiService
 import app.network.Resource
-import app.network.ResourceStatusLoading
+import app.network.ResourceStatus.Loading as ResourceStatusLoading
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 suspend fun voucherFetchLocation (viewModel: FilterViewModel, location: Location?) {
 
-    viewModel.itemsLiveData.postValue(Resource(status = ResourceStatusLoading))
+    viewModel.itemsLiveData.postValue(Resource(null, ResourceStatusLoading))
     // Without a location the full voucher list is fetched; with one, only vouchers near its
     // coordinates.
     val response = if (location == null) {
@@ -16,9 +19,9 @@ suspend fun voucherFetchLocation (viewModel: FilterViewModel, location: Location
             .getVouchers()
     } else {
         createLoggingApiService()
-            .getNearbyVouchers(
-                latitude = location.latitude,
-                longitude = location.longitude
+            .getVouchersNear(
+                location.latitude,
+                location.longitude
             )
     }
     val resource = callForResource (response)
@@ -28,4 +31,13 @@ suspend fun voucherFetchLocation (viewModel: FilterViewModel, location: Location
 
     // finished
     viewModel.subscriptionsJob = null
+}
+
+/**
+ * Starts the voucher load near the location (all vouchers without one) into itemsLiveData.
+ */
+fun FilterViewModel.loadAndCheckVouchers(location: Location?) {
+    subscriptionsJob = CoroutineScope(Dispatchers.IO).launch {
+        voucherFetchLocation(this@loadAndCheckVouchers, location)
+    }
 }

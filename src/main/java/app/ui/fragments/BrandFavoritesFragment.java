@@ -42,7 +42,7 @@ public final class BrandFavoritesFragment extends Fragment {
      * Both suppliers read from the hosting activity rather than this fragment, so the view model
      * is shared with that activity.
      */
-    public final Lazy brandViewModel = k.a.b.b.a.v(this, Reflection.getOrCreateKotlinClass(BrandViewModel.class),
+    public final Lazy brandViewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BrandViewModel.class),
             new ViewModelStoreGetter(this), new ViewModelFactoryGetter(this));
     public BrandListAdapter adapter;
     public HashMap viewCache;
@@ -165,7 +165,7 @@ public final class BrandFavoritesFragment extends Fragment {
      * BrandLocationFilter.
      */
     public static final void loadBrandsByLocation(final BrandFavoritesFragment fragment, final Location userLocation) {
-        final LiveData<Resource<List<BrandLocation>>> result = fragment.getBrandViewModel().loadBrandsNear(userLocation);
+        final LiveData<Resource<List<BrandLocation>>> result = fragment.getBrandViewModel().getBrandLocations(userLocation);
         result.observe(fragment.getViewLifecycleOwner(), new BrandLocationObserver<>(fragment));
     }
 
@@ -182,7 +182,7 @@ public final class BrandFavoritesFragment extends Fragment {
 
         @Override
         public Unit invoke(final BrandLocation brandLocation) {
-            final LiveData<Resource<Boolean>> result = accessBrandViewModel(fragment).toggleFavorite(brandLocation);
+            final LiveData<Resource<Object>> result = accessBrandViewModel(fragment).toggleFavorite(brandLocation);
             result.observe(fragment.getViewLifecycleOwner(), new ResultObserver<>(this));
             return Unit.INSTANCE;
         }

@@ -20,19 +20,19 @@ import android.widget.ImageButton
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.core.view.isVisible
+import common.ui.view.ext.show
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.ViewIds
 import app.auth.getBitmapDescriptor
-import app.auth.handleFragmentResource
+import app.auth.handleResource
 import app.brand.adapters.BrandFavoriteAdapter
 import app.model.BrandLocation
 import app.network.Resource
-import app.network.status.Success
+import app.network.ResourceStatus.Success
 import app.student.viewmodel.BrandViewModel
 import app.student.viewmodel.LocationLiveData
 import app.ui.handlers.observeOnce
@@ -46,6 +46,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.pixplicity.easyprefs.library.Prefs as defaultPreferences
 import com.jude.easyrecyclerview.EasyRecyclerView
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.MultiplePermissionsReport
@@ -63,17 +64,17 @@ import java.util.Locale
 class BrandMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListener, Refreshable {
 
     private var googleMap: GoogleMap? = null
-    private lateinit var adapter: BrandFavoriteAdapter
+    lateinit var adapter: BrandFavoriteAdapter
     private var lastLocation: Location? = null
 
     private var locationRequested = false
 
-    private val viewModel: BrandViewModel by activityViewModels()
+    private val viewModel: BrandViewModel by ViewModelLazy(BrandViewModel::class, { requireActivity().viewModelStore }, { requireActivity().defaultViewModelProviderFactory })
 
     private var searchQuery = ""
-    private var brandFilterId = -1
+    @JvmField var brandFilterId = -1
 
-    private var brands = listOf<BrandLocation>()
+    @JvmField var brands = listOf<BrandLocation>()
 
     private val markers = ArrayList<Marker>()
 
@@ -131,7 +132,7 @@ class BrandMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClick
 
         val rvItems = view?.findViewById<EasyRecyclerView>(ViewIds.recyclerView)
         // The list is hidden when nothing matches.
-        rvItems?.isVisible = filteredBrands.isNotEmpty()
+        rvItems?.show(filteredBrands.isNotEmpty())
 
         // The adapter exists only after onViewCreated had a context. Earlier rebuilds skip the
         // list.
@@ -214,7 +215,7 @@ class BrandMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClick
      * to the view lifecycle.
      */
     private fun observeLocation() {
-        viewModel.brandLocations(lastLocation).observe(viewLifecycleOwner) {
+        viewModel.getBrandLocations(lastLocation).observe(viewLifecycleOwner) {
             handle(it)
         }
     }
@@ -268,7 +269,7 @@ class BrandMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClick
         }
     }
 
-    private fun setSearchVisible(visible: Boolean) {
+    fun setSearchVisible(visible: Boolean) {
 
         // reset search query
         searchQuery = ""
@@ -280,10 +281,10 @@ class BrandMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClick
         val inputManager = activity
             ?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
 
-        view?.findViewById<ConstraintLayout>(ViewIds.searchLayout)?.isVisible = visible
-        view?.findViewById<FloatingActionButton>(ViewIds.changeMapType)?.isVisible = !visible
-        view?.findViewById<FloatingActionButton>(ViewIds.centerLocation)?.isVisible = !visible
-        view?.findViewById<CardView>(ViewIds.bannerInfo)?.isVisible = !visible
+        view?.findViewById<ConstraintLayout>(ViewIds.searchLayout)?.show(visible)
+        view?.findViewById<FloatingActionButton>(ViewIds.changeMapType)?.show(!visible)
+        view?.findViewById<FloatingActionButton>(ViewIds.centerLocation)?.show(!visible)
+        view?.findViewById<CardView>(ViewIds.bannerInfo)?.show(!visible)
 
 
         if (visible) {
@@ -401,10 +402,10 @@ class BrandMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClick
 
         // The banner needs three things: it was not shown before, the remote flag is "1", and the
         // URL is not blank.
-        requireView().findViewById<CardView>(ViewIds.bannerInfo).isVisible =
+        requireView().findViewById<CardView>(ViewIds.bannerInfo).show(
             !defaultPreferences.getBoolean("infoBanner", false)
                 && FirebaseRemoteConfig.getInstance().getString("intro_homepage_android") == "1"
-                && FirebaseRemoteConfig.getInstance().getString("intro_home_url").isNotBlank()
+                && FirebaseRemoteConfig.getInstance().getString("intro_home_url").isNotBlank())
 
         requireView().findViewById<CardView>(ViewIds.bannerInfo).setOnClickListener {
             val url = FirebaseRemoteConfig.getInstance().getString("intro_home_url")
@@ -454,7 +455,7 @@ class BrandMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClick
      * the bounds.
      */
     private fun handle(resource: Resource<List<BrandLocation>>) {
-        handleFragmentResource(resource) {
+        handleResource(resource) {
             brands = it.orEmpty()
 
             brandFilterId = -1
@@ -462,6 +463,8 @@ class BrandMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClick
             moveCameraToLocation(true)
         }
     }
+
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 
     /**
      * Reloads brand locations with the last known location.

@@ -18,22 +18,22 @@ import ro.cydabex.student.fragments.VoucherFragment;
  * category in list order.
  */
 public final class CategoryChipsLoader extends Lambda implements Function1<List<? extends BrandCategory>, Unit> {
-    public final VoucherFragment.VoucherStateObserver host;
+    public final VoucherFragment host;
 
-    public CategoryChipsLoader(VoucherFragment.VoucherStateObserver voucherStateObserver) {
+    public CategoryChipsLoader(VoucherFragment voucherFragment) {
         super(1);
-        this.host = voucherStateObserver;
+        this.host = voucherFragment;
     }
 
     @Override
     public Unit invoke(List<? extends BrandCategory> brandCategories) {
-        ((ChipGroup) this.host.fragment.findCachedView(ViewIds.chipGroup)).removeAllViews();
+        ((ChipGroup) this.host.findCachedView(ViewIds.chipGroup)).removeAllViews();
         // The group is emptied just above, so a repeated load replaces the chips instead of
         // appending to them.
         ChipCreator creator = new ChipCreator(this);
         // "-1" tags the all-categories chip, "-2" the used-vouchers chip
-        Chip allCategories = creator.invoke("-1", this.host.fragment.getString(R.string.all_categories));
-        Chip usedChip = creator.invoke("-2", this.host.fragment.getString(R.string.used));
+        Chip allCategories = creator.invoke("-1", this.host.getString(R.string.all_categories));
+        Chip usedChip = creator.invoke("-2", this.host.getString(R.string.used));
         if (usedChip != null) {
             usedChip.setChipBackgroundColorResource(R.color.chip_background_used);
         }

@@ -28,7 +28,7 @@ public final class ChipCreator extends Lambda<Chip> implements Function2<String,
     public final Chip invoke(final String id, String text) {
         // Inflated with attachToRoot false so the group's layout params apply; the chip is added
         // to the group explicitly below.
-        View inflate = this.loader.host.fragment.getLayoutInflater().inflate(R.layout.chip_layout, (ChipGroup) this.loader.host.fragment.findCachedView(ViewIds.chipGroup), false);
+        View inflate = this.loader.host.getLayoutInflater().inflate(R.layout.chip_layout, (ChipGroup) this.loader.host.findCachedView(ViewIds.chipGroup), false);
         if (!(inflate instanceof Chip)) {
             inflate = null;
         }
@@ -39,7 +39,7 @@ public final class ChipCreator extends Lambda<Chip> implements Function2<String,
         if (chip != null) {
             chip.setTag(id);
         }
-        ((ChipGroup) this.loader.host.fragment.findCachedView(ViewIds.chipGroup)).addView(chip);
+        ((ChipGroup) this.loader.host.findCachedView(ViewIds.chipGroup)).addView(chip);
         if (chip != null) {
             chip.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -47,21 +47,21 @@ public final class ChipCreator extends Lambda<Chip> implements Function2<String,
                     Integer parsed;
                     // "-2" is the tag of the used-vouchers chip
                     boolean usedSelected = Intrinsics.areEqual(id, "-2");
-                    // Stays -1 when id is null or q.e0.i.N returns null.
+                    // Stays -1 when id is null or not a number.
                     int category = -1;
                     if (usedSelected) {
-                        ChipCreator.this.loader.host.fragment.availableOnly = true;
+                        ChipCreator.this.loader.host.availableOnly = true;
                     } else {
-                        VoucherFragment voucherFragment = ChipCreator.this.loader.host.fragment;
+                        VoucherFragment voucherFragment = ChipCreator.this.loader.host;
                         voucherFragment.availableOnly = false;
                         String str2 = id;
-                        if (!(str2 == null || (parsed = q.e0.i.N(str2)) == null)) {
+                        if (!(str2 == null || (parsed = kotlin.text.StringsKt.toIntOrNull(str2)) == null)) {
                             category = parsed.intValue();
                         }
                         voucherFragment.categoryFilter = category;
                     }
                     // Re-filters straight away so the list follows the chip just clicked.
-                    VoucherFragment.filterVouchersDefault(ChipCreator.this.loader.host.fragment, false, 1);
+                    ChipCreator.this.loader.host.filterVouchers(true);
                 }
             });
         }

@@ -24,6 +24,7 @@ import app.brand.adapters.ContactFooterDelegate;
 import app.brand.adapters.FaqAdapter;
 import app.brand.adapters.FaqHeaderDelegate;
 import app.network.Resource;
+import app.student.viewmodel.ContactUserJobKt;
 import app.student.viewmodel.ListViewModel;
 import app.student.viewmodel.UserViewModel;
 
@@ -143,10 +144,10 @@ public final class FaqFragment extends Fragment {
                                     emailEditView.setEnabled(false);
                                     messageEditView.setEnabled(false);
 
-                                    final MutableLiveData<Resource<Unit>> result = userViewModel.contactUs(subject, message);
+                                    final MutableLiveData<Resource<Unit>> result = ContactUserJobKt.contactUs(userViewModel, subject, message);
                                     // Bound to the view lifecycle, so the observer is dropped when
                                     // the view is destroyed.
-                                    result.observe(getViewLifecycleOwner(), new SubmitResultObserver<>(this,
+                                    result.observe(getViewLifecycleOwner(), new SubmitResultObserver<>(FaqFragment.this,
                                             emailEditView, messageEditView));
                                 }
                             }
@@ -172,7 +173,7 @@ public final class FaqFragment extends Fragment {
     }
 
     /**
-     * Passes each FAQ resource to handleFragmentResource, with AdapterRefresher as the list
+     * Passes each FAQ resource to handleResource, with AdapterRefresher as the list
      * callback.
      */
     static final class FaqItemsObserver implements Observer {
@@ -185,7 +186,7 @@ public final class FaqFragment extends Fragment {
         @Override
         public void onChanged(final Object o) {
             final Resource listResource = (Resource) o;
-            ApiUtilsKt.handleFragmentResource(fragment, listResource, new AdapterRefresher(this));
+            ApiUtilsKt.handleResource(fragment, listResource, new AdapterRefresher(this));
         }
     }
 }

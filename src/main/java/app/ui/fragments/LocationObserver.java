@@ -5,7 +5,7 @@ import android.location.Location;
 import androidx.lifecycle.Observer;
 
 import app.network.Resource;
-import app.student.core.data.status.Success;
+import app.network.ResourceStatus.Success;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,7 +26,7 @@ public final class LocationObserver<T> implements Observer<Resource<? extends Lo
             // Every successful location update starts another load.
             BrandFavoritesFragment.loadBrandsByLocation(fragment, location);
         } else {
-            x.a.a.b(new StringBuilder("No implementation for status ").append(listResource.status).toString());
+            timber.log.Timber.e(new StringBuilder("No implementation for status ").append(listResource.status).toString());
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui.fragments;
 
 import android.widget.Toast;
 
-public final class MessageSentCallback extends q.y.c.l_2 implements q.y.b.l_2 {
+public final class MessageSentCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final SubmitResultObserver observer;
 
     public MessageSentCallback(SubmitResultObserver observer) {
@@ -14,12 +14,12 @@ public final class MessageSentCallback extends q.y.c.l_2 implements q.y.b.l_2 {
     @Override
     public Object invoke(Object result) {
         // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.observer.owner.fragment, ro.cydabex.R.string.message_sent, 1).show();
+        Toast.makeText(this.observer.owner.requireContext(), ro.cydabex.R.string.message_sent, 1).show();
         // The inputs stay disabled after sending; nothing here enables them again.
         this.observer.titleInput.setEnabled(false);
         this.observer.bodyInput.setEnabled(false);
         this.observer.titleInput.setText(null);
         this.observer.bodyInput.setText(null);
-        return q.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

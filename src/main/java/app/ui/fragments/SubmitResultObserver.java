@@ -5,22 +5,22 @@ import android.widget.EditText;
 import app.auth.ApiUtilsKt;
 import app.network.Resource;
 
-public final class SubmitResultObserver<T> implements l.p.u_2 {
-    public final SendMessageAction owner;
+public final class SubmitResultObserver<T> implements androidx.lifecycle.Observer<T> {
+    public final FaqFragment owner;
     public final EditText titleInput;
     public final EditText bodyInput;
 
-    public SubmitResultObserver(SendMessageAction owner, EditText titleInput, EditText bodyInput) {
+    public SubmitResultObserver(FaqFragment owner, EditText titleInput, EditText bodyInput) {
         this.owner = owner;
         this.titleInput = titleInput;
         this.bodyInput = bodyInput;
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(T o) {
         Resource resource = (Resource) o;
-        // Each emitted Resource is handled for owner.outer, with MessageSentCallback to confirm
+        // Each emitted Resource is handled for owner, with MessageSentCallback to confirm
         // and clear the form.
-        ApiUtilsKt.handleFragmentResource(this.owner.outer, resource, new MessageSentCallback(this));
+        ApiUtilsKt.handleResource(this.owner, resource, new MessageSentCallback(this));
     }
 }

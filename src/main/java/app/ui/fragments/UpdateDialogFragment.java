@@ -18,9 +18,9 @@ import app.auth.ViewIds;
 import java.util.HashMap;
 
 /**
- * Update prompt; both buttons notify an optional host listener and then call I0(false, false).
+ * Update prompt; both buttons notify an optional host listener and then dismiss the dialog.
  */
-public final class UpdateDialogFragment extends l.m.d.c {
+public final class UpdateDialogFragment extends androidx.fragment.app.DialogFragment {
     public HashMap viewCache;
     public UpdateDialogListener listener;
 
@@ -36,7 +36,7 @@ public final class UpdateDialogFragment extends l.m.d.c {
         }
         View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = this.K;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }
@@ -47,23 +47,23 @@ public final class UpdateDialogFragment extends l.m.d.c {
     }
 
     @Override
-    public void P(Context context) {
-        super.P(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // A host without the interface leaves any earlier listener in place; if none, a click only
-        // calls I0.
+        // dismisses.
         if (context instanceof UpdateDialogListener) {
             this.listener = (UpdateDialogListener) context;
         }
     }
 
     @Override
-    public View V(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(ro.cydabex.R.layout.dialog_update_layout, viewGroup, false);
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -72,8 +72,8 @@ public final class UpdateDialogFragment extends l.m.d.c {
 
     // Sizes the dialog to 90% of the screen width and 80% of its height.
     @Override
-    public void i0() {
-        Dialog dialog = this.k0;
+    public void onResume() {
+        Dialog dialog = getDialog();
         Window window = dialog.getWindow();
         if (window != null) {
             Point point = new Point();
@@ -84,19 +84,22 @@ public final class UpdateDialogFragment extends l.m.d.c {
             // 17 is Gravity.CENTER.
             window.setGravity(17);
         }
-        this.I = true;
+        super.onResume();
     }
 
     @Override
-    public void m0(View view, Bundle bundle) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        // 1 is Window.FEATURE_NO_TITLE; it must be requested before the content is set.
+        dialog.requestWindowFeature(1);
+        return dialog;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
         ((ImageView) getCachedView(ViewIds.iv_close_btn)).setOnClickListener(new UpdateDialogClickListener(0, this));
         ((TextView) getCachedView(ViewIds.btn_update_app)).setOnClickListener(new UpdateDialogClickListener(1, this));
-        Dialog dialog = this.k0;
-        if (dialog != null) {
-            // 1 is Window.FEATURE_NO_TITLE.
-            dialog.requestWindowFeature(1);
-        }
-        Dialog dialog2 = this.k0;
+        Dialog dialog2 = getDialog();
         Window window = dialog2 != null ? dialog2.getWindow() : null;
         if (window != null) {
             // Color 0 is fully transparent, so only the layout's own background shows.
@@ -127,14 +130,14 @@ public final class UpdateDialogFragment extends l.m.d.c {
                 if (updateListener != null) {
                     updateListener.onUpdate();
                 }
-                ((UpdateDialogFragment) this.target).I0(false, false);
+                ((UpdateDialogFragment) this.target).dismiss();
                 return;
             }
             UpdateDialogListener dismissListener = ((UpdateDialogFragment) this.target).listener;
             if (dismissListener != null) {
                 dismissListener.onDismiss();
             }
-            ((UpdateDialogFragment) this.target).I0(false, false);
+            ((UpdateDialogFragment) this.target).dismiss();
         }
     }
 }

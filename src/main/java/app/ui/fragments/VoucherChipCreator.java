@@ -50,7 +50,7 @@ public final class VoucherChipCreator extends Lambda<Chip> implements Function2<
                     // changes.
                     adapter.selectedPosition = null;
                     adapter.notifyDataSetChanged();
-                    BrandMapFragment.moveCameraToLocation(parent.parent.fragment, false, false, 3);
+                    parent.parent.fragment.moveCameraToLocation(false, true);
                 }
             });
         }

@@ -8,16 +8,16 @@ import kotlin.jvm.internal.Lambda;
 import ro.cydabex.student.fragments.VoucherFragment;
 
 public final class VoucherListHandler extends Lambda implements Function1<List, Unit> {
-    public final VoucherFragment.VoucherListObserver observer;
+    public final VoucherFragment fragment;
 
-    public VoucherListHandler(VoucherFragment.VoucherListObserver voucherListObserver) {
+    public VoucherListHandler(VoucherFragment fragment) {
         super(1);
-        this.observer = voucherListObserver;
+        this.fragment = fragment;
     }
 
     @Override
     public Unit invoke(List it) {
-        VoucherFragment voucherFragment = this.observer.fragment;
+        VoucherFragment voucherFragment = this.fragment;
         // Stores the new list, then re-filters so the current chip selection applies to it rather
         // than to the old list.
         voucherFragment.vouchers = it;

@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 public final class VoucherListReloader extends Lambda implements Function1 {
-    public final BrandMapFragment.BrandsObserver owner;
+    public final BrandMapFragment owner;
 
-    public VoucherListReloader(final BrandMapFragment.BrandsObserver owner) {
+    public VoucherListReloader(final BrandMapFragment owner) {
         super(1);
         this.owner = owner;
     }
@@ -18,9 +18,9 @@ public final class VoucherListReloader extends Lambda implements Function1 {
     public Object invoke(final Object o) {
         // Replaces the fragment's brands with the received list, then repositions the map.
         final List it = (List) o;
-        BrandMapFragment fragment = owner.fragment;
+        BrandMapFragment fragment = owner;
         fragment.brands = it;
-        BrandMapFragment.moveCameraToLocation(fragment, false, false, 1);
+        fragment.moveCameraToLocation(false, false);
         return Unit.INSTANCE;
     }
 }

@@ -5,13 +5,13 @@ import android.location.Location;
 import androidx.lifecycle.Observer;
 
 import app.network.Resource;
-import app.student.core.data.status.Success;
+import app.network.ResourceStatus.Success;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import ro.cydabex.student.fragments.VoucherFragment;
 
-public final class VoucherLocationObserver<T> implements Observer<Resource<? extends Location>> {
+public final class VoucherLocationObserver implements Observer<Resource<? extends Location>> {
     public final VoucherFragment fragment;
 
     public VoucherLocationObserver(final VoucherFragment fragment) {
@@ -26,7 +26,7 @@ public final class VoucherLocationObserver<T> implements Observer<Resource<? ext
             // lastLocation is stored before the load, so it is set even if loading fails.
             fragment.loadVouchersNear(fragment.lastLocation = (Location) location.payload);
         } else {
-            x.a.a.b(new StringBuilder("No implementation for status ").append(location.status).toString());
+            timber.log.Timber.e(new StringBuilder("No implementation for status ").append(location.status).toString());
         }
     }
 }

@@ -43,7 +43,7 @@ public final class BadgeCountBinder
             }
         }
         ((NotificationBadge) this.owner.activity.findViewCached(ViewIds.badge))
-                .e(count, true);
+                .setNumber(count, true);
         return Unit.INSTANCE;
     }
 }

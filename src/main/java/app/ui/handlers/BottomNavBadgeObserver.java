@@ -12,15 +12,14 @@ import java.util.List;
 
 import ro.cydabex.R;
 import app.auth.ViewIds;
-import app.model.Voucher;
 import ro.cydabex.student.activities.HomeActivity;
 
-public final class BottomNavBadgeObserver<T> implements Observer<List<? extends Voucher>> {
+public final class BottomNavBadgeObserver implements Observer<List<?>> {
 
     public final @NotNull HomeActivity homeActivity;
 
     @Override
-    public void onChanged(List<? extends Voucher> vouchers) {
+    public void onChanged(List<?> vouchers) {
         // The badge shows size minus one. For example, 3 vouchers show "2"; 0, 1 or 2 vouchers
         // show no badge, and an empty list gives -1.
         final int i = vouchers.size() - 1;

@@ -1,6 +1,9 @@
 package app.ui.handlers;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
 
 import app.ui.fragments.UpdateDialogFragment;
 import app.network.Resource;
@@ -13,7 +16,7 @@ import ro.cydabex.student.activities.HomeActivity;
  * Opens the update dialog when a successful result carries the payload true.
  */
 public final class UpdateDialogObserver<T>
-        implements l.p.u_2 {
+        implements Observer<T> {
 
     public final HomeActivity activity;
 
@@ -22,23 +25,23 @@ public final class UpdateDialogObserver<T>
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(T o) {
         Resource resource = (Resource) o;
         if (Intrinsics.areEqual(resource.status, ResourceStatus.Success.INSTANCE)) {
             // A null or false payload does nothing.
             if (Intrinsics.areEqual(resource.payload, true)) {
                 Fragment fragment = this.activity.tabNavigator;
-                // A new fragment is created only when none is stored or H() is false for the
-                // stored one; otherwise nothing is added.
-                if (fragment == null || !fragment.H()) {
+                // A new fragment is created only when none is stored or the stored one is not
+                // added; otherwise nothing is added.
+                if (fragment == null || !fragment.isAdded()) {
                     this.activity.tabNavigator = new UpdateDialogFragment();
                     UpdateDialogFragment updateDialogFragment = (UpdateDialogFragment) this.activity.tabNavigator;
                     if (updateDialogFragment != null) {
-                        l.m.d.r_2 fm = this.activity.u();
-                        l.m.d.a0 ft = new l.m.d.a(fm);
+                        FragmentManager fm = this.activity.getSupportFragmentManager();
+                        FragmentTransaction ft = fm.beginTransaction();
                         // Added under the tag "UpdateAppDialogFragment".
-                        ft.f(0, updateDialogFragment, "UpdateAppDialogFragment", 1);
-                        ft.e();
+                        ft.add(updateDialogFragment, "UpdateAppDialogFragment");
+                        ft.commit();
                     }
                 }
             }

@@ -43,14 +43,14 @@ public final class UserInfoBinder
         universityTextView = (AppCompatTextView) this.owner.activity.findViewCached(ViewIds.universityTextView);
         universityTextView.setText(model.getCollege());
 
-        // The avatar URL is loaded into the user image view, with default_avatar given to both the
-        // u and i steps.
-        d.j.c.v.e_2.l3(this.owner.activity)
-                .u(model.getAvatarImgUrl())
-                .u(R.drawable.default_avatar)
-                .i(R.drawable.default_avatar)
-                .S()
-                .M((AppCompatImageView) this.owner.activity.findViewCached(ViewIds.userImageView));
+        // The avatar URL is loaded into the user image view, with default_avatar as placeholder and
+        // error image.
+        com.bumptech.glide.Glide.with(this.owner.activity)
+                .load(model.getAvatarImgUrl())
+                .placeholder(R.drawable.default_avatar)
+                .error(R.drawable.default_avatar)
+                .circleCrop()
+                .into((AppCompatImageView) this.owner.activity.findViewCached(ViewIds.userImageView));
         return Unit.INSTANCE;
     }
 }

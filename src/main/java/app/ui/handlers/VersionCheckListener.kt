@@ -10,6 +10,7 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
 import ro.cydabex.student.activities.HomeActivity
 import ro.cydabex.student.data.CydabexDatabaseConfig
+import timber.log.Timber
 
 /**
  * Handles the remote config snapshot. It compares the installed versionName with
@@ -18,11 +19,11 @@ import ro.cydabex.student.data.CydabexDatabaseConfig
 class VersionCheckListener(private val activity: HomeActivity)
     : ValueEventListener {
     override fun onCancelled(error: DatabaseError) {
-        x.a.a.b("Failed to read value. " + error.toException())
+        Timber.e("Failed to read value. " + error.toException())
     }
 
     override fun onDataChange(dataSnapshot: DataSnapshot) {
-        x.a.a.a("Value is: " + dataSnapshot)
+        Timber.d("Value is: " + dataSnapshot)
         val dbConfig = dataSnapshot.getValue(CydabexDatabaseConfig::class.java)
         // userViewModel is lateinit; reading it fails if HomeActivity has not set it up yet
         activity.userViewModel
@@ -58,9 +59,9 @@ class VersionCheckListener(private val activity: HomeActivity)
                 currSign = Integer.signum(arrayCurrent.size - arrayLatest.size)
             }
             // If latest version number is larger than on-device version, app is outdated
-            Resource(currSign < 0, ResourceStatus.SUCCESS)
+            Resource(currSign < 0, ResourceStatus.Success)
         } catch (e:Exception) /* unparsable version numbers: treat the app as up to date */ {
-            Resource(false, ResourceStatus.SUCCESS)
+            Resource(false, ResourceStatus.Success)
         }
         // The value is set before observing, so the observer receives it once the activity is
         // active.

@@ -25,7 +25,7 @@ import app.ui.handlers.BuyEventObserver
 import app.ui.handlers.PurchaseRegistrar
 import app.ui.handlers.HomeTabListener
 import app.ui.handlers.HomeUserObserver
-import app.main.student.handlers.UserDataObserver
+import app.ui.handlers.BottomNavBadgeObserver
 import app.ui.handlers.PurchaseUpdateObserver
 import app.ui.handlers.PlayStoreSubscriptionsObserver
 import app.ui.handlers.SubscriptionsChangeObserver
@@ -33,21 +33,26 @@ import app.ui.handlers.LoadingIndicatorObserver
 import app.ui.handlers.BaseActivity
 import app.ui.handlers.UserInfoBinder
 import app.ui.handlers.BadgeCountBinder
-import app.main.student.adapters.ViewPagerPagerAdapter
+import app.brand.adapters.TabPagerAdapter as ViewPagerPagerAdapter
 import app.model.Voucher
 import app.network.Resource
 import app.student.viewmodel.NotificationsViewModel
 import app.student.viewmodel.UserViewModel
-import app.main.student.viewmodel.VoucherViewModel
+import app.student.viewmodel.FilterViewModel as VoucherViewModel
 import app.billing.SubscriptionStatus
 import app.main.billing.viewmodel.BillingViewModel
 import app.main.billing.viewmodel.SubscriptionStatusViewModel
-import app.main.handleActivityResource
+import app.auth.handleResource
+import app.auth.ViewIds
+import app.model.Notification
+import com.android.billingclient.api.Purchase
+import ro.cydabex.student.data.User
+import ro.cydabex.student.views.CustomViewPager
+import androidx.appcompat.widget.AppCompatImageView
 
 import java.util.Calendar
 import java.util.Stack
 
-import kotlinx.android.synthetic.main.activity_home.*
 
 import org.joda.time.DateTime
 
@@ -65,8 +70,8 @@ class HomeActivity : BaseActivity(), UpdateDialogFragment.UpdateDialogListener {
     /**
      * Previously selected tab indices, popped one at a time by back presses.
      */
-    val pageHistory = Stack<Int>()
-    var ignoreTabSelection = false
+    @JvmField val pageHistory = Stack<Int>()
+    @JvmField var ignoreTabSelection = false
 
     lateinit var billingViewModel: BillingViewModel
     lateinit var subscriptionViewModel: SubscriptionStatusViewModel
@@ -74,18 +79,30 @@ class HomeActivity : BaseActivity(), UpdateDialogFragment.UpdateDialogListener {
     lateinit var notificationViewModel: NotificationsViewModel
     lateinit var feedViewModel: VoucherViewModel
 
-    var tabNavigator: UpdateDialogFragment? = null
-    var paymentFragment: SubscriptionFragment? = null
-    var subscription: SubscriptionStatus? = null
-    var paymentRequired: Boolean = false
-    var pendingVoucher: Voucher? = null
+    @JvmField var tabNavigator: UpdateDialogFragment? = null
+    @JvmField var paymentFragment: SubscriptionFragment? = null
+    @JvmField var subscription: SubscriptionStatus? = null
+    @JvmField var paymentRequired: Boolean = false
+    @JvmField var pendingVoucher: Voucher? = null
     lateinit var billingClientLifecycle: BillingClientLifecycle
+
+    private val bottomNavigation get() = findViewCached(ViewIds.bottomNavigation) as AHBottomNavigation
+    private val viewPager get() = findViewCached(ViewIds.viewPager) as CustomViewPager
+    private val userImageView get() = findViewCached(ViewIds.userImageView) as AppCompatImageView
+    private val cardButton get() = findViewCached(ViewIds.cardButton) as AppCompatImageView
+    private val notificationButton get() = findViewCached(ViewIds.notificationButton) as AppCompatImageView
+
+    /** The header's user observer; UserInfoBinder reads the activity from it. */
+    abstract class UserObserver(@JvmField val activity: HomeActivity) : Observer<Resource<User?>>
+
+    /** The notification badge's observer; BadgeCountBinder reads the activity from it. */
+    abstract class NotificationsObserver(@JvmField val activity: HomeActivity) : Observer<Resource<List<Notification>>>
 
     /**
      * The no-argument Handler uses the calling thread's looper, so this must be called from a
      * looper thread. Registration runs 500 ms later.
      */
-    fun registerPurchasesDelayed(purchases: List<*>) {
+    fun registerPurchasesDelayed(purchases: List<Purchase>) {
         Handler().postDelayed(PurchaseRegistrar(this, purchases), 500L)
     }
 
@@ -116,7 +133,7 @@ class HomeActivity : BaseActivity(), UpdateDialogFragment.UpdateDialogListener {
                 // A missing subscription counts as expiry 0, so it is treated as expired. The
                 // voucher is held back only when the subscription is expired and paymentRequired
                 // is set. Otherwise it is shown at once.
-                if ((subscription?.expiresAt ?: 0L) <= DateTime.now().millis && paymentRequired) {
+                if ((subscription?.activeUntilMillisec ?: 0L) <= DateTime.now().millis && paymentRequired) {
                     pendingVoucher = voucher
                     paymentFragment = SubscriptionFragment()
                     supportFragmentManager.beginTransaction().run {
@@ -167,7 +184,7 @@ class HomeActivity : BaseActivity(), UpdateDialogFragment.UpdateDialogListener {
         setContentView(R.layout.activity_home)
 
         userViewModel = ViewModelProvider(this, SavedStateViewModelFactory(application, this)).get(UserViewModel::class.java)
-        userViewModel.loadUser().observe(this, UserDataObserver(this))
+        userViewModel.loadUser().observe(this, HomeUserObserver(this))
         userImageView.setOnClickListener(HomeClickListener(0x0, this))
         cardButton.setOnClickListener(HomeClickListener(0x1, this))
         notificationViewModel = ViewModelProvider(this).get(NotificationsViewModel::class.java)
@@ -177,7 +194,7 @@ class HomeActivity : BaseActivity(), UpdateDialogFragment.UpdateDialogListener {
         viewPager.offscreenPageLimit = 4
         viewPager.adapter = ViewPagerPagerAdapter(supportFragmentManager)
         feedViewModel = ViewModelProvider(this).get(VoucherViewModel::class.java)
-        feedViewModel.loadVouchers().observe(this, HomeUserObserver(this))
+        feedViewModel.filteredIds.observe(this, BottomNavBadgeObserver(this))
         initializeNavigation()
         // This is set only after initializeNavigation, so the first selection of tab 2 happens
         // with the flag false.
@@ -205,14 +222,14 @@ class HomeActivity : BaseActivity(), UpdateDialogFragment.UpdateDialogListener {
     override fun onDismiss() {}
     override fun onResume() {
         super.onResume()
-        userViewModel.loadUser().observe(this, object : Observer<Resource<*>> {
-            override fun onChanged(resource: Resource<*>?) {
-                handleActivityResource(this@HomeActivity, resource, UserInfoBinder(this))
+        userViewModel.loadUser().observe(this, object : UserObserver(this) {
+            override fun onChanged(resource: Resource<User?>?) {
+                handleResource(resource, UserInfoBinder(this))
             }
         })
-        notificationViewModel.getNotifications().observe(this, object : Observer<Resource<*>> {
-            override fun onChanged(resource: Resource<*>?) {
-                handleActivityResource(this@HomeActivity, resource, BadgeCountBinder(this))
+        notificationViewModel.getNotifications().observe(this, object : NotificationsObserver(this) {
+            override fun onChanged(resource: Resource<List<Notification>>?) {
+                handleResource(resource, BadgeCountBinder(this))
             }
         })
 
@@ -257,5 +274,15 @@ class HomeActivity : BaseActivity(), UpdateDialogFragment.UpdateDialogListener {
         bottomNavigation.setTitleTextSizeInSp(14f, 10f)
         bottomNavigation.setOnTabSelectedListener(HomeTabListener(this))
         bottomNavigation.setCurrentItem(0x2)
+    }
+
+    companion object {
+        /** Opens home; with showParentDialog a required subscription opens its tab. */
+        @JvmStatic
+        fun start(activity: Activity, showParentDialog: Boolean) {
+            val intent = Intent(activity, HomeActivity::class.java)
+            intent.putExtra("key.should.show.parent.dialog", showParentDialog)
+            activity.startActivity(intent)
+        }
     }
 }

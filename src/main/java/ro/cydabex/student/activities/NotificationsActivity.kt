@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.auth.ViewIds
 import app.auth.getNotifications
-import app.auth.handleActivityResource
+import app.auth.handleResource
 import app.auth.saveNotifications
 import app.brand.adapters.NotificationAdapter
 import app.ui.handlers.BaseActivity
@@ -56,13 +56,12 @@ class NotificationsActivity : BaseActivity() {
         // the activity is destroyed.
         notificationViewModel.notifications.observe(
             this,
-            object : Observer<Resource<ArrayList<Notification>?>> {
-                override fun onChanged(resource: Resource<ArrayList<Notification>?>?) {
-                    handleActivityResource(
-                        this@NotificationsActivity,
+            object : Observer<Resource<List<Notification>>> {
+                override fun onChanged(resource: Resource<List<Notification>>?) {
+                    handleResource(
                         resource,
                         NotificationsListReceiver(
-                            this
+                            adapter
                         )
                     )
                 }

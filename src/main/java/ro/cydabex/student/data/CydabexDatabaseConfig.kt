@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class CydabexDatabaseConfig(
     @SerializedName("store")
-    val store: Map<String, String>? = null,
+    var store: Map<String, String>? = null,
     @SerializedName("subscription")
-    val subscription: Map<String, Long>? = null
+    var subscription: Map<String, Long>? = null
 )

@@ -6,21 +6,22 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.getVouchersSeen
-import app.auth.handleFragmentResource
+import app.auth.handleResource
 import app.brand.adapters.VoucherGridAdapter
 import app.model.Voucher
 import app.student.viewmodel.BrandViewModel
 import app.student.viewmodel.FilterViewModel
+import app.student.viewmodel.loadAndCheckVouchers
 import app.ui.fragments.CategoryChipsLoader
 import app.ui.fragments.VoucherListHandler
 import app.ui.fragments.VoucherLocationObserver
-import app.util.savePreference
+import com.pixplicity.easyprefs.library.Prefs.putString as savePreference
 import com.google.gson.Gson
 import com.jude.easyrecyclerview.EasyRecyclerView
 import com.rbrooks.indefinitepagerindicator.IndefinitePagerIndicator
@@ -28,19 +29,19 @@ import ro.cydabex.R
 
 class VoucherFragment : Fragment() {
 
-    private var lastLocation: Location? = null
-    private var vouchers: List<Voucher> = listOf()
+    @JvmField var lastLocation: Location? = null
+    @JvmField var vouchers: List<Voucher> = listOf()
     private var pendingVoucher: Voucher? = null
     /**
      * -1 means no category filter.
      */
-    private var categoryFilter = -1
-    private var availableOnly = false
+    @JvmField var categoryFilter = -1
+    @JvmField var availableOnly = false
     private lateinit var adapter: VoucherGridAdapter
 
-    private val voucherViewModel: FilterViewModel by activityViewModels()
+    private val voucherViewModel: FilterViewModel by ViewModelLazy(FilterViewModel::class, { requireActivity().viewModelStore }, { requireActivity().defaultViewModelProviderFactory })
 
-    private val locationViewModel: BrandViewModel by activityViewModels()
+    private val locationViewModel: BrandViewModel by ViewModelLazy(BrandViewModel::class, { requireActivity().viewModelStore }, { requireActivity().defaultViewModelProviderFactory })
 
     fun loadVouchersNear(location: Location?) {
         voucherViewModel.loadAndCheckVouchers(location)
@@ -48,7 +49,7 @@ class VoucherFragment : Fragment() {
         voucherViewModel.itemsLiveData.observe(
             viewLifecycleOwner,
             Observer {
-                handleFragmentResource(this, it, VoucherListHandler(this))
+                handleResource(it, VoucherListHandler(this))
             }
         )
     }
@@ -94,6 +95,8 @@ class VoucherFragment : Fragment() {
         return inflater.inflate(R.layout.fragment_voucher, container, false)
     }
 
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
     override fun onDestroyView() {
         super.onDestroyView()
     }
@@ -112,7 +115,7 @@ class VoucherFragment : Fragment() {
         locationViewModel.getBrandCategories().observe(
             viewLifecycleOwner,
             Observer {
-                handleFragmentResource(this, it, CategoryChipsLoader(this))
+                handleResource(it, CategoryChipsLoader(this))
             }
         )
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import l.c0.a.b;
+import androidx.viewpager.widget.ViewPager;
 
-public class CustomViewPager extends b {
+public class CustomViewPager extends ViewPager {
 
     public boolean pagingEnabled;
 

@@ -24,7 +24,7 @@ import app.ui.fragments.SubscriptionFragment;
 import ro.cydabex.R;
 import ro.cydabex.student.activities.HomeActivity;
 import ro.cydabex.student.views.CustomViewPager;
-import support.core.util.graphics.DrawableHelper;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Maps bottom-bar positions to pager pages and restyles the header. Positions 0 and 2 get the
@@ -78,11 +78,11 @@ public final class HomeTabListener implements AHBottomNavigation.OnTabSelectedLi
           owner.paymentFragment = new SubscriptionFragment();
           FragmentManager fragmentManager = owner.getSupportFragmentManager();
           FragmentTransaction transaction = fragmentManager.beginTransaction();
-          transaction.h(R.id.payment_frame_layout, owner.paymentFragment);
+          transaction.replace(R.id.payment_frame_layout, owner.paymentFragment);
           // Put on the back stack so Back removes the payment screen.
           transaction.addToBackStack(null);
-          transaction.c();
-          // Returning false rejects the selection. The tabHistory push and the header restyling
+          transaction.commit();
+          // Returning false rejects the selection. The pageHistory push and the header restyling
           // below are skipped for this tap.
           return false;
         }
@@ -110,10 +110,10 @@ public final class HomeTabListener implements AHBottomNavigation.OnTabSelectedLi
       }
     }
 
-    // The bottom bar's current item is pushed onto tabHistory only while ignoreTabSelection is
+    // The bottom bar's current item is pushed onto pageHistory only while ignoreTabSelection is
     // set.
     if (owner.ignoreTabSelection) {
-      owner.tabHistory.push(
+      owner.pageHistory.push(
           ((AHBottomNavigation) owner.findViewCached(ViewIds.bottomNavigation))
               .getCurrentItem());
     }
@@ -153,7 +153,7 @@ public final class HomeTabListener implements AHBottomNavigation.OnTabSelectedLi
       // AppCompatResources may return null. A null drawable leaves the university label without a
       // leading icon.
       if (drawable != null) {
-        DrawableHelper.wrap(drawable);
+        DrawableCompat.wrap(drawable);
         drawable.setTint(
             ContextCompat.getColor(tabHost, ro.cydabex.R.color.white));
         drawable.setTintMode(android.graphics.PorterDuff.Mode.SRC_IN);
@@ -192,7 +192,7 @@ public final class HomeTabListener implements AHBottomNavigation.OnTabSelectedLi
 
         Drawable drawable = AppCompatResources.getDrawable(tabHost, ro.cydabex.R.drawable.ic_cap);
       if (drawable != null) {
-        DrawableHelper.wrap(drawable);
+        DrawableCompat.wrap(drawable);
         drawable.setTint(
           ContextCompat.getColor(tabHost, ro.cydabex.R.color.blue));
         drawable.setTintMode(android.graphics.PorterDuff.Mode.SRC_IN);

@@ -5,25 +5,24 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import ro.cydabex.student.activities.NotificationsActivity$NotificationsObserver;
+import app.brand.adapters.NotificationAdapter;
 
 /**
  * Replaces the adapter contents with the received list. Clearing first keeps repeated emissions
  * from appending duplicates.
  */
-public final class NotificationsListReceiver extends Lambda implements Function1 {
+public final class NotificationsListReceiver extends Lambda implements Function1<List, Unit> {
 
-  public final Object invoke(Object object) {
-    List it = (List) object;
-    owner.adapter.clearItems();
-    owner.adapter.addItems(it);
+  public final Unit invoke(List it) {
+    adapter.clear();
+    adapter.addAll(it);
     return Unit.INSTANCE;
   }
 
-  public NotificationsListReceiver(NotificationsActivity$NotificationsObserver notificationsActivity) {
+  public NotificationsListReceiver(NotificationAdapter adapter) {
     super(1);
-    this.owner = notificationsActivity;
+    this.adapter = adapter;
   }
 
-  public final NotificationsActivity$NotificationsObserver owner;
+  public final NotificationAdapter adapter;
 }

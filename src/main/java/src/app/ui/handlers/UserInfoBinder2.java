@@ -10,7 +10,7 @@ import app.auth.ViewIds;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import lib.shared.util.helpers.ImageRequests;
+import com.bumptech.glide.Glide;
 import ro.cydabex.student.data.User;
 
 /**
@@ -37,7 +37,7 @@ public final class UserInfoBinder2 extends Lambda implements Function1 {
 
     // The default avatar shows while loading and replaces a failed load. The image is cropped to a
     // circle.
-    ImageRequests.with(observer.activity)
+    Glide.with(observer.activity)
         .load(it.getAvatarImgUrl())
         .placeholder(ro.cydabex.R.drawable.default_avatar)
         .error(ro.cydabex.R.drawable.default_avatar)
