@@ -3,196 +3,175 @@ package app.auth;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import d.d.a.s.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /**
  * Overrides cast results back to GlideRequestBuilder so that chained calls keep this type. As with
  * GlideRequestOptions, the cast fails if the superclass returns another class.
  */
-public class GlideRequestBuilder<TranscodeType> extends d.d.a.i<TranscodeType> implements Cloneable {
-    public GlideRequestBuilder(d.d.a.c glide, d.d.a.j_2 requestManager, Class<TranscodeType> transcodeClass, Context context) {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+    public GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public a A(d.d.a.o.s_2 transformation) {
-        return (GlideRequestBuilder) C(transformation, true);
+    public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @Override
-    public a F(boolean value) {
-        return (GlideRequestBuilder) super.F(value);
+    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean value) {
+        return (GlideRequestBuilder<TranscodeType>) super.useAnimationPool(value);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
+        return (GlideRequestBuilder<TranscodeType>) super.listener(listener);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(options);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> load(Bitmap bitmap) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(bitmap);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> load(Object obj) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(obj);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> load(String str) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(str);
     }
 
     /**
-     * Goes through addListener, so a null listener is ignored rather than stored.
+     * A null listener is ignored rather than stored.
      */
     @Override
-    public d.d.a.i G(d.d.a.s.d_2 listener) {
-        addListener(listener);
-        return this;
+    public GlideRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
+        return (GlideRequestBuilder<TranscodeType>) super.addListener(listener);
     }
 
     @Override
-    public d.d.a.i H_2(a options) {
-        return (GlideRequestBuilder) super.H_2(options);
-    }
-
-    /**
-     * Stores the bitmap as model K, marks N, then applies options built from d.d.a.o.u.k_2.b
-     * through H_2.
-     */
-    @Override
-    public d.d.a.i N(Bitmap bitmap) {
-        K = bitmap;
-        N = true;
-        return (GlideRequestBuilder) H_2(d.d.a.s.e_2.G(d.d.a.o.u.k_2.b));
-    }
-
-    @Override
-    public d.d.a.i O(Object obj) {
-        // O and P only set K and N. Unlike the bitmap variant, they apply no extra options.
-        K = obj;
-        N = true;
-        return this;
-    }
-
-    @Override
-    public d.d.a.i P(String str) {
-        K = str;
-        N = true;
-        return this;
-    }
-
-    public GlideRequestBuilder<TranscodeType> addListener(d.d.a.s.d_2<TranscodeType> listener) {
-        // Null listeners are dropped. L is created on the first non-null listener, so it stays
-        // null when none was added. Duplicates are kept, in order.
-        if (listener != null) {
-            if (L == null) {
-                L = new ArrayList<>();
-            }
-            L.add(listener);
-        }
-        return this;
-    }
-
     public GlideRequestBuilder<TranscodeType> centerInside() {
-        return (GlideRequestBuilder) D(d.d.a.o.w.c.m_2.b, new d.d.a.o.w.c.k_2());
+        return (GlideRequestBuilder<TranscodeType>) super.centerInside();
     }
 
     @Override
     public GlideRequestBuilder<TranscodeType> clone() {
-        return (GlideRequestBuilder) super.clone();
-    }
-
-    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(d.d.a.o.u.k_2 cacheStrategy) {
-        return (GlideRequestBuilder) super.f(cacheStrategy);
+        return (GlideRequestBuilder<TranscodeType>) super.clone();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> i(int resourceId) {
-        return (GlideRequestBuilder) super.i(resourceId);
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy cacheStrategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(cacheStrategy);
     }
 
+    @Override
+    public GlideRequestBuilder<TranscodeType> error(int resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.error(resourceId);
+    }
+
+    @Override
     public GlideRequestBuilder<TranscodeType> placeholder(int resourceId) {
-        return (GlideRequestBuilder) super.j(resourceId);
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
+    @Override
     public GlideRequestBuilder<TranscodeType> centerCrop() {
-        a options = D(d.d.a.o.w.c.m_2.a, new d.d.a.o.w.c.r_2());
-        // Unlike centerInside, this also sets D on the options before the cast.
-        options.D = true;
-        return (GlideRequestBuilder) options;
-    }
-
-    public GlideRequestBuilder<TranscodeType> loadFile(File model) {
-        K = model;
-        N = true;
-        return this;
-    }
-
-    public GlideRequestBuilder<TranscodeType> overrideSize(int size) {
-        // Square override: overrideSize(100) calls t(100, 100).
-        return (GlideRequestBuilder) t(size, size);
+        return (GlideRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @Override
-    public a b(a options) {
-        // b routes through H_2, so both apply options the same way.
-        return (GlideRequestBuilder) super.H_2(options);
+    public GlideRequestBuilder<TranscodeType> circleCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.circleCrop();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> u(int resourceId) {
-        return (GlideRequestBuilder) super.u(resourceId);
+    public GlideRequestBuilder<TranscodeType> load(File model) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @Override
-    public a d_6() {
-        // Delegates to clone(), so d_6 copies exactly as clone does.
-        return clone();
+    public GlideRequestBuilder<TranscodeType> override(int size) {
+        // Square override: override(100) is override(100, 100).
+        return (GlideRequestBuilder<TranscodeType>) super.override(size);
     }
 
     @Override
-    public a e(Class resourceClass) {
-        return (GlideRequestBuilder) super.e(resourceClass);
+    public GlideRequestBuilder<TranscodeType> encodeQuality(int quality) {
+        return (GlideRequestBuilder<TranscodeType>) super.encodeQuality(quality);
     }
 
     @Override
-    public a f(d.d.a.o.u.k_2 cacheStrategy) {
-        return (GlideRequestBuilder) super.f(cacheStrategy);
+    public GlideRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+        return (GlideRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     @Override
-    public a g(d.d.a.o.w.c.m_2 downsampleStrategy) {
-        return (GlideRequestBuilder) super.g(downsampleStrategy);
+    public GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public a j(int resourceId) {
-        return (GlideRequestBuilder) super.j(resourceId);
+    public GlideRequestBuilder<TranscodeType> fallback(int resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.fallback(resourceId);
     }
 
     @Override
-    public a p() {
-        return (GlideRequestBuilder) super.p();
+    public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public a q() {
-        return (GlideRequestBuilder) super.q();
+    public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public a r() {
-        return (GlideRequestBuilder) super.r();
+    public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
-    public a t(int width, int height) {
-        return (GlideRequestBuilder) super.t(width, height);
+    public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+        return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @Override
-    public a v(d.d.a.f priority) {
-        return (GlideRequestBuilder) super.v(priority);
+    public GlideRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @Override
-    public a x(d.d.a.o.n_2 option, Object value) {
-        return (GlideRequestBuilder) super.x(option, value);
+    public <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @Override
-    public a y(d.d.a.o.m_2 signature) {
-        return (GlideRequestBuilder) super.y(signature);
+    public GlideRequestBuilder<TranscodeType> signature(Key signature) {
+        return (GlideRequestBuilder<TranscodeType>) super.signature(signature);
     }
 
     @Override
-    public a z(boolean value) {
-        return (GlideRequestBuilder) super.z(value);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean value) {
+        return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(value);
     }
 }

@@ -4,42 +4,47 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-public class GlideRequestManager extends d.d.a.j_2 {
-    public GlideRequestManager(d.d.a.c glide, d.d.a.p.h lifecycle, d.d.a.p.m_2 treeNode, Context context) {
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
+
+public class GlideRequestManager extends RequestManager {
+    public GlideRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public d.d.a.i i(Class resourceClass) {
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
         // Every request class gets a GlideRequestBuilder, so callers can cast to the subclass.
-        return new GlideRequestBuilder<>(c, this, resourceClass, g);
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public d.d.a.i k() {
-        return (GlideRequestBuilder) super.k();
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @Override
-    public void p(d.d.a.s.e_2 options) {
-        // Options that are not already GlideRequestOptions are copied into a new one through b, so
-        // p always passes that subclass to super.
+    protected void setRequestOptions(RequestOptions options) {
+        // Options that are not already GlideRequestOptions are copied into a new one through apply, so
+        // setRequestOptions always passes that subclass to super.
         if (options instanceof GlideRequestOptions) {
-            super.p(options);
+            super.setRequestOptions(options);
         } else {
-            super.p(new GlideRequestOptions().b(options));
+            super.setRequestOptions(new GlideRequestOptions().apply(options));
         }
     }
 
     @Override
-    public GlideRequestBuilder<Bitmap> j() {
-        // Bitmap builder with the shared options d.d.a.j_2.q applied.
-        return (GlideRequestBuilder) i(Bitmap.class).H_2(d.d.a.j_2.q);
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        // Bitmap builder with the manager's bitmap decode options applied.
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
+    @Override
     public GlideRequestBuilder<Drawable> load(String model) {
-        d.d.a.i request = k();
-        request.P(model);
-        return (GlideRequestBuilder) request;
+        return (GlideRequestBuilder<Drawable>) super.load(model);
     }
 }

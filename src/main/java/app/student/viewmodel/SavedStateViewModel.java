@@ -1,17 +1,17 @@
 package app.student.viewmodel;
 
-import l.p.c0;
-import l.p.z;
-import q.y.c.j_2;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SavedStateViewModel extends c0 {
+public class SavedStateViewModel extends ViewModel {
     /**
      * This is the only state the view model holds, and it is set once in the constructor.
      */
-    public final z savedState;
+    public final SavedStateHandle savedState;
 
-    public SavedStateViewModel(z state) {
-        j_2.e(state, "state");
+    public SavedStateViewModel(SavedStateHandle state) {
+        Intrinsics.checkNotNullParameter(state, "state");
         this.savedState = state;
     }
 }

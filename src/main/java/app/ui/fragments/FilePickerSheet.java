@@ -9,13 +9,15 @@ import android.widget.LinearLayout;
 
 import app.auth.ViewIds;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import java.util.HashMap;
 
 /**
  * Bottom sheet offering camera, files and gallery; the files and gallery rows show only when
  * flagged available.
  */
-public final class FilePickerSheet extends d.j.a.d.r.d_2 {
+public final class FilePickerSheet extends BottomSheetDialogFragment {
     public static final Factory factory = new Factory(null);
     public HashMap viewCache;
     public boolean galleryAvailable;
@@ -23,22 +25,22 @@ public final class FilePickerSheet extends d.j.a.d.r.d_2 {
     public FilePickerListener listener;
 
     public static final class Factory {
-        public Factory(q.y.c.f marker) {
+        public Factory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         public final FilePickerSheet newInstance(boolean galleryAvailable, boolean filesAvailable) {
             FilePickerSheet filePickerSheet = new FilePickerSheet();
             Bundle bundle = new Bundle();
-            // The keys here must match the ones read back in S, or both flags read as false.
+            // The keys here must match the ones read back in onCreate, or both flags read as false.
             bundle.putBoolean("KEY_GALLERY_APP_AVAILABLE", galleryAvailable);
             bundle.putBoolean("KEY_FILES_APP_AVAILABLE", filesAvailable);
-            filePickerSheet.y0(bundle);
+            filePickerSheet.setArguments(bundle);
             return filePickerSheet;
         }
     }
 
     /**
-     * Caches views found under this.K by id and returns null while this.K is null. A lookup that
+     * Caches views found under getView() by id and returns null while there is no view. A lookup that
      * finds nothing stores null, so it is tried again on the next call.
      */
     public View getCachedView(int id) {
@@ -47,7 +49,7 @@ public final class FilePickerSheet extends d.j.a.d.r.d_2 {
         }
         View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = this.K;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }
@@ -58,16 +60,16 @@ public final class FilePickerSheet extends d.j.a.d.r.d_2 {
     }
 
     @Override
-    public void P(Context context) {
-        super.P(context);
-        // A host that does not implement the listener leaves it null; a click then only calls N0.
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A host that does not implement the listener leaves it null; a click then only dismisses the sheet.
         this.listener = (FilePickerListener) (!(context instanceof FilePickerListener) ? null : context);
     }
 
     @Override
-    public void S(Bundle bundle) {
-        super.S(bundle);
-        Bundle bundle2 = this.k_4;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle bundle2 = getArguments();
         // Without arguments both flags stay false, which hides the files and gallery rows.
         if (bundle2 != null) {
             this.galleryAvailable = bundle2.getBoolean("KEY_GALLERY_APP_AVAILABLE", false);
@@ -76,13 +78,13 @@ public final class FilePickerSheet extends d.j.a.d.r.d_2 {
     }
 
     @Override
-    public View V(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(ro.cydabex.R.layout.bottom_sheet_picker_layout, viewGroup, false);
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clearing drops views held from the last hierarchy, so later lookups search afresh.
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
@@ -91,7 +93,7 @@ public final class FilePickerSheet extends d.j.a.d.r.d_2 {
     }
 
     @Override
-    public void m0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         ((LinearLayout) getCachedView(ViewIds.file_picker_camera)).setOnClickListener(new FilePickerClickListener(0, this));
         LinearLayout linearLayout = (LinearLayout) getCachedView(ViewIds.file_picker_files);
         // 0 is View.VISIBLE and 8 is View.GONE, so a hidden row takes no space.
@@ -130,26 +132,26 @@ public final class FilePickerSheet extends d.j.a.d.r.d_2 {
                         // NullPointerException.
                         throw null;
                     }
-                    // Each choice notifies the listener if present, then calls N0 either way.
+                    // Each choice notifies the listener if present, then dismisses the sheet either way.
                     FilePickerListener galleryListener = ((FilePickerSheet) this.target).listener;
                     if (galleryListener != null) {
                         galleryListener.onGalleryPicked();
                     }
-                    ((FilePickerSheet) this.target).N0();
+                    ((FilePickerSheet) this.target).dismiss();
                     return;
                 }
                 FilePickerListener filesListener = ((FilePickerSheet) this.target).listener;
                 if (filesListener != null) {
                     filesListener.onFilesPicked();
                 }
-                ((FilePickerSheet) this.target).N0();
+                ((FilePickerSheet) this.target).dismiss();
                 return;
             }
             FilePickerListener cameraListener = ((FilePickerSheet) this.target).listener;
             if (cameraListener != null) {
                 cameraListener.onCameraPicked();
             }
-            ((FilePickerSheet) this.target).N0();
+            ((FilePickerSheet) this.target).dismiss();
         }
     }
 }
