@@ -7,9 +7,13 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
 
-import l.z.t_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.list.DialogSingleChoiceExtKt;
 
-import q.r_2;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function3;
 
 import ro.cydabex.student.validation.ValidateDataRenewYear;
 
@@ -28,7 +32,7 @@ public final class FormOfEducationClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        d.a.a.e_2 dialog = new d.a.a.e_2(renewYear, null, 2);
+        MaterialDialog dialog = new MaterialDialog(renewYear, MaterialDialog.getDEFAULT_BEHAVIOR());
         // position of the entry whose value is the current form of education, -1 if none
         Iterator iterator = options.entrySet().iterator();
         // The count follows the map's iteration order, the same order keySet() gives the dialog,
@@ -45,7 +49,7 @@ public final class FormOfEducationClickListener implements View.OnClickListener 
             }
             initialSelection++;
         }
-        q.y.b.q_2 onSelect = (shownDialog, index, item) -> {
+        Function3<MaterialDialog, Integer, CharSequence, Unit> onSelect = (shownDialog, index, item) -> {
             CharSequence text = (CharSequence) item;
             EditText editText = view instanceof EditText ? (EditText) view : null;
             if (editText != null) {
@@ -56,11 +60,11 @@ public final class FormOfEducationClickListener implements View.OnClickListener 
             renewYear.studyForm = (String) options.get(text.toString());
             // Stores the shown label, not studyForm, so the stored entry and the field differ
             // whenever label and value differ.
-            ValidateDataRenewYear.viewModelOf(renewYear).storage.put("key.form.of.education", text.toString());
-            return r_2.a;
+            renewYear.validationRenewViewModel.savedState.set("key.form.of.education", text.toString());
+            return Unit.INSTANCE;
         };
-        // the last argument is the mask of parameters left at their defaults
-        t_2.m0(dialog, null, q.u.f.J(options.keySet()), null, initialSelection, false, onSelect, 21);
+        // the defaults: no title resource, no disabled rows, wait for a positive button (the dialog has none), default colours
+        DialogSingleChoiceExtKt.listItemsSingleChoice(dialog, null, CollectionsKt.toList(options.keySet()), null, initialSelection, true, -1, -1, onSelect);
         dialog.show();
     }
 }

@@ -2,26 +2,28 @@ package app.account.support;
 
 import android.app.Activity;
 
-import q.r_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import ro.cydabex.student.validation.ValidateProfileImagesActivity;
 
 /**
  * Closes the profile-images screen with RESULT_OK. The user passed in is ignored.
  */
-public final class ProfileImagesFinishCallback extends q.y.c.l_2 implements q.y.b.l_2 {
-    public final ValidateProfileImagesActivity.SubmitListener.SubmitTask wrapper;
+public final class ProfileImagesFinishCallback extends Lambda implements Function1<Object, Unit> {
+    public final ValidateProfileImagesActivity wrapper;
 
-    public ProfileImagesFinishCallback(ValidateProfileImagesActivity.SubmitListener.SubmitTask wrapper) {
+    public ProfileImagesFinishCallback(ValidateProfileImagesActivity wrapper) {
         super(1);
         this.wrapper = wrapper;
     }
 
     @Override
-    public Object invoke(Object user) {
+    public Unit invoke(Object user) {
         // The result must be set before finish() so that the caller receives it.
-        wrapper.this$1.this$0.setResult(Activity.RESULT_OK);
-        wrapper.this$1.this$0.finish();
-        return r_2.a;
+        wrapper.setResult(Activity.RESULT_OK);
+        wrapper.finish();
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,17 @@
 package app.account.support;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.button.MaterialButton;
 
 import app.auth.ApiUtilsKt;
 import app.auth.ViewIds;
 
-import easyimage.i;
+import easyimage.MediaFile;
 
 import ro.cydabex.R;
 import ro.cydabex.student.validation.ValidateProfileImagesActivity;
@@ -16,29 +19,29 @@ import ro.cydabex.student.validation.ValidateProfileImagesActivity;
 /**
  * View-bound target whose result feeds selfiePath on the profile-images screen.
  */
-public final class ProfileSelfyImageTarget extends d.d.a.s.h.d_2 {
+public final class ProfileSelfyImageTarget extends CustomViewTarget<View, Bitmap> {
     public final ValidateProfileImagesActivity activity;
-    public final i image;
+    public final MediaFile image;
 
-    public ProfileSelfyImageTarget(ValidateProfileImagesActivity activity, i image, View view) {
+    public ProfileSelfyImageTarget(ValidateProfileImagesActivity activity, MediaFile image, View view) {
         super(view);
         this.activity = activity;
         this.image = image;
     }
 
     @Override
-    public void b(Object bitmap, d.d.a.s.i.b transition) {
-        // The bitmap argument is unused. selfiePath is the Base64 of image.g, compressed again on
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+        // The bitmap argument is unused. selfiePath is the Base64 of the image file, compressed again on
         // every call.
-        activity.selfiePath = ApiUtilsKt.compressImageToBase64(image.g);
+        activity.selfiePath = ApiUtilsKt.compressImageToBase64(image.getFile());
     }
 
     @Override
-    public void c(Drawable placeholder) {
-        ((MaterialButton) activity.findCachedViewById(ViewIds.selfyButton)).setIconTintResource(R.color.gray);
-        ((MaterialButton) activity.findCachedViewById(ViewIds.selfyButton)).setIconResource(R.drawable.ic_login_icon_selfy);
+    public void onLoadFailed(Drawable placeholder) {
+        ((MaterialButton) activity.findViewCached(ViewIds.selfyButton)).setIconTintResource(R.color.gray);
+        ((MaterialButton) activity.findViewCached(ViewIds.selfyButton)).setIconResource(R.drawable.ic_login_icon_selfy);
     }
 
     @Override
-    public void i(Drawable placeholder) {}
+    protected void onResourceCleared(Drawable placeholder) {}
 }

@@ -2,26 +2,28 @@ package app.account.support;
 
 import android.app.Activity;
 
-import q.r_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import ro.cydabex.student.validation.ValidateDataRenewYear;
 
 /**
  * Closes the renew-year screen with RESULT_OK and ignores whatever result it is given.
  */
-public final class RenewYearFinishCallback extends q.y.c.l_2 implements q.y.b.l_2 {
-    public final ValidateDataRenewYear.SubmitListener.SubmitTask wrapper;
+public final class RenewYearFinishCallback extends Lambda implements Function1<Object, Unit> {
+    public final ValidateDataRenewYear wrapper;
 
-    public RenewYearFinishCallback(ValidateDataRenewYear.SubmitListener.SubmitTask wrapper) {
+    public RenewYearFinishCallback(ValidateDataRenewYear wrapper) {
         super(1);
         this.wrapper = wrapper;
     }
 
     @Override
-    public Object invoke(Object result) {
+    public Unit invoke(Object result) {
         // The result must be set before finish() so that the caller receives it.
-        wrapper.this$1.this$0.setResult(Activity.RESULT_OK);
-        wrapper.this$1.this$0.finish();
-        return r_2.a;
+        wrapper.setResult(Activity.RESULT_OK);
+        wrapper.finish();
+        return Unit.INSTANCE;
     }
 }

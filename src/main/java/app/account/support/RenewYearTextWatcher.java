@@ -18,8 +18,8 @@ public final class RenewYearTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence text, int begin, int before, int count) {
         // Null text leaves registrationNumber null. Otherwise the field stores the text after
-        // q.e0.i.R, converted to a String.
-        renewYear.registrationNumber = text != null ? q.e0.i.R(text).toString() : null;
+        // trimming, converted to a String.
+        renewYear.registrationNumber = text != null ? kotlin.text.StringsKt.trim(text).toString() : null;
     }
 
     @Override

@@ -1,14 +1,17 @@
 package app.account.support;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.button.MaterialButton;
 
 import app.auth.ApiUtilsKt;
 import app.auth.ViewIds;
 
-import easyimage.i;
+import easyimage.MediaFile;
 
 import ro.cydabex.R;
 import ro.cydabex.student.validation.ValidateDataRenewYear;
@@ -16,29 +19,29 @@ import ro.cydabex.student.validation.ValidateDataRenewYear;
 /**
  * View-bound target whose result feeds the avatar field of the renew-year screen.
  */
-public final class SelfyImageTarget extends d.d.a.s.h.d_2 {
+public final class SelfyImageTarget extends CustomViewTarget<View, Bitmap> {
     public final ValidateDataRenewYear renewYear;
-    public final i image;
+    public final MediaFile image;
 
-    public SelfyImageTarget(ValidateDataRenewYear renewYear, i image, View view) {
+    public SelfyImageTarget(ValidateDataRenewYear renewYear, MediaFile image, View view) {
         super(view);
         this.renewYear = renewYear;
         this.image = image;
     }
 
     @Override
-    public void b(Object bitmap, d.d.a.s.i.b transition) {
-        // The bitmap argument is unused. avatarPath is the Base64 of image.g, compressed again on
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+        // The bitmap argument is unused. avatarPath is the Base64 of the image file, compressed again on
         // every call.
-        renewYear.avatarPath = ApiUtilsKt.compressImageToBase64(image.g);
+        renewYear.avatarPath = ApiUtilsKt.compressImageToBase64(image.getFile());
     }
 
     @Override
-    public void c(Drawable placeholder) {
-        ((MaterialButton) renewYear.findCachedViewById(ViewIds.selfyButton)).setIconTintResource(R.color.gray);
-        ((MaterialButton) renewYear.findCachedViewById(ViewIds.selfyButton)).setIconResource(R.drawable.ic_login_icon_selfy);
+    public void onLoadFailed(Drawable placeholder) {
+        ((MaterialButton) renewYear.findViewCached(ViewIds.selfyButton)).setIconTintResource(R.color.gray);
+        ((MaterialButton) renewYear.findViewCached(ViewIds.selfyButton)).setIconResource(R.drawable.ic_login_icon_selfy);
     }
 
     @Override
-    public void i(Drawable placeholder) {}
+    protected void onResourceCleared(Drawable placeholder) {}
 }

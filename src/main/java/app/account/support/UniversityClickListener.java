@@ -7,9 +7,13 @@ import java.util.List;
 
 import app.model.University;
 
-import l.z.t_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.list.DialogSingleChoiceExtKt;
 
-import q.r_2;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function3;
 
 import ro.cydabex.student.validation.ValidateDataRenewYear;
 
@@ -30,8 +34,8 @@ public final class UniversityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        d.a.a.e_2 dialog = new d.a.a.e_2(renewYear, null, 2);
-        q.y.b.q_2 onSelect = (shownDialog, position, item) -> {
+        MaterialDialog dialog = new MaterialDialog(renewYear, MaterialDialog.getDEFAULT_BEHAVIOR());
+        Function3<MaterialDialog, Integer, CharSequence, Unit> onSelect = (shownDialog, position, item) -> {
             // The position is used only as an index into faculties, so both lists must keep the
             // same order.
             int index = ((Number) position).intValue();
@@ -42,13 +46,13 @@ public final class UniversityClickListener implements View.OnClickListener {
                 editText.setError(null);
             }
             // Stores the shown label of the chosen university.
-            ValidateDataRenewYear.viewModelOf(renewYear).storage.put("key.university", text.toString());
+            renewYear.validationRenewViewModel.savedState.set("key.university", text.toString());
             // When faculties is null, setupFaculty receives null.
-            renewYear.setupFaculty(faculties != null ? (University) q.u.f.o(faculties, index) : null);
-            return r_2.a;
+            renewYear.setupFaculty(faculties != null ? (University) CollectionsKt.getOrNull(faculties, index) : null);
+            return Unit.INSTANCE;
         };
-        // the last argument is the mask of parameters left at their defaults
-        t_2.m0(dialog, null, universities, null, 0, false, onSelect, 29);
+        // the defaults: no title resource, no disabled rows, wait for a positive button (the dialog has none), default colours
+        DialogSingleChoiceExtKt.listItemsSingleChoice(dialog, null, universities, null, -1, true, -1, -1, onSelect);
         dialog.show();
     }
 }

@@ -5,9 +5,13 @@ import android.widget.EditText;
 
 import java.util.Objects;
 
-import l.z.t_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.list.DialogSingleChoiceExtKt;
 
-import q.r_2;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function3;
 
 import ro.cydabex.student.validation.ValidateDataRenewYear;
 
@@ -25,7 +29,7 @@ public final class YearOfStudyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        d.a.a.e_2 dialog = new d.a.a.e_2(renewYear, null, 2);
+        MaterialDialog dialog = new MaterialDialog(renewYear, MaterialDialog.getDEFAULT_BEHAVIOR());
         // position of the current study year, -1 if none
         int initialSelection = -1;
         // With duplicates the first match wins. A null studyYear matches only a null entry.
@@ -35,7 +39,7 @@ public final class YearOfStudyClickListener implements View.OnClickListener {
                 break;
             }
         }
-        q.y.b.q_2 onSelect = (shownDialog, index, item) -> {
+        Function3<MaterialDialog, Integer, CharSequence, Unit> onSelect = (shownDialog, index, item) -> {
             CharSequence text = (CharSequence) item;
             EditText editText = view instanceof EditText ? (EditText) view : null;
             if (editText != null) {
@@ -45,11 +49,11 @@ public final class YearOfStudyClickListener implements View.OnClickListener {
             // Here the shown label itself is both the field and the stored value, since there is
             // no label-to-value map.
             renewYear.studyYear = text.toString();
-            ValidateDataRenewYear.viewModelOf(renewYear).storage.put("key.year.of.study", text.toString());
-            return r_2.a;
+            renewYear.validationRenewViewModel.savedState.set("key.year.of.study", text.toString());
+            return Unit.INSTANCE;
         };
-        // the last argument is the mask of parameters left at their defaults
-        t_2.m0(dialog, null, d.j.c.v.e_2.a3(yearOptions), null, initialSelection, false, onSelect, 21);
+        // the defaults: no title resource, no disabled rows, wait for a positive button (the dialog has none), default colours
+        DialogSingleChoiceExtKt.listItemsSingleChoice(dialog, null, ArraysKt.toList(yearOptions), null, initialSelection, true, -1, -1, onSelect);
         dialog.show();
     }
 }

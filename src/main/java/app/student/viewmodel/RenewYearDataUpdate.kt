@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import app.auth.callForResource
 import app.auth.createLoggingApiService
 import app.network.Resource
-import app.network.ResourceStatusLoading
-import app.network.ResourceStatusSuccess
+import app.network.ResourceStatus.Loading as ResourceStatusLoading
+import app.network.ResourceStatus.Success as ResourceStatusSuccess
 import ro.cydabex.student.data.User
 
 /**
@@ -23,7 +23,7 @@ suspend fun renewYearDataUpdate (
 ) {
     // Loading is posted before the request; postValue can coalesce, so an observer may miss it if
     // the result follows quickly.
-    resultLiveData.postValue(Resource(status = ResourceStatusLoading))
+    resultLiveData.postValue(Resource(null, ResourceStatusLoading))
     val request = User()
     request.avatarImg = avatarImg
     request.studentIDImg = studentIdImg
@@ -35,15 +35,15 @@ suspend fun renewYearDataUpdate (
 
     val response = createLoggingApiService()
         .updateUser(
-            request = request
+            request
         )
     val resource = callForResource(response)
 
     // Any non-success status is posted with null data, so observers must check status rather than
     // data.
     if (resource.status == ResourceStatusSuccess) {
-        resultLiveData.postValue(Resource(data = true, status = resource.status))
+        resultLiveData.postValue(Resource(true, resource.status))
     } else {
-        resultLiveData.postValue(Resource(data = null, status = resource.status))
+        resultLiveData.postValue(Resource(null, resource.status))
     }
 }

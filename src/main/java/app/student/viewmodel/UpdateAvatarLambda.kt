@@ -13,7 +13,7 @@ class UpdateAvatarLambda (
     private val avatarUri: String
 ) {
     suspend fun invoke() {
-        output.value = Resource(null, ResourceStatus.Loading)
+        output.postValue(Resource(null, ResourceStatus.Loading))
         // Only avatarImg is set on an otherwise default User.
         val user = User()
         user.avatarImg = avatarUri
@@ -22,8 +22,9 @@ class UpdateAvatarLambda (
         if (result.status == ResourceStatus.Success) {
             // On success, loadUser re-fetches, merges and saves the user.
             viewModel.loadUser()
+            output.postValue(Resource<User?>(user, result.status))
         } else {
-            output.value = Resource<User?>(null, result.status)
+            output.postValue(Resource<User?>(null, result.status))
         }
     }
 }

@@ -17,7 +17,7 @@ import ro.cydabex.student.data.User
 import kotlin.reflect.full.declaredMemberProperties
 import kotlin.reflect.full.primaryConstructor
 
-class UserViewModel(private val savedStateHandle: SavedStateHandle) :
+class UserViewModel(val savedStateHandle: SavedStateHandle) :
     ViewModel() {
 
     fun loadUser(): LiveData<Resource<User?>> {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.auth.GlideRequestBuilder;
+import app.auth.GlideApp;
 import app.auth.ViewIds;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -18,24 +18,22 @@ import ro.cydabex.student.data.User;
  * Fills the card header with the user's name and college, then loads the avatar image.
  */
 public final class CardUserBinder extends Lambda implements Function1<User, Unit> {
-    public final CardActivity.UserObserver observer;
+    public final CardActivity activity;
 
-    public CardUserBinder(CardActivity.UserObserver userObserver) {
+    public CardUserBinder(CardActivity cardActivity) {
         super(1);
-        this.observer = userObserver;
+        this.activity = cardActivity;
     }
 
     @Override
     public Unit invoke(User user) {
-        TextView textView = (TextView) this.observer.activity.findViewCached(ViewIds.userNameTextView);
+        TextView textView = (TextView) this.activity.findViewCached(ViewIds.userNameTextView);
         textView.setText(user.getName());
-        AppCompatTextView appCompatTextView = (AppCompatTextView) this.observer.activity.findViewCached(ViewIds.universityTextView);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) this.activity.findViewCached(ViewIds.universityTextView);
         appCompatTextView.setText(user.getCollege());
-        d.d.a.i request = d.j.c.v.e_2.l3(this.observer.activity).k();
-        // The image address is fixed, so every user gets the same picture no matter which user is
-        // bound.
-        request.P("http://www.avatars.example/wp-content/uploads/2017/04/person-3.jpg");
-        ((GlideRequestBuilder) request).Y().u(R.drawable.default_avatar).i(R.drawable.default_avatar).S().M((AppCompatImageView) this.observer.activity.findViewCached(ViewIds.userImageView));
+        GlideApp.with(this.activity).asDrawable()
+            .load(user.getAvatarImgUrl())
+            .centerCrop().placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar).circleCrop().into((AppCompatImageView) this.activity.findViewCached(ViewIds.userImageView));
         return Unit.INSTANCE;
     }
 }

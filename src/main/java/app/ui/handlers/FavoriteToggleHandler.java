@@ -11,20 +11,22 @@ import ro.cydabex.R;
 import ro.cydabex.student.activities.BrandActivity;
 
 public final class FavoriteToggleHandler extends Lambda implements Function1<Object, Unit> {
-    public final BrandActivity.BrandHolder holder;
+    public final BrandActivity activity;
+    public final BrandLocation location;
 
-    public FavoriteToggleHandler(BrandActivity.BrandHolder brandHolder) {
+    public FavoriteToggleHandler(BrandActivity brandActivity, BrandLocation brandLocation) {
         super(1);
-        this.holder = brandHolder;
+        this.activity = brandActivity;
+        this.location = brandLocation;
     }
 
     @Override
     public Unit invoke(Object it) {
-        BrandLocation location = this.holder.outer.location;
+        BrandLocation location = this.location;
         // The argument is ignored. Each call flips favourite between 1 and 0 locally, and the icon
         // is picked after the flip, so it shows the new state.
         location.favourite = !location.isFavourite() ? 1 : 0;
-        ((AppCompatImageView) this.holder.outer.activity.findViewCached(ViewIds.favIcon)).setImageResource(this.holder.outer.location.isFavourite() ? R.drawable.ic_favorite_icon_fav : R.drawable.ic_card_icon_favorite);
+        ((AppCompatImageView) this.activity.findViewCached(ViewIds.favIcon)).setImageResource(this.location.isFavourite() ? R.drawable.ic_favorite_icon_fav : R.drawable.ic_card_icon_favorite);
         return Unit.INSTANCE;
     }
 }

@@ -15,9 +15,9 @@ public final class ProfilePhotoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        v.a.a.c easyImage = this.activity.easyImage;
+        easyimage.EasyImage easyImage = this.activity.easyImage;
         // This tag names the sheet in the fragment manager, so any later lookup must use the same
         // string.
-        FilePickerSheet.factory.newInstance(true, easyImage.a()).M0(this.activity.getSupportFragmentManager(), "FILE_PICKER_BOTTOM_SHEET");
+        FilePickerSheet.factory.newInstance(true, easyImage.canDeviceHandleGallery()).show(this.activity.getSupportFragmentManager(), "FILE_PICKER_BOTTOM_SHEET");
     }
 }

@@ -7,18 +7,18 @@ import ro.cydabex.student.activities.ProfileActivity;
 import ro.cydabex.student.data.User;
 
 public final class ProfileUserHandler extends Lambda implements Function1<User, Unit> {
-    public final ProfileActivity.UserObserver observer;
+    public final ProfileActivity activity;
 
-    public ProfileUserHandler(ProfileActivity.UserObserver userObserver) {
+    public ProfileUserHandler(ProfileActivity profileActivity) {
         super(1);
-        this.observer = userObserver;
+        this.activity = profileActivity;
     }
 
     @Override
     public Unit invoke(User it) {
-        // Every emitted user, including null, goes to applyUser unchanged; this handler keeps no
+        // Every emitted user goes to populateProfile unchanged; this handler keeps no
         // state.
-        ProfileActivity.applyUser(this.observer.activity, it);
+        this.activity.populateProfile(it);
         return Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.auth.GlideApp
 import app.auth.ViewIds
-import app.auth.handleActivityResource
+import app.auth.handleResource
 import app.brand.adapters.VoucherAdapter
 import app.ui.handlers.BaseActivity
 import app.ui.handlers.BrandListHandler
@@ -19,6 +19,7 @@ import app.ui.handlers.FavoriteToggleHandler
 import app.model.BrandLocation
 import app.student.viewmodel.BrandViewModel
 import app.student.viewmodel.FilterViewModel
+import app.student.viewmodel.voucherFetchById
 import com.iambedant.text.OutlineTextView
 import com.jude.easyrecyclerview.EasyRecyclerView
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter
@@ -76,8 +77,8 @@ class BrandActivity : BaseActivity() {
             // lifecycle.
             brandViewModel.toggleFavorite(brandLocation).observe(
                 this,
-                Observer { handleActivityResource(this, it,
-                    FavoriteToggleHandler(this)) })
+                Observer { handleResource(it,
+                    FavoriteToggleHandler(this, brandLocation)) })
         }
         findViewById<AppCompatImageView>(ViewIds.shareIcon).setOnClickListener {
             val text = "${brandLocation.brand}\n${brandLocation.description}"
@@ -114,14 +115,14 @@ class BrandActivity : BaseActivity() {
         // runs with whatever it already holds.
         if(brandId != null) {
             // Vouchers are loaded in the background and published through filteredItems
-            voucherViewModel.job = CoroutineScope(Dispatchers.IO).launch {
-                voucherViewModel.fetchVouchers(brandId)
+            voucherViewModel.refreshJob = CoroutineScope(Dispatchers.IO).launch {
+                voucherFetchById(voucherViewModel, brandId)
             }
             voucherViewModel.filteredItems
         } else {
             voucherViewModel.filteredItems
         }.observe(this, Observer {
-            handleActivityResource(this, it, BrandListHandler(this))
+            handleResource(it, BrandListHandler(adapter))
         })
     }
 }

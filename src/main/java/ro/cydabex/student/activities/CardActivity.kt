@@ -11,12 +11,13 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.nex3z.notificationbadge.NotificationBadge
 import app.auth.GlideApp
 import app.auth.ViewIds
-import app.auth.handleActivityResource
+import app.auth.handleResource
 import app.ui.handlers.BaseActivity
 import app.ui.handlers.CardUserBinder
 import app.ui.handlers.RotateTransformation
 import app.network.ResourceStatus
 import app.student.viewmodel.UserViewModel
+import app.student.viewmodel.getCard
 import ro.cydabex.R
 import ro.cydabex.student.validation.ValidateAccountActivity
 import ro.cydabex.student.validation.ValidateDataRenewYear
@@ -27,14 +28,14 @@ class CardActivity : BaseActivity() {
 
     lateinit var userViewModel : UserViewModel
 
-    lateinit var viewModel : UserViewModel
+    lateinit var cardViewModel : UserViewModel
 
     /**
      * Called again whenever a validation screen returns RESULT_OK. The card and user loads are
      * then observed afresh.
      */
     fun refreshCard() {
-        viewModel.getCard().observe(this, Observer {
+        cardViewModel.getCard().observe(this, Observer {
             val status = it.status
             if(status == ResourceStatus.Success) {
                 GlideApp.with(this)
@@ -58,7 +59,7 @@ class CardActivity : BaseActivity() {
             }
         })
         userViewModel.loadUser().observe(this, Observer {
-            handleActivityResource(this, it, CardUserBinder(this))
+            handleResource(it, CardUserBinder(this))
         })
     }
 
@@ -82,9 +83,9 @@ class CardActivity : BaseActivity() {
 
         findViewById<AppCompatImageView>(ViewIds.userImageView).setOnClickListener(NoOpClickListener)
 
-        // viewModel and userViewModel come from the same owner and class with the default key.
+        // cardViewModel and userViewModel come from the same owner and class with the default key.
         // They are therefore the same instance.
-        viewModel = ViewModelProvider(this, SavedStateViewModelFactory(application, this)).get(UserViewModel::class.java)
+        cardViewModel = ViewModelProvider(this, SavedStateViewModelFactory(application, this)).get(UserViewModel::class.java)
 
         userViewModel = ViewModelProvider(this, SavedStateViewModelFactory(application, this)).get(UserViewModel::class.java)
 

@@ -17,10 +17,11 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import app.auth.AuthViewModel
 import app.auth.ViewIds
 import app.auth.compressImageToBase64
-import app.auth.handleActivityResource
+import app.auth.handleResource
 import app.ui.handlers.BaseActivity
 import app.ui.handlers.ProfilePhotoClickListener
 import app.ui.handlers.ProfileResultFinisher
@@ -28,11 +29,12 @@ import app.ui.handlers.ProfileStatusObserver
 import app.ui.handlers.ProfileUserHandler
 import app.network.Resource
 import app.network.ResourceStatus
-import app.ui.fragments.FilePickerListener
+import app.ui.fragments.FilePickerSheet.FilePickerListener
 import app.student.viewmodel.UpdateAvatarLambda
 import app.student.viewmodel.UserViewModel
-import d.j.c.v.e_2
-import j.a.k0
+import app.auth.GlideApp
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import ro.cydabex.R
 import ro.cydabex.student.data.User
 import ro.cydabex.student.validation.ValidateAccountActivity
@@ -40,8 +42,10 @@ import ro.cydabex.student.validation.ValidateDataRenewYear
 import ro.cydabex.student.validation.ValidateProfileImagesActivity
 import ro.cydabex.student.validation.ValidateProfileNameActivity
 import ro.cydabex.student.views.CustomEditText
-import easyimage.c
-import easyimage.i
+import easyimage.BasePicker
+import easyimage.EasyImage
+import easyimage.MediaFile
+import easyimage.PickerOption
 
 /**
  * Shows the user's profile, lets the avatar be replaced from the camera, gallery or files, and
@@ -61,13 +65,13 @@ class ProfileActivity : BaseActivity(), FilePickerListener {
             viewModelStore,
             SavedStateViewModelFactory(application, this, null)
         ).get(UserViewModel::class.java)
-        val easyImageBuilder = c.b(this)
-        easyImageBuilder.e = false
-        easyImageBuilder.c = false
+        val easyImageBuilder = EasyImage.Builder(this)
+        easyImageBuilder.setCopyImagesToPublicGalleryFolder(false)
+        easyImageBuilder.allowMultiple(false)
         // easyImage is lateinit and must be assigned here, before any picker callback,
         // onActivityResult or onPause reads it; otherwise an UninitializedPropertyAccessException
         // is thrown.
-        easyImage = easyImageBuilder.a()
+        easyImage = easyImageBuilder.build()
 
         setSupportActionBar(findViewById(ViewIds.toolbar) as Toolbar?)
         if (supportActionBar != null) {
@@ -86,12 +90,12 @@ class ProfileActivity : BaseActivity(), FilePickerListener {
      */
     fun populateProfile(user: User) {
         (findViewById(ViewIds.userImage) as AppCompatImageView).setOnClickListener(ProfilePhotoClickListener(this))
-        e_2.l3(this)
-            .u(user.avatarImgUrl)
-            .u(R.drawable.default_avatar)
-            .i(R.drawable.default_avatar)
-            .S()
-            .M((findViewById(ViewIds.userImage) as AppCompatImageView))
+        GlideApp.with(this)
+            .load(user.avatarImgUrl)
+            .placeholder(R.drawable.default_avatar)
+            .error(R.drawable.default_avatar)
+            .circleCrop()
+            .into((findViewById(ViewIds.userImage) as AppCompatImageView))
         (findViewById(ViewIds.firstEditText) as CustomEditText).setText(user.firstName)
         (findViewById(ViewIds.lastEditText) as CustomEditText).setText(user.lastName)
         (findViewById(ViewIds.birthYearEditText) as CustomEditText).setText(user.birthYear)
@@ -173,7 +177,7 @@ class ProfileActivity : BaseActivity(), FilePickerListener {
                 7503
             )
         } else {
-            easyImage.k(this)
+            easyImage.openDocuments(this)
         }
     }
 
@@ -184,7 +188,7 @@ class ProfileActivity : BaseActivity(), FilePickerListener {
                 7500
             )
         } else {
-            easyImage.h(this)
+            easyImage.openCameraForImage(this)
         }
     }
 
@@ -196,7 +200,7 @@ class ProfileActivity : BaseActivity(), FilePickerListener {
                 7502
             )
         } else {
-            easyImage.l(this)
+            easyImage.openGallery(this)
         }
     }
 
@@ -225,35 +229,35 @@ class ProfileActivity : BaseActivity(), FilePickerListener {
                 if (grantResults.isNotEmpty() &&
                     grantResults[0] == PackageManager.PERMISSION_GRANTED
                 ) {
-                    easyImage.j(this)
+                    easyImage.openChooser(this)
                 }
             }
             7500 -> {
                 if (grantResults.isNotEmpty() &&
                     grantResults[0] == PackageManager.PERMISSION_GRANTED
                 ) {
-                    easyImage.h(this)
+                    easyImage.openCameraForImage(this)
                 }
             }
             7501 -> {
                 if (grantResults.isNotEmpty() &&
                     grantResults[0] == PackageManager.PERMISSION_GRANTED
                 ) {
-                    easyImage.i(this)
+                    easyImage.openCameraForVideo(this)
                 }
             }
             7502 -> {
                 if (grantResults.isNotEmpty() &&
                     grantResults[0] == PackageManager.PERMISSION_GRANTED
                 ) {
-                    easyImage.l(this)
+                    easyImage.openGallery(this)
                 }
             }
             7503 -> {
                 if (grantResults.isNotEmpty() &&
                     grantResults[0] == PackageManager.PERMISSION_GRANTED
                 ) {
-                    easyImage.k(this)
+                    easyImage.openDocuments(this)
                 }
             }
         }
@@ -278,11 +282,10 @@ class ProfileActivity : BaseActivity(), FilePickerListener {
                         this,
                         object : Observer<Resource<Any>> {
                             override fun onChanged(resource: Resource<Any>?) {
-                                handleActivityResource(
-                                    this@ProfileActivity,
+                                handleResource(
                                     resource,
                                     ProfileResultFinisher(
-                                        this
+                                        this@ProfileActivity
                                     )
                                 )
                             }
@@ -295,15 +298,15 @@ class ProfileActivity : BaseActivity(), FilePickerListener {
     }
 
     private fun observeUserData() {
-        userViewModel.loadUser().observe(this, object : Observer<Resource<User>> {
-            override fun onChanged(resource: Resource<User>) {
+        userViewModel.loadUser().observe(this, object : Observer<Resource<User?>> {
+            override fun onChanged(resource: Resource<User?>) {
                 // While loading, only the spinner is shown. Every other status hides the spinner
                 // and goes to ProfileUserHandler, so the handler never sees Loading.
                 if (resource.status == ResourceStatus.Loading) {
                     showLoading()
                 } else {
                     hideLoading()
-                    handleActivityResource(this@ProfileActivity, resource, ProfileUserHandler(this))
+                    handleResource(resource, ProfileUserHandler(this@ProfileActivity))
                 }
             }
         })
@@ -312,44 +315,40 @@ class ProfileActivity : BaseActivity(), FilePickerListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // onPause stores this path in the SavedStateHandle, so it can still be passed to
-        // easyImage.d after the activity is recreated while another screen was in front.
+        // easyImage.handleActivityResult after the activity is recreated while another screen was in front.
         val photoPath: String? =
             userViewModel.savedStateHandle.get<String>("key.selfie.photo.path")
-        easyImage.d(requestCode, resultCode, data, this, object : v.a.a.b() {
-            override fun a(error: Throwable, source: v.a.a.j_2) {
+        easyImage.handleActivityResult(requestCode, resultCode, data, this, object : BasePicker() {
+            override fun onImagePickerError(error: Throwable, source: PickerOption) {
                 error.printStackTrace()
             }
 
-            override fun b(
-                imageFiles: Array<i>,
-                source: v.a.a.j_2
+            override fun onMediaFilesPicked(
+                imageFiles: Array<MediaFile>,
+                source: PickerOption
             ) {
-                // Nothing is uploaded when e_2.v0 returns null.
-                e_2.v0(imageFiles)?.let {
-                    val data = MutableLiveData<Resource<User?>?>()
-                    val encodedImg = compressImageToBase64(it.g)
-                    e_2.I1(
-                        k.a.b.b.a.P(userViewModel),
-                        k0.b_3,
-                        null,
+                // Nothing is uploaded when no file was picked.
+                imageFiles.firstOrNull()?.let {
+                    val data = MutableLiveData<Resource<User?>>()
+                    val encodedImg = compressImageToBase64(it.file)
+                    userViewModel.viewModelScope.launch(
+                        Dispatchers.IO
+                    ) {
                         UpdateAvatarLambda(
                             userViewModel,
                             data,
-                            encodedImg,
-                            null
-                        ),
-                        2,
-                        null
-                    )
+                            encodedImg
+                        ).invoke()
+                    }
                     // UpdateAvatarLambda fills this LiveData, so ProfileStatusObserver receives
                     // the avatar update result.
                     data.observe(this@ProfileActivity, ProfileStatusObserver(this@ProfileActivity))
                 }
             }
 
-            override fun c(source: v.a.a.j_2) {}
+            override fun onCanceled(source: PickerOption) {}
         }, photoPath)
-        // Validation results are checked after easyImage.d, whatever that call did with the same
+        // Validation results are checked after easyImage.handleActivityResult, whatever that call did with the same
         // result.
         when (requestCode) {
             11003,
@@ -371,12 +370,12 @@ class ProfileActivity : BaseActivity(), FilePickerListener {
     override fun onPause() {
         super.onPause()
         val savedStateHandle: SavedStateHandle = userViewModel.savedStateHandle
-        val mediaFile = easyImage.a_5
+        val mediaFile = easyImage.lastCameraFile
         savedStateHandle.set(
             "key.selfie.photo.path",
-            if (mediaFile != null) mediaFile.g?.path else null
+            if (mediaFile != null) mediaFile.file?.path else null
         )
     }
 
-    lateinit var easyImage : c
+    lateinit var easyImage : EasyImage
 }

@@ -45,7 +45,7 @@ class ValidateAccountActivity : BaseActivity() {
         // match; the fixed English locale keeps the case mapping independent of the device
         // language.
         val emailEmb =
-            tvSubtitle.text.toString().toLowerCase(Locale.ENGLISH)
+            tvSubtitle.text.toString().lowercase(Locale.ENGLISH)
                 .indexOf(emailAddress)
         if (emailEmb != -1) {
             val ss = SendEmailSpan(this)
@@ -60,10 +60,10 @@ class ValidateAccountActivity : BaseActivity() {
         }
     }
 
-    override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return when (item.itemId) {
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+        return when (item?.itemId) {
             android.R.id.home -> {
-                NavigationHelper.navigateUp()
+                onBackPressed()
                 true
             }
             else ->

@@ -29,8 +29,7 @@ import app.account.support.StudyLevelClickListener
 import app.account.support.YearOfStudyClickListener
 import app.account.support.FormOfEducationClickListener
 import app.account.support.UniversityClickListener
-import app.main.getUser
-import app.main.handleActivityResource
+import app.auth.handleResource
 import app.model.College
 import app.model.ProofType
 import app.model.RegisterOptions
@@ -39,6 +38,12 @@ import app.network.ResourceStatus
 import app.main.core.viewmodel.ValidationRenewViewModel
 import app.ui.fragments.FilePickerSheet
 import app.ui.handlers.BaseActivity
+import app.auth.GlideApp
+import easyimage.BasePicker
+import easyimage.EasyImage
+import easyimage.MediaFile
+import easyimage.PickerOption
+import timber.log.Timber
 import ro.cydabex.R
 import ro.cydabex.student.views.CustomEditText
 import java.io.File
@@ -61,7 +66,7 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
     /**
      * Assigned in onCreate. Touching it before that throws.
      */
-    lateinit var easyImage: v.a.a.c
+    lateinit var easyImage: EasyImage
     var photoType: ProofType = ProofType.SELFIE
 
     lateinit var validationRenewViewModel: ValidationRenewViewModel
@@ -73,15 +78,15 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
     var universityData: RegisterOptions? = null
     var universityName: String? = null
     var collegeId: String? = null
-    var registrationNumber: String? = null
-    var studyLevel: String? = null
-    var studyYear: String? = null
-    var studyForm: String? = null
+    @JvmField var registrationNumber: String? = null
+    @JvmField var studyLevel: String? = null
+    @JvmField var studyYear: String? = null
+    @JvmField var studyForm: String? = null
 
     val validator = AwesomeValidation(ValidationStyle.COLORATION)
 
-    var avatarPath: String? = null
-    var studentCardPath: String? = null
+    @JvmField var avatarPath: String? = null
+    @JvmField var studentCardPath: String? = null
 
     /** Click listeners */
 
@@ -94,9 +99,9 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
                     activity.photoType = ProofType.SELFIE
 
                     val bottom =
-                        FilePickerSheet.factory(true, activity.easyImage.a())
+                        FilePickerSheet.factory.newInstance(true, activity.easyImage.canDeviceHandleGallery())
 
-                    bottom.M0(activity.supportFragmentManager, "FILE_PICKER_BOTTOM_SHEET")
+                    bottom.show(activity.supportFragmentManager, "FILE_PICKER_BOTTOM_SHEET")
                 }
                 1 -> {
                     activity.photoType = ProofType.CARNET
@@ -130,7 +135,7 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
     override fun onCameraPicked() {
         val cameraPermissions = arrayOf(Manifest.permission.CAMERA)
         if (hasPermissions(cameraPermissions)) {
-            easyImage.h(this)
+            easyImage.openCameraForImage(this)
         } else {
             val rationale = getString(R.string.permission_rationale_camera)
             // 7500 is matched in onRequestPermissionsResult, where a grant repeats the call above.
@@ -141,7 +146,7 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
     override fun onGalleryPicked() {
         val galleryPermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         if (hasPermissions(galleryPermissions)) {
-            easyImage.l(this)
+            easyImage.openGallery(this)
         } else {
             val rationale = getString(R.string.permission_rationale_gallery)
             // 7502 is matched in onRequestPermissionsResult.
@@ -164,7 +169,7 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
     override fun onFilesPicked() {
         val filesPermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         if (hasPermissions(filesPermissions)) {
-            easyImage.k(this)
+            easyImage.openDocuments(this)
         } else {
             val rationale = getString(R.string.permission_rationale_gallery)
             // 7503 is matched in onRequestPermissionsResult.
@@ -198,12 +203,12 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
             ProofType.CARNET -> validationRenewViewModel.savedState.get<String>(KEY_CARNET_PHOTO_PATH)
         }
 
-        easyImage.d(requestCode, resultCode, data, this, object : v.a.a.b() {
-            override fun a(error: Throwable, source: v.a.a.j_2) {
+        easyImage.handleActivityResult(requestCode, resultCode, data, this, object : BasePicker() {
+            override fun onImagePickerError(error: Throwable, source: PickerOption) {
                 error.printStackTrace()
             }
 
-            override fun b(imageFiles: Array<v.a.a.i>, source: v.a.a.j_2) {
+            override fun onMediaFilesPicked(imageFiles: Array<MediaFile>, source: PickerOption) {
                 // Only the first file is used. An empty array leaves the form unchanged.
                 val mediaFile = imageFiles.firstOrNull()
                 if (mediaFile != null) {
@@ -213,7 +218,7 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
 
             // This callback clears the saved path for the current type, so onCreate will not
             // reload that photo after recreation.
-            override fun c(source: v.a.a.j_2) {
+            override fun onCanceled(source: PickerOption) {
                 when (photoType) {
                     ProofType.SELFIE -> validationRenewViewModel.savedState.set<String>(KEY_SELFIE_PHOTO_PATH, null)
                     ProofType.CARNET -> validationRenewViewModel.savedState.set<String>(KEY_CARNET_PHOTO_PATH, null)
@@ -227,30 +232,30 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
      * photoType first. The path is stored so that onCreate can rebuild the preview after
      * recreation.
      */
-    fun uploadPhoto(mediaFile: v.a.a.i) {
+    fun uploadPhoto(mediaFile: MediaFile) {
         when (photoType) {
             ProofType.CARNET -> {
                 val carnetImageTarget =
                     CarnetImageTarget(this, mediaFile, findViewCached(R.id.carnetButton) as MaterialButton)
 
-                validationRenewViewModel.savedState.set(KEY_CARNET_PHOTO_PATH, mediaFile.g.path)
+                validationRenewViewModel.savedState.set(KEY_CARNET_PHOTO_PATH, mediaFile.file.path)
 
-                d.j.c.v.e_2.l3(this).j()
-                    .Z(mediaFile.g)
-                    .a0(100)
-                    .S().R(CarnetBitmapListener(this)).K(carnetImageTarget)
+                GlideApp.with(this).asBitmap()
+                    .load(mediaFile.file)
+                    .encodeQuality(100)
+                    .circleCrop().listener(CarnetBitmapListener(this)).into(carnetImageTarget)
 
             }
             ProofType.SELFIE -> {
                 val selfyImageTarget =
                     SelfyImageTarget(this, mediaFile, findViewCached(R.id.selfyButton) as MaterialButton)
 
-                validationRenewViewModel.savedState.set(KEY_SELFIE_PHOTO_PATH, mediaFile.g.path)
+                validationRenewViewModel.savedState.set(KEY_SELFIE_PHOTO_PATH, mediaFile.file.path)
 
-                d.j.c.v.e_2.l3(this).j()
-                    .Z(mediaFile.g)
-                    .a0(100)
-                    .S().R(SelfyBitmapListener(this)).K(selfyImageTarget)
+                GlideApp.with(this).asBitmap()
+                    .load(mediaFile.file)
+                    .encodeQuality(100)
+                    .circleCrop().listener(SelfyBitmapListener(this)).into(selfyImageTarget)
 
             }
         }
@@ -262,8 +267,8 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
 
         /** Setting up the toolbar */
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.m(true)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         // Clearing the activity title keeps the default title from appearing next to toolbarTitle.
         title = null
         findViewById<TextView>(R.id.toolbarTitle).setText(R.string.lbl_validate)
@@ -282,13 +287,13 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
                     universityData = resource.payload as RegisterOptions?
 
                     val fac = universityData?.cityCenters?.filter {
-                        it?.name == getUser()?.universityCenter
+                        it?.name == app.auth.getUser()?.universityCenter
                     }?.firstOrNull()?.universities
 
                     val fac2 = fac?.map { it?.name }?.mapNotNull { it }?.toList()
 
                     val uniName = findViewCached(R.id.universityEditText) as CustomEditText
-                    uniName.setText(getUser()?.university)
+                    uniName.setText(universityName)
 
                     // The faculty field is filled only when a university name is known.
                     if (universityName != null) {
@@ -312,20 +317,20 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
                 else -> {
                     hideLoading()
                     // Any status other than Loading and Success only hides the loading view.
-                    x.a.a.a("No error handling needed")
+                    Timber.d("No error handling needed")
                 }
             }
         })
 
-        val easyBuilder = v.a.a.c.b(this)
+        val easyBuilder = EasyImage.Builder(this)
         easyBuilder.apply {
 
-            e = false
-            c = false
+            setCopyImagesToPublicGalleryFolder(false)
+            allowMultiple(false)
 
         }
 
-        easyImage = easyBuilder.a()
+        easyImage = easyBuilder.build()
 
         findViewById<MaterialButton>(R.id.btn_send).setOnClickListener {
             // All six text fields must pass their patterns before the photo paths and stored
@@ -349,7 +354,7 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
                 val studyForm = this.studyForm ?: return@setOnClickListener
 
                 // Each tap adds a new observer. Loading shows the spinner, and every other status
-                // is passed to handleActivityResource.
+                // hides it and is passed to handleResource.
                 validationRenewViewModel.renewYear(
                     avatarPath,
                     studentCardPath,
@@ -362,12 +367,13 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
                     when (resource.status) {
                         ResourceStatus.Loading -> showLoading()
 
-                        else ->
-                            handleActivityResource(
-                                this@ValidateDataRenewYear,
+                        else -> {
+                            hideLoading()
+                            handleResource(
                                 resource,
                                 RenewYearFinishCallback(this@ValidateDataRenewYear)
                             )
+                        }
                     }
                 })
             }
@@ -404,7 +410,7 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
             photoType = ProofType.CARNET
 
             // The preview is rebuilt from the stored file path alone.
-            uploadPhoto(v.a.a.i(Uri.fromFile(file), file))
+            uploadPhoto(MediaFile(Uri.fromFile(file), file))
         }
         photoPath = validationRenewViewModel.savedState.get<String>(KEY_SELFIE_PHOTO_PATH)
         if (photoPath != null) {
@@ -412,7 +418,7 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
 
             val file = File(photoPath)
 
-            uploadPhoto(v.a.a.i(Uri.fromFile(file), file))
+            uploadPhoto(MediaFile(Uri.fromFile(file), file))
         }
 
         val photoTypeKey = validationRenewViewModel.savedState.get<String>(KEY_PHOTO_TYPE)
@@ -421,14 +427,14 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
         // missing or unknown key falls back to SELFIE.
         photoType = ProofType.values().firstOrNull { it.key == photoTypeKey } ?: ProofType.SELFIE
 
-        /* Fill in from the current user */
-        this@ValidateDataRenewYear.universityName = getUser()?.university
-        getUser()?.college
-        collegeId = getUser()?.collegeId
-        registrationNumber = getUser()?.registrationNumber
-        studyLevel = getUser()?.studyLevel
-        studyYear = getUser()?.studyYear
-        studyForm = getUser()?.studyForm
+        /* Fill in from the current user what the restored state lacks */
+        this@ValidateDataRenewYear.universityName = universityName ?: app.auth.getUser()?.university
+        app.auth.getUser()?.college
+        collegeId = collegeId ?: app.auth.getUser()?.collegeId
+        registrationNumber = registrationNumber ?: app.auth.getUser()?.registrationNumber
+        studyLevel = studyLevel ?: app.auth.getUser()?.studyLevel
+        studyYear = studyYear ?: app.auth.getUser()?.studyYear
+        studyForm = studyForm ?: app.auth.getUser()?.studyForm
 
         /* Validation */
         validator.addValidation(
@@ -533,10 +539,10 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
         // was.
         when (photoType) {
             ProofType.SELFIE -> {
-                validationRenewViewModel.savedState.set(KEY_SELFIE_PHOTO_PATH, easyImage.a_5?.g?.path)
+                validationRenewViewModel.savedState.set(KEY_SELFIE_PHOTO_PATH, easyImage.lastCameraFile?.file?.path)
             }
             ProofType.CARNET -> {
-                validationRenewViewModel.savedState.set(KEY_CARNET_PHOTO_PATH, easyImage.a_5?.g?.path)
+                validationRenewViewModel.savedState.set(KEY_CARNET_PHOTO_PATH, easyImage.lastCameraFile?.file?.path)
             }
         }
     }
@@ -557,33 +563,15 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
         // for the camera. Only the first grant result is checked. A denial or an empty result does
         // nothing.
         if (requestCode == 7459 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            easyImage.j(this)
+            easyImage.openChooser(this)
         } else if (requestCode == 7500 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            easyImage.h(this)
+            easyImage.openCameraForImage(this)
         } else if (requestCode == 7501 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            easyImage.i(this)
+            easyImage.openCameraForVideo(this)
         } else if (requestCode == 7502 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            easyImage.l(this)
+            easyImage.openGallery(this)
         } else if (requestCode == 7503 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            easyImage.k(this)
+            easyImage.openDocuments(this)
         }
-    }
-
-    private var viewCache: HashMap<Int, View>? = null
-
-    /**
-     * The map is created on first use. Each id is looked up through findViewById only until a view
-     * is found. A null result is not reused, so the next call looks it up again.
-     */
-    private fun findViewCached(id: Int): View? {
-        if (viewCache == null) {
-            viewCache = HashMap()
-        }
-        var cached = viewCache!![id]
-        if (cached == null) {
-            cached = findViewById(id)
-            viewCache!![id] = cached
-        }
-        return cached
     }
 }

@@ -25,16 +25,14 @@ import app.account.support.ProfileSelfyBitmapListener
 import app.account.support.ProfileSelfyImageTarget
 import app.ui.handlers.BaseActivity
 import app.student.viewmodel.UserViewModel
-import app.auth.getUser
-import app.auth.handleActivityResource
+import app.auth.GlideApp
+import app.auth.handleResource
 import com.google.android.material.button.MaterialButton
-import d.j.c.v.e_2
 import java.io.File
 import ro.cydabex.R
-import easyimage.b
-import easyimage.c
-import easyimage.i
-import easyimage.j_2
+import easyimage.EasyImage
+import easyimage.MediaFile
+import easyimage.PickerOption
 
 /**
  * This activity is used to take a selfie and a photo of the school card. The images are sent
@@ -45,11 +43,13 @@ class ValidateProfileImagesActivity : BaseActivity(), FilePickerListener {
     /**
      * Path to the photo of the user's face.
      */
+    @JvmField
     var selfiePath: String? = null
 
     /**
      * Path to the photo of the front of the student's school card.
      */
+    @JvmField
     var carnetPath: String? = null
 
     /**
@@ -61,7 +61,7 @@ class ValidateProfileImagesActivity : BaseActivity(), FilePickerListener {
     /**
      * The image picker library used for this app.
      */
-    private lateinit var easyImage: c
+    private lateinit var easyImage: EasyImage
 
     /**
      * The view model containing data about the currently logged user.
@@ -80,8 +80,8 @@ class ValidateProfileImagesActivity : BaseActivity(), FilePickerListener {
                     // photoType is set before the picker opens so the result in onActivityResult
                     // is stored in the selfie slot.
                     activity.photoType = ProofType.SELFIE
-                    val sheet = activity.easyImage.a().let {
-                        FilePickerSheet.newInstance(true, it)
+                    val sheet = activity.easyImage.canDeviceHandleGallery().let {
+                        FilePickerSheet.factory.newInstance(true, it)
                     }
                     sheet.show(activity.supportFragmentManager, "FILE_PICKER_BOTTOM_SHEET")
                 }
@@ -106,7 +106,7 @@ class ValidateProfileImagesActivity : BaseActivity(), FilePickerListener {
         // repeats this same action once it is granted.
         val permissions = arrayOf(Manifest.permission.CAMERA)
         if (hasPermissions(permissions))
-            easyImage.h(this)
+            easyImage.openCameraForImage(this)
         else {
             val explanation: String = getString(R.string.permission_rationale_camera)
             requestPermissionsWithRationale(permissions, explanation, PERMISSIONS_REQUEST_CAMERA)
@@ -121,7 +121,7 @@ class ValidateProfileImagesActivity : BaseActivity(), FilePickerListener {
         // codes, so the right action is resumed after the grant.
         val permissions = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
         if (hasPermissions(permissions))
-            easyImage.l(this)
+            easyImage.openGallery(this)
         else {
             val explanation = getString(R.string.permission_rationale_gallery)
             requestPermissionsWithRationale(permissions, explanation, PERMISSIONS_REQUEST_GALLERY)
@@ -134,7 +134,7 @@ class ValidateProfileImagesActivity : BaseActivity(), FilePickerListener {
     override fun onFilesPicked() {
         val permissions = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
         if (hasPermissions(permissions))
-            easyImage.k(this)
+            easyImage.openDocuments(this)
         else {
             val explanation = getString(R.string.permission_rationale_gallery)
             requestPermissionsWithRationale(permissions, explanation, PERMISSIONS_REQUEST_FILES)
@@ -146,29 +146,29 @@ class ValidateProfileImagesActivity : BaseActivity(), FilePickerListener {
      *
      * @param imageFile the picked image.
      */
-    private fun showPhoto(imageFile: i) {
+    private fun showPhoto(imageFile: MediaFile) {
         when (photoType) {
             ProofType.SELFIE -> {
                 val target = ProfileSelfyImageTarget(this, imageFile, findViewById(ViewIds.selfyButton))
                 // The path is stored before loading, so onCreate can show the photo again after
                 // the activity is recreated.
-                userViewModel.savedStateHandle.set(KEY_SELFIE_PHOTO_PATH, imageFile.g.path)
-                e_2.l3(this)
-                    .j()
-                    .Z(imageFile.g)
-                    .a0(COMPRESSION_QUALITY).S()
-                    .R(ProfileSelfyBitmapListener(this))
-                    .K(target)
+                userViewModel.savedStateHandle.set(KEY_SELFIE_PHOTO_PATH, imageFile.file.path)
+                GlideApp.with(this)
+                    .asBitmap()
+                    .load(imageFile.file)
+                    .encodeQuality(COMPRESSION_QUALITY).circleCrop()
+                    .listener(ProfileSelfyBitmapListener(this))
+                    .into(target)
             }
             ProofType.CARNET -> {
                 val target = ProfileCarnetImageTarget(this, imageFile, findViewById(ViewIds.carnetButton))
-                userViewModel.savedStateHandle.set(KEY_CARNET_PHOTO_PATH, imageFile.g.path)
-                e_2.l3(this)
-                    .j()
-                    .Z(imageFile.g)
-                    .a0(COMPRESSION_QUALITY).S()
-                    .R(ProfileCarnetBitmapListener(this))
-                    .K(target)
+                userViewModel.savedStateHandle.set(KEY_CARNET_PHOTO_PATH, imageFile.file.path)
+                GlideApp.with(this)
+                    .asBitmap()
+                    .load(imageFile.file)
+                    .encodeQuality(COMPRESSION_QUALITY).circleCrop()
+                    .listener(ProfileCarnetBitmapListener(this))
+                    .into(target)
             }
         }
     }
@@ -184,20 +184,20 @@ class ValidateProfileImagesActivity : BaseActivity(), FilePickerListener {
             ProofType.SELFIE -> userViewModel.savedStateHandle.get<String>(KEY_SELFIE_PHOTO_PATH)
             ProofType.CARNET -> userViewModel.savedStateHandle.get<String>(KEY_CARNET_PHOTO_PATH)
         }
-        easyImage.d(requestCode, resultCode, data, this, object : b {
+        easyImage.handleActivityResult(requestCode, resultCode, data, this, object : EasyImage.Callbacks {
 
-            override fun a(error: Throwable, source: j_2) = error.printStackTrace()
+            override fun onImagePickerError(error: Throwable, source: PickerOption) = error.printStackTrace()
 
-            override fun b(imageFiles: Array<i>, source: j_2) {
-                // Only the file returned by e_2.v0 is shown; when it is null nothing changes.
-                val imageFile = e_2.v0(imageFiles)
+            override fun onMediaFilesPicked(imageFiles: Array<MediaFile>, source: PickerOption) {
+                // Only the first file is shown; when there is none nothing changes.
+                val imageFile = imageFiles.firstOrNull()
                 imageFile?.let {
                     showPhoto(it)
                 }
             }
 
             // On cancel, the stored path for the current photo type is cleared.
-            override fun c(source: j_2) {
+            override fun onCanceled(source: PickerOption) {
                 when (photoType) {
                     ProofType.SELFIE -> userViewModel.savedStateHandle.set(KEY_SELFIE_PHOTO_PATH, null)
                     ProofType.CARNET -> userViewModel.savedStateHandle.set(KEY_CARNET_PHOTO_PATH, null)
@@ -220,10 +220,10 @@ class ValidateProfileImagesActivity : BaseActivity(), FilePickerListener {
         // paths and the current photo type are kept across recreation.
         userViewModel = ViewModelProvider(this, SavedStateViewModelFactory(application, this, null))
                 .get(UserViewModel::class.java)
-        easyImage = c.b(this).apply {
-            e = false
-            c = false
-        }.a()
+        easyImage = EasyImage.Builder(this).apply {
+            setCopyImagesToPublicGalleryFolder(false)
+            allowMultiple(false)
+        }.build()
 
         findViewById<MaterialButton>(ViewIds.btn_send).setOnClickListener {
             if (selfiePath == null) {
@@ -234,19 +234,20 @@ class ValidateProfileImagesActivity : BaseActivity(), FilePickerListener {
                 Toast.makeText(this, R.string.error_validation_card, Toast.LENGTH_LONG).show()
                 return@setOnClickListener
             }
-            val firstName = getUser()?.firstName
-            val lastName = getUser()?.lastName
+            val firstName = app.auth.getUser()?.firstName
+            val lastName = app.auth.getUser()?.lastName
 
             // If either name is missing, the tap does nothing and shows no message.
             if (firstName != null && lastName != null) {
                 userViewModel.updateUserData(selfiePath!!, carnetPath!!, firstName, lastName)
                         .observe(this, Observer {
-                            // Loading shows the progress indicator; every other status is passed
-                            // to handleActivityResource.
+                            // Loading shows the progress indicator; every other status hides it and
+                            // is passed to handleResource.
                             if (it.status == ResourceStatus.Loading) {
                                 showLoading()
                             } else {
-                                handleActivityResource(it, ProfileImagesFinishCallback(this))
+                                hideLoading()
+                                handleResource(it, ProfileImagesFinishCallback(this))
                             }
                         })
             }
@@ -264,7 +265,7 @@ class ValidateProfileImagesActivity : BaseActivity(), FilePickerListener {
             photoType = ProofType.CARNET
 
             val uri: Uri = Uri.fromFile(carnetFile)
-            val imageFile = i(uri, carnetFile)
+            val imageFile = MediaFile(uri, carnetFile)
             showPhoto(imageFile)
         }
 
@@ -274,7 +275,7 @@ class ValidateProfileImagesActivity : BaseActivity(), FilePickerListener {
 
             val selfieFile = File(selfiePhotoPath)
             val uri = Uri.fromFile(selfieFile)
-            val imageFile = i(uri, selfieFile)
+            val imageFile = MediaFile(uri, selfieFile)
             showPhoto(imageFile)
         }
 
@@ -291,10 +292,10 @@ class ValidateProfileImagesActivity : BaseActivity(), FilePickerListener {
         photoType = imageType
     }
 
-    override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return when (item.itemId) {
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+        return when (item?.itemId) {
             android.R.id.home -> {
-                NavigationHelper.navigateUp()
+                onBackPressed()
                 true
             }
             else ->
@@ -309,11 +310,11 @@ class ValidateProfileImagesActivity : BaseActivity(), FilePickerListener {
         when (photoType) {
             ProofType.SELFIE -> {
                 // Overwrites the stored path of the current type; a null from easyImage clears it.
-                val photoPath = easyImage.a_5?.g?.path
+                val photoPath = easyImage.lastCameraFile?.file?.path
                 userViewModel.savedStateHandle.set(KEY_SELFIE_PHOTO_PATH, photoPath)
             }
             ProofType.CARNET -> {
-                val photoPath = easyImage.a_5?.g?.path
+                val photoPath = easyImage.lastCameraFile?.file?.path
                 userViewModel.savedStateHandle.set(KEY_CARNET_PHOTO_PATH, photoPath)
             }
         }
@@ -331,27 +332,27 @@ class ValidateProfileImagesActivity : BaseActivity(), FilePickerListener {
         if (requestCode == 7459) {
             val permissionsGranted = grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
             if (permissionsGranted) {
-                easyImage.j(this)
+                easyImage.openChooser(this)
             }
         } else if (requestCode == PERMISSIONS_REQUEST_CAMERA) {
             val permissionsGranted = grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
             if (permissionsGranted) {
-                easyImage.h(this)
+                easyImage.openCameraForImage(this)
             }
         } else if (requestCode == PERMISSIONS_REQUEST_PICTURES) {
             val permissionsGranted = grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
             if (permissionsGranted) {
-                easyImage.i(this)
+                easyImage.openCameraForVideo(this)
             }
         } else if (requestCode == PERMISSIONS_REQUEST_GALLERY) {
             val permissionsGranted = grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
             if (permissionsGranted) {
-                easyImage.l(this)
+                easyImage.openGallery(this)
             }
         } else if (requestCode == PERMISSIONS_REQUEST_FILES) {
             val permissionsGranted = grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
             if (permissionsGranted) {
-                easyImage.k(this)
+                easyImage.openDocuments(this)
             }
         }
     }

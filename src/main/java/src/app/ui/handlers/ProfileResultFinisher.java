@@ -5,24 +5,24 @@ import android.app.Activity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import ro.cydabex.student.activities.ProfileActivity$SaveObserver;
+import ro.cydabex.student.activities.ProfileActivity;
 
-public final class ProfileResultFinisher extends Lambda implements Function1 {
+public final class ProfileResultFinisher extends Lambda implements Function1<Object, Unit> {
 
   /**
    * Ends the profile screen with RESULT_OK and its own intent. setResult must come before finish
    * for the result to reach the caller.
    */
-  public final Object invoke(Object object) {
-    owner.this$0.setResult(Activity.RESULT_OK, owner.this$0.getIntent());
-    owner.this$0.finish();
+  public final Unit invoke(Object object) {
+    owner.setResult(Activity.RESULT_OK, owner.getIntent());
+    owner.finish();
     return Unit.INSTANCE;
   }
 
-  public ProfileResultFinisher(ProfileActivity$SaveObserver profileSignOutListener) {
+  public ProfileResultFinisher(ProfileActivity profileSignOutListener) {
     super(1);
     this.owner = profileSignOutListener;
   }
 
-  public final ProfileActivity$SaveObserver owner;
+  public final ProfileActivity owner;
 }

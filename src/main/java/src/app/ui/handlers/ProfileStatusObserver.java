@@ -10,20 +10,20 @@ import ro.cydabex.student.activities.ProfileActivity;
 
 /**
  * Toggles the loading indicator for a profile request. Once the request leaves Loading, the
- * resource goes to handleActivityResource with NoOpUserHandler, so success needs nothing more.
+ * resource goes to handleResource with NoOpUserHandler, so success needs nothing more.
  */
-public final class ProfileStatusObserver<T> implements Observer {
+public final class ProfileStatusObserver implements Observer<Object> {
 
 
   @Override
   public void onChanged(Object resource) {
     Resource resource2 = (Resource) resource;
-    if (Intrinsics.areEqual(resource2.getStatus(), ResourceStatus.Loading.INSTANCE)) {
+    if (Intrinsics.areEqual(resource2.status, ResourceStatus.Loading.INSTANCE)) {
       this.activity.showLoading();
     } else {
       this.activity.hideLoading();
       ApiUtilsKt
-          .handleActivityResource(this.activity, resource2, NoOpUserHandler.INSTANCE);
+          .handleResource(this.activity, resource2, NoOpUserHandler.INSTANCE);
     }
   }
 
