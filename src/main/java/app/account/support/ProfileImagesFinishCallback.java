@@ -11,7 +11,7 @@ import ro.cydabex.student.validation.ValidateProfileImagesActivity;
 /**
  * Closes the profile-images screen with RESULT_OK. The user passed in is ignored.
  */
-public final class ProfileImagesFinishCallback extends Lambda implements Function1<Object, Unit> {
+public final class ProfileImagesFinishCallback extends Lambda<Unit> implements Function1<Object, Unit> {
     public final ValidateProfileImagesActivity wrapper;
 
     public ProfileImagesFinishCallback(ValidateProfileImagesActivity wrapper) {

@@ -11,7 +11,7 @@ import ro.cydabex.student.validation.ValidateProfileNameActivity;
 /**
  * Closes the profile-name screen with RESULT_OK. The user passed in is ignored.
  */
-public final class ProfileNameFinishCallback extends Lambda implements Function1<Object, Unit> {
+public final class ProfileNameFinishCallback extends Lambda<Unit> implements Function1<Object, Unit> {
     public final ValidateProfileNameActivity wrapper;
 
     public ProfileNameFinishCallback(ValidateProfileNameActivity wrapper) {

@@ -11,7 +11,7 @@ import ro.cydabex.student.validation.ValidateDataRenewYear;
 /**
  * Closes the renew-year screen with RESULT_OK and ignores whatever result it is given.
  */
-public final class RenewYearFinishCallback extends Lambda implements Function1<Object, Unit> {
+public final class RenewYearFinishCallback extends Lambda<Unit> implements Function1<Object, Unit> {
     public final ValidateDataRenewYear wrapper;
 
     public RenewYearFinishCallback(ValidateDataRenewYear wrapper) {

@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class BrandListHandler extends Lambda implements Function1<List, Unit> {
+public final class BrandListHandler extends Lambda<Unit> implements Function1<List, Unit> {
     public final VoucherAdapter adapter;
 
     public BrandListHandler(VoucherAdapter voucherAdapter) {

@@ -17,7 +17,7 @@ import ro.cydabex.student.data.User;
 /**
  * Fills the card header with the user's name and college, then loads the avatar image.
  */
-public final class CardUserBinder extends Lambda implements Function1<User, Unit> {
+public final class CardUserBinder extends Lambda<Unit> implements Function1<User, Unit> {
     public final CardActivity activity;
 
     public CardUserBinder(CardActivity cardActivity) {

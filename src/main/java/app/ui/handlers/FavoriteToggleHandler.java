@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 import ro.cydabex.R;
 import ro.cydabex.student.activities.BrandActivity;
 
-public final class FavoriteToggleHandler extends Lambda implements Function1<Object, Unit> {
+public final class FavoriteToggleHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final BrandActivity activity;
     public final BrandLocation location;
 

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 import ro.cydabex.student.activities.ProfileActivity;
 import ro.cydabex.student.data.User;
 
-public final class ProfileUserHandler extends Lambda implements Function1<User, Unit> {
+public final class ProfileUserHandler extends Lambda<Unit> implements Function1<User, Unit> {
     public final ProfileActivity activity;
 
     public ProfileUserHandler(ProfileActivity profileActivity) {

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import ro.cydabex.student.activities.ProfileActivity;
 
-public final class ProfileResultFinisher extends Lambda implements Function1<Object, Unit> {
+public final class ProfileResultFinisher extends Lambda<Unit> implements Function1<Object, Unit> {
 
   /**
    * Ends the profile screen with RESULT_OK and its own intent. setResult must come before finish
