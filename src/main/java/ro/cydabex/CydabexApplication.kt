@@ -6,7 +6,7 @@ import androidx.multidex.MultiDexApplication
 import androidx.work.Configuration as WorkConfiguration
 import app.billing.AppExecutors
 import app.billing.SubscriptionRepository
-import app.core.billing.data.local.LocalDataSource
+import app.billing.data.local.LocalSubscriptionSource as LocalDataSource
 import app.notifications.NoOpCompleteListener
 import app.notifications.OsNotificationRecorder
 import com.franmontiel.localechanger.LocaleChanger
