@@ -73,9 +73,8 @@ public final class CountryFieldsSetup extends Lambda implements Function1 {
                 Intrinsics.throwUninitializedPropertyAccessException("userRegister");
                 throw null;
             }
-            // This compares userRegister's country, not the fallback. A country known only from
-            // the view model always takes the else branch.
-            if (Intrinsics.areEqual(userRegister1.getCountry(), "Romania")) {
+            // The user's country or, without one, the saved one decides.
+            if (Intrinsics.areEqual(country, "Romania")) {
                 // For Romania, county and city come from loaded lists: old listeners are dropped,
                 // counties are observed, and typing into both fields is disabled.
                 mCountyEt.setOnClickListener(null);

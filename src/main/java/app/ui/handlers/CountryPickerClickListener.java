@@ -29,14 +29,14 @@ public final class CountryPickerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // The filter keeps the order of Country.COUNTRIES. Codes matching no country are ignored,
-        // and an empty code list gives an empty picker.
+        // The filter keeps the order of Country.COUNTRIES. Names matching no country are ignored,
+        // and an empty name list gives an empty picker.
         Country[] countries = Country.COUNTRIES;
         Intrinsics.checkNotNullExpressionValue(countries, "Country.COUNTRIES");
 
         final ArrayList<Country> s = new ArrayList<>();
         for (Country country : countries) {
-            if (allowedCountryCodes.contains(country.code))
+            if (allowedCountryCodes.contains(country.name))
                 s.add(country);
         }
 

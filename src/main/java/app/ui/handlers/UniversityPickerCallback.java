@@ -46,10 +46,11 @@ public final class UniversityPickerCallback extends Lambda implements Function3 
         Register2Activity.getViewModel(this.listener.binder.activity).savedState.set("key.university", text.toString());
         FacultyBinder binder = this.listener.binder.facultyBinder;
         List<University> list = this.listener.universities;
-        // The index counts names, which skip null entries, so it matches universities only when
-        // none were skipped. An out-of-range index or null list passes null, which clears the
-        // faculties.
-        binder.bindFaculties(list != null ? (University) CollectionsKt.getOrNull(list, noName_1) : null);
+        // The picked name finds its university (names skip null entries, so the index may not);
+        // no match or a null list passes null, which clears the faculties.
+        University picked = null;
+        if (list != null) for (University university : list) if (university != null && Intrinsics.areEqual(university.name, text.toString())) { picked = university; break; }
+        binder.bindFaculties(picked);
         return Unit.INSTANCE;
     }
 }

@@ -11,11 +11,12 @@ import ro.cydabex.student.activities.Register2Activity;
 public final class CountyLoadTrigger extends Lambda implements Function1 {
 
   /**
-   * Observes the county list without requesting it. Each call adds an observer bound to the
+   * Requests the county list and observes it. Each call replaces the observer bound to the
    * activity's lifecycle and carries keepCurrent through.
    */
   public final void observeCounties(boolean keepCurrent) {
     RegisterViewModel viewModel = Register2Activity.getViewModel(activity);
+    viewModel.roCounties.removeObservers(activity);
     viewModel.getRoCounties().observe(activity, new CountyLoadStatusObserver(this, keepCurrent));
   }
 

@@ -13,7 +13,7 @@ import ro.cydabex.student.activities.Register2Activity;
 public final class CountyLoader extends Lambda implements Function2 {
 
   /**
-   * Requests the cities for roCounty and observes the result. Each call registers another
+   * Requests the cities for roCounty and observes the result. Each call replaces the
    * observer, tied to the activity's lifecycle.
    */
   public final void fetchCounties(String roCounty, boolean keepCurrent) {
@@ -24,6 +24,7 @@ public final class CountyLoader extends Lambda implements Function2 {
 
     CountyLoadObserver
         countyLoadObserver = new CountyLoadObserver(this, roCounty, keepCurrent);
+    roCities2.removeObservers(activity);
     roCities2.observe(activity, countyLoadObserver);
   }
 
