@@ -1,5 +1,7 @@
 package app.auth;
 
+import com.google.common.reflect.TypeToken;
+
 import java.util.List;
 
 import app.model.Faq;
@@ -8,5 +10,5 @@ import app.model.Faq;
  * Subclassing with a concrete type argument keeps List<? extends Faq> available through
  * getGenericSuperclass at run time.
  */
-public final class UserListTypeToken extends com.google.gson.reflect.TypeToken<List<? extends Faq>> {
+public final class UserListTypeToken extends TypeToken<List<? extends Faq>> {
 }

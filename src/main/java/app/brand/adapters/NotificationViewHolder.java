@@ -26,6 +26,6 @@ public final class NotificationViewHolder extends com.jude.easyrecyclerview.adap
         descriptionText.setText(notification.description);
         // The date is formatted again on every bind; the pattern puts the day first and separates
         // the parts with dashes.
-        dateText.setText(new org.joda.time.DateTime(notification.date).toString("dd-MM-yyyy"));
+        dateText.setText(new org.joda.time.DateTime(notification.time).toString("dd-MM-yyyy"));
     }
 }

@@ -172,7 +172,7 @@ public final class BrandFavoritesFragment extends Fragment {
     /**
      * Adapter callback that toggles a brand's favourite state. The list is not reloaded here.
      */
-    static final class FavoriteToggler extends Lambda implements Function1<BrandLocation, Unit> {
+    static final class FavoriteToggler extends Lambda<Unit> implements Function1<BrandLocation, Unit> {
         final BrandFavoritesFragment fragment;
 
         FavoriteToggler(final BrandFavoritesFragment fragment) {

@@ -17,7 +17,7 @@ import ro.cydabex.student.fragments.VoucherFragment;
  * Rebuilds the chip group from a category list: the two fixed chips come first, then one chip per
  * category in list order.
  */
-public final class CategoryChipsLoader extends Lambda implements Function1<List<? extends BrandCategory>, Unit> {
+public final class CategoryChipsLoader extends Lambda<Unit> implements Function1<List<? extends BrandCategory>, Unit> {
     public final VoucherFragment host;
 
     public CategoryChipsLoader(VoucherFragment voucherFragment) {

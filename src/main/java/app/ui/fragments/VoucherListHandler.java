@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import ro.cydabex.student.fragments.VoucherFragment;
 
-public final class VoucherListHandler extends Lambda implements Function1<List, Unit> {
+public final class VoucherListHandler extends Lambda<Unit> implements Function1<List, Unit> {
     public final VoucherFragment fragment;
 
     public VoucherListHandler(VoucherFragment fragment) {

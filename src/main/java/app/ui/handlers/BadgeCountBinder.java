@@ -17,7 +17,7 @@ import ro.cydabex.student.activities.HomeActivity;
  * Puts the number of new notifications on the badge.
  */
 public final class BadgeCountBinder
-        extends Lambda
+        extends Lambda<Unit>
         implements Function1<List<? extends Notification>, Unit> {
     public final HomeActivity.NotificationsObserver owner;
 

@@ -19,7 +19,7 @@ import ro.cydabex.student.data.User;
  * Fills the home header with the user's name, college and avatar.
  */
 public final class UserInfoBinder
-        extends Lambda
+        extends Lambda<Unit>
         implements Function1<User, Unit> {
 
     public final HomeActivity.UserObserver owner;

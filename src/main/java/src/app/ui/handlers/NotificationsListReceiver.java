@@ -11,7 +11,7 @@ import app.brand.adapters.NotificationAdapter;
  * Replaces the adapter contents with the received list. Clearing first keeps repeated emissions
  * from appending duplicates.
  */
-public final class NotificationsListReceiver extends Lambda implements Function1<List, Unit> {
+public final class NotificationsListReceiver extends Lambda<Unit> implements Function1<List, Unit> {
 
   public final Unit invoke(List it) {
     adapter.clear();
