@@ -40,8 +40,8 @@ import app.student.viewmodel.NotificationsViewModel
 import app.student.viewmodel.UserViewModel
 import app.student.viewmodel.FilterViewModel as VoucherViewModel
 import app.billing.SubscriptionStatus
-import app.main.billing.viewmodel.BillingViewModel
-import app.main.billing.viewmodel.SubscriptionStatusViewModel
+import app.billing.viewmodel.SubscriptionViewModel as BillingViewModel
+import app.billing.viewmodel.SubscriptionViewModel as SubscriptionStatusViewModel
 import app.auth.handleResource
 import app.auth.ViewIds
 import app.model.Notification
