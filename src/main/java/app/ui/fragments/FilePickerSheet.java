@@ -28,7 +28,7 @@ public final class FilePickerSheet extends BottomSheetDialogFragment {
         public Factory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
-        public final FilePickerSheet newInstance(boolean galleryAvailable, boolean filesAvailable) {
+        public final FilePickerSheet newInstance(boolean filesAvailable, boolean galleryAvailable) {
             FilePickerSheet filePickerSheet = new FilePickerSheet();
             Bundle bundle = new Bundle();
             // The keys here must match the ones read back in onCreate, or both flags read as false.

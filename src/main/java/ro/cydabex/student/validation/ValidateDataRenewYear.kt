@@ -535,14 +535,14 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
         // The type is saved here so that onCreate can restore which photo was being picked.
         validationRenewViewModel.savedState.set(KEY_PHOTO_TYPE, photoType.key)
 
-        // Only the key for the current type is written. The other type's saved path is left as it
-        // was.
+        // Only the key for the current type is written, and only while the camera has a file
+        // pending, so a photo already picked keeps its saved path.
         when (photoType) {
             ProofType.SELFIE -> {
-                validationRenewViewModel.savedState.set(KEY_SELFIE_PHOTO_PATH, easyImage.lastCameraFile?.file?.path)
+                easyImage.lastCameraFile?.let { validationRenewViewModel.savedState.set(KEY_SELFIE_PHOTO_PATH, it.file.path) }
             }
             ProofType.CARNET -> {
-                validationRenewViewModel.savedState.set(KEY_CARNET_PHOTO_PATH, easyImage.lastCameraFile?.file?.path)
+                easyImage.lastCameraFile?.let { validationRenewViewModel.savedState.set(KEY_CARNET_PHOTO_PATH, it.file.path) }
             }
         }
     }

@@ -309,12 +309,13 @@ class ValidateProfileImagesActivity : BaseActivity(), FilePickerListener {
         userViewModel.savedStateHandle.set(KEY_IMAGE_TYPE, photoType.key)
         when (photoType) {
             ProofType.SELFIE -> {
-                // Overwrites the stored path of the current type; a null from easyImage clears it.
-                val photoPath = easyImage.lastCameraFile?.file?.path
+                // Stores the pending camera file as the current type's path; a photo already
+                // picked keeps its path when the camera has no file pending.
+                val photoPath = easyImage.lastCameraFile?.file?.path ?: userViewModel.savedStateHandle.get<String>(KEY_SELFIE_PHOTO_PATH)
                 userViewModel.savedStateHandle.set(KEY_SELFIE_PHOTO_PATH, photoPath)
             }
             ProofType.CARNET -> {
-                val photoPath = easyImage.lastCameraFile?.file?.path
+                val photoPath = easyImage.lastCameraFile?.file?.path ?: userViewModel.savedStateHandle.get<String>(KEY_CARNET_PHOTO_PATH)
                 userViewModel.savedStateHandle.set(KEY_CARNET_PHOTO_PATH, photoPath)
             }
         }
