@@ -19,7 +19,7 @@ import app.ui.handlers.FavoriteToggleHandler
 import app.model.BrandLocation
 import app.student.viewmodel.BrandViewModel
 import app.student.viewmodel.FilterViewModel
-import app.student.viewmodel.voucherFetchById
+import app.student.viewmodel.fetchVouchers
 import com.iambedant.text.OutlineTextView
 import com.jude.easyrecyclerview.EasyRecyclerView
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter
@@ -116,7 +116,7 @@ class BrandActivity : BaseActivity() {
         if(brandId != null) {
             // Vouchers are loaded in the background and published through filteredItems
             voucherViewModel.refreshJob = CoroutineScope(Dispatchers.IO).launch {
-                voucherFetchById(voucherViewModel, brandId)
+                voucherViewModel.fetchVouchers(brandId)
             }
             voucherViewModel.filteredItems
         } else {
