@@ -36,6 +36,9 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         return (GlideRequestBuilder<TranscodeType>) super.useAnimationPool(value);
     }
 
+    /**
+     * Goes through addListener, so a null listener is ignored rather than stored.
+     */
     @Override
     public GlideRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
         return (GlideRequestBuilder<TranscodeType>) super.listener(listener);
@@ -61,9 +64,6 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         return (GlideRequestBuilder<TranscodeType>) super.load(str);
     }
 
-    /**
-     * A null listener is ignored rather than stored.
-     */
     @Override
     public GlideRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
         return (GlideRequestBuilder<TranscodeType>) super.addListener(listener);
@@ -111,7 +111,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @Override
     public GlideRequestBuilder<TranscodeType> override(int size) {
-        // Square override: override(100) is override(100, 100).
+        // Square override: override(100) calls override(100, 100).
         return (GlideRequestBuilder<TranscodeType>) super.override(size);
     }
 

@@ -78,15 +78,21 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
     var universityData: RegisterOptions? = null
     var universityName: String? = null
     var collegeId: String? = null
-    @JvmField var registrationNumber: String? = null
-    @JvmField var studyLevel: String? = null
-    @JvmField var studyYear: String? = null
-    @JvmField var studyForm: String? = null
+    @JvmField
+    var registrationNumber: String? = null
+    @JvmField
+    var studyLevel: String? = null
+    @JvmField
+    var studyYear: String? = null
+    @JvmField
+    var studyForm: String? = null
 
     val validator = AwesomeValidation(ValidationStyle.COLORATION)
 
-    @JvmField var avatarPath: String? = null
-    @JvmField var studentCardPath: String? = null
+    @JvmField
+    var avatarPath: String? = null
+    @JvmField
+    var studentCardPath: String? = null
 
     /** Click listeners */
 
