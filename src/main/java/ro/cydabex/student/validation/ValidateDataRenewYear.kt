@@ -78,15 +78,21 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
     var universityData: RegisterOptions? = null
     var universityName: String? = null
     var collegeId: String? = null
-    @JvmField var registrationNumber: String? = null
-    @JvmField var studyLevel: String? = null
-    @JvmField var studyYear: String? = null
-    @JvmField var studyForm: String? = null
+    @JvmField
+    var registrationNumber: String? = null
+    @JvmField
+    var studyLevel: String? = null
+    @JvmField
+    var studyYear: String? = null
+    @JvmField
+    var studyForm: String? = null
 
     val validator = AwesomeValidation(ValidationStyle.COLORATION)
 
-    @JvmField var avatarPath: String? = null
-    @JvmField var studentCardPath: String? = null
+    @JvmField
+    var avatarPath: String? = null
+    @JvmField
+    var studentCardPath: String? = null
 
     /** Click listeners */
 
@@ -535,14 +541,14 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
         // The type is saved here so that onCreate can restore which photo was being picked.
         validationRenewViewModel.savedState.set(KEY_PHOTO_TYPE, photoType.key)
 
-        // Only the key for the current type is written. The other type's saved path is left as it
-        // was.
+        // Only the key for the current type is written, and only while the camera has a file
+        // pending, so a photo already picked keeps its saved path.
         when (photoType) {
             ProofType.SELFIE -> {
-                validationRenewViewModel.savedState.set(KEY_SELFIE_PHOTO_PATH, easyImage.lastCameraFile?.file?.path)
+                easyImage.lastCameraFile?.let { validationRenewViewModel.savedState.set(KEY_SELFIE_PHOTO_PATH, it.file.path) }
             }
             ProofType.CARNET -> {
-                validationRenewViewModel.savedState.set(KEY_CARNET_PHOTO_PATH, easyImage.lastCameraFile?.file?.path)
+                easyImage.lastCameraFile?.let { validationRenewViewModel.savedState.set(KEY_CARNET_PHOTO_PATH, it.file.path) }
             }
         }
     }
