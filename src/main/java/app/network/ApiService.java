@@ -8,6 +8,7 @@ import app.model.BrandLocation;
 import app.model.Faq;
 import app.model.RegisterOptions;
 import app.model.Voucher;
+import app.validation.model.StudentUser;
 
 import java.util.List;
 
@@ -135,6 +136,12 @@ public interface ApiService {
 
     @GET("brand/vouchers/{id}")
     Deferred<Response<List<Voucher>>> getBrandVouchers(@Path("id") int id);
+
+    @GET("validation/student/{studentIDNumber}")
+    Deferred<Response<StudentUser>> validateStudent(@Path("studentIDNumber") String studentIDNumber);
+
+    @GET("validation/voucher/{studentIDNumber}/{voucherId}")
+    Deferred<Response<app.validation.model.Voucher>> validateVoucher(@Path("studentIDNumber") String studentIDNumber, @Path("voucherId") String voucherId);
 
     public static final class Companion {
         static final Companion $$INSTANCE = new Companion();

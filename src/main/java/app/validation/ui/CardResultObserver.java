@@ -1,14 +1,14 @@
 package app.validation.ui;
 
 import app.auth.ApiUtilsKt;
-import app.core.validation.result.ValidationResult;
+import app.validation.network.ValidationResult;
 
-import l.p.u_2;
+import androidx.lifecycle.Observer;
 
 import ro.cydabex.vendor.activities.ValidationActivity;
 
 /** Observer for card validation results from the ViewModel LiveData. */
-public final class CardResultObserver<T> implements u_2 {
+public final class CardResultObserver implements Observer {
 
     public final ValidationActivity activity;
 
@@ -17,10 +17,10 @@ public final class CardResultObserver<T> implements u_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         ValidationResult validationResult = (ValidationResult) obj;
         // Card results pass null as the second callback. Unlike vouchers, no separate invalid
         // renderer is supplied here.
-        ApiUtilsKt.handleVoucherResource(this.activity, validationResult, new CardViewRenderer(this), null, false);
+        ApiUtilsKt.handleResource(this.activity, validationResult, new CardViewRenderer(this), null, false);
     }
 }

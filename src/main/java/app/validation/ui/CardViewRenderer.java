@@ -6,19 +6,21 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import app.auth.GlideApp;
 import app.auth.GlideRequestBuilder;
 import app.auth.ViewIds;
 import app.ui.handlers.RotateTransformation;
 import app.validation.model.StudentUser;
 
-import q.r_2;
-import q.y.c.j_2;
-import q.y.c.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import ro.cydabex.R;
 
 /** Renders the student card validation result into the UI. */
-public final class CardViewRenderer extends l_2 implements q.y.b.l_2 {
+public final class CardViewRenderer extends Lambda implements Function1 {
 
     public final CardResultObserver owner;
 
@@ -35,7 +37,7 @@ public final class CardViewRenderer extends l_2 implements q.y.b.l_2 {
     public Object invoke(Object validationObj) {
         StudentUser untilPayload = (StudentUser) validationObj;
         StudentUser resolvedResult = untilPayload;
-        j_2.e(resolvedResult, "it");
+        Intrinsics.checkParameterIsNotNull(resolvedResult, "it");
         // The frame is passed with attach set to false. It supplies layout params only, and the
         // view is added below once the old content is cleared.
         View view = owner.activity.getLayoutInflater().inflate(R.layout.activity_validation_card, (FrameLayout)owner.activity.getCachedView(ViewIds.content), false);
@@ -45,19 +47,19 @@ public final class CardViewRenderer extends l_2 implements q.y.b.l_2 {
 
         ((TextView)owner.activity.getCachedView(ViewIds.type)).setText(R.string.type_card);
 
-        GlideRequestBuilder request = d.j.c.v.e_2.l3(owner.activity).u(resolvedResult.cydabexIdUrl);
-        GlideRequestBuilder fallback  = request.u(R.drawable.default_avatar);
-        GlideRequestBuilder placeholder  =  fallback.i(R.drawable.default_avatar);
-        GlideRequestBuilder transaction  = placeholder.Y();
+        GlideRequestBuilder request = GlideApp.with(owner.activity).load(resolvedResult.cydabexIdUrl);
+        GlideRequestBuilder fallback  = request.placeholder(R.drawable.default_avatar);
+        GlideRequestBuilder placeholder  =  fallback.error(R.drawable.default_avatar);
+        GlideRequestBuilder transaction  = placeholder.centerCrop();
         // The image chain applies a RotateTransformation of 90.0F. It uses default_avatar on the
         // two calls before the transaction and ic_vendor_logo last.
-        GlideRequestBuilder baseRequest = (GlideRequestBuilder) transaction.C(new RotateTransformation(90.0F), true);
-        GlideRequestBuilder request2 = baseRequest.X(R.drawable.ic_vendor_logo);
-        request2.M((AppCompatImageView)owner.activity.getCachedView(ViewIds.userCard));
+        GlideRequestBuilder baseRequest = transaction.transform(new RotateTransformation(90.0F));
+        GlideRequestBuilder request2 = baseRequest.fallback(R.drawable.ic_vendor_logo);
+        request2.into((AppCompatImageView)owner.activity.getCachedView(ViewIds.userCard));
 
         AppCompatImageView statusImage = (AppCompatImageView)this.owner.activity.getCachedView(ViewIds.statusImage);
 
-        j_2.d(statusImage, "statusImage");
+        Intrinsics.checkExpressionValueIsNotNull(statusImage, "statusImage");
         // The status image is made visible before its drawable is chosen, so the icon appears for
         // both outcomes.
         statusImage.setVisibility(View.VISIBLE);
@@ -66,7 +68,7 @@ public final class CardViewRenderer extends l_2 implements q.y.b.l_2 {
          Boolean isTrue = true;
          // valid is a boxed Boolean that may be null, so it is never unboxed here. Anything that
          // fails the check against true shows the invalid text and icon.
-         if (j_2.a(isValid, isTrue)) {
+         if (Intrinsics.areEqual(isValid, isTrue)) {
             ((TextView)this.owner.activity.getCachedView(ViewIds.status)).setText(R.string.status_valid);
             ((AppCompatImageView)this.owner.activity.getCachedView(ViewIds.statusImage)).setImageResource(R.drawable.ic_vendor_card_valid);
         } else {
@@ -74,6 +76,6 @@ public final class CardViewRenderer extends l_2 implements q.y.b.l_2 {
              ((AppCompatImageView)this.owner.activity.getCachedView(ViewIds.statusImage)).setImageResource(R.drawable.ic_vendor_card_invalid);
         }
 
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

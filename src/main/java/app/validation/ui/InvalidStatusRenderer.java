@@ -8,14 +8,15 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.auth.ViewIds;
 
-import q.r_2;
-import q.y.c.j_2;
-import q.y.c.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import ro.cydabex.R;
 
 /** Shows the invalid status and clears the content area. */
-public final class InvalidStatusRenderer extends l_2 implements q.y.b.a {
+public final class InvalidStatusRenderer extends Lambda implements Function0 {
 
     public final VoucherResultObserver owner;
 
@@ -31,11 +32,11 @@ public final class InvalidStatusRenderer extends l_2 implements q.y.b.a {
     @Override
     public final Object invoke() {
         AppCompatImageView statusImage = (AppCompatImageView)this.owner.activity.getCachedView(ViewIds.statusImage);
-        j_2.d(statusImage, "statusImage");
+        Intrinsics.checkExpressionValueIsNotNull(statusImage, "statusImage");
         statusImage.setVisibility(View.VISIBLE);
         ((TextView)this.owner.activity.getCachedView(ViewIds.status)).setText(R.string.status_invalid);
         ((AppCompatImageView)this.owner.activity.getCachedView(ViewIds.statusImage)).setImageResource(R.drawable.ic_vendor_card_invalid);
         ((FrameLayout)this.owner.activity.getCachedView(ViewIds.content)).removeAllViews();
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.validation.ui;
 
 import app.network.Resource;
 
-import l.p.u_2;
+import androidx.lifecycle.Observer;
 
 import ro.cydabex.SplashActivity;
 import ro.cydabex.vendor.activities.ScanActivity;
@@ -11,7 +11,7 @@ import ro.cydabex.vendor.activities.ScanActivity;
  * Observer on the scan screen: on every change it goes back to the splash screen
  * and closes the scan activity.
  */
-public final class ScanResultObserver<T> implements u_2 {
+public final class ScanResultObserver implements Observer {
 
     public final ScanActivity activity;
 
@@ -24,7 +24,7 @@ public final class ScanResultObserver<T> implements u_2 {
      * closes the scan activity.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         Resource resource = (Resource) obj;
         SplashActivity.Companion.start(activity, false);
         activity.finish();

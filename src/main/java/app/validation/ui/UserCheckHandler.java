@@ -2,108 +2,102 @@ package app.validation.ui;
 
 import android.widget.Toast;
 
-import app.core.validation.viewmodel.StudentValidationTask;
-import app.core.validation.viewmodel.UserViewModel;
-import app.core.validation.viewmodel.VoucherValidationTask;
+import androidx.lifecycle.MutableLiveData;
 
-import d.j.c.v.e_2;
-
-import j.a.k0;
+import app.core.vendor.viewmodel.ValidationViewModel;
 
 import java.util.List;
 
-import l.p.t_2;
-
-import q.e0.i;
-import q.r_2;
-import q.y.b.l_2;
-import q.y.c.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import ro.cydabex.R;
 import ro.cydabex.student.data.User;
 import ro.cydabex.vendor.activities.ValidationActivity;
-import ro.cydabex.vendor.activities.ValidationActivity.ScanCallback;
 
 /**
  * Handler for QR code scan results in ValidationActivity.
  * Determines whether to validate a student card or voucher based on user rights.
  */
-public final class UserCheckHandler extends q.y.c.l_2 implements l_2 {
+public final class UserCheckHandler extends Lambda<Unit> implements Function1<User, Unit> {
 
-    public final ScanCallback owner;
+    public final ValidationActivity owner;
 
-    public UserCheckHandler(ScanCallback owner_) {
+    public UserCheckHandler(ValidationActivity owner_) {
         super(1);
         this.owner = owner_;
     }
 
     @Override
-    public final Object invoke(Object userObj) {
+    public final Unit invoke(User userObj) {
         User user = (User) userObj;
-        j_2.e(user, "user");
+        Intrinsics.checkParameterIsNotNull(user, "user");
 
         String qrCode;
-        qrCode = owner.activity.qrCode;
+        qrCode = owner.qrCode;
         // A missing qrCode always ends in a throw, so the code below only runs with a non-null
         // code.
         if (qrCode == null) {
-            j_2.l("qrCode");
+            Intrinsics.throwUninitializedPropertyAccessException("qrCode");
             throw null;
         } else {
             // The part count picks the flow. One part is a student card. Two parts are a student
             // id followed by a voucher id, so "A|B" gives studentId A and voucherId B.
-            List codeParts = i.A(qrCode, new String[]{"|"}, false, 0, 6);
+            List codeParts = StringsKt.split(qrCode, new String[]{"|"}, false, 0);
             if (codeParts.size() == 1) {
                 // Student card validation
                 if (user.isCtp()) {
-                    ValidationActivity activity = owner.activity;
+                    ValidationActivity activity = owner;
                     String studentId = (String)codeParts.get(0);
-                    UserViewModel viewModel = activity.userViewModel;
+                    ValidationViewModel viewModel = activity.userViewModel;
                     if (viewModel == null) {
-                        j_2.l("userViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
                         throw null;
                     }
 
-                    j_2.e(studentId, "studentIDNumber");
-                    t_2 result = new t_2();
+                    Intrinsics.checkParameterIsNotNull(studentId, "studentIDNumber");
+                    MutableLiveData result = new MutableLiveData();
                     // The job is kept on viewModel.studentJob. Its result comes back through
                     // result, which is passed to CardResultObserver together with the activity.
-                    viewModel.studentJob = e_2.I1(e_2.a(k0.b_3), null, null, new StudentValidationTask(viewModel, result, studentId, null), 3, null);
-                    result.f(activity, new CardResultObserver(activity));
-                    return r_2.a;
+                    viewModel.studentJob = viewModel.validateStudent(result, studentId);
+                    result.observe(activity, new CardResultObserver(activity));
+                    return Unit.INSTANCE;
                 }
                 // Not authorized for card validation
-                Toast.makeText(owner.activity, R.string.error_validate_rights, Toast.LENGTH_LONG).show();
-                owner.activity.rightsCallback.a();
+                Toast.makeText(owner, R.string.error_validate_rights, Toast.LENGTH_LONG).show();
+                owner.rightsCallback.invoke();
             } else if (codeParts.size() == 2) {
                 // Voucher validation
                 if (user.isPartner()) {
                     // Only isPartner users may validate vouchers. The voucher path mirrors the
                     // card path, but uses voucherJob and VoucherResultObserver.
-                    ValidationActivity activity = owner.activity;
+                    ValidationActivity activity = owner;
                     String voucherId = (String)codeParts.get(1);
                     String studentId = (String)codeParts.get(0);
-                    UserViewModel viewModel = activity.userViewModel;
+                    ValidationViewModel viewModel = activity.userViewModel;
                     if (viewModel == null) {
-                        j_2.l("userViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
                         throw null;
                     }
 
-                    j_2.e(voucherId, "voucherId");
-                    j_2.e(studentId, "studentIDNumber");
-                    t_2 result = new t_2();
-                    viewModel.voucherJob = e_2.I1(e_2.a(k0.b_3), null, null, new VoucherValidationTask(viewModel, result, studentId, voucherId, null), 3, null);
-                    result.f(activity, new VoucherResultObserver(activity));
-                    return r_2.a;
+                    Intrinsics.checkParameterIsNotNull(voucherId, "voucherId");
+                    Intrinsics.checkParameterIsNotNull(studentId, "studentIDNumber");
+                    MutableLiveData result = new MutableLiveData();
+                    viewModel.voucherJob = viewModel.validateVoucher(result, studentId, voucherId);
+                    result.observe(activity, new VoucherResultObserver(activity));
+                    return Unit.INSTANCE;
                 }
                 // Not authorized for voucher validation
-                Toast.makeText(owner.activity, R.string.error_validate_rights, Toast.LENGTH_LONG).show();
+                Toast.makeText(owner, R.string.error_validate_rights, Toast.LENGTH_LONG).show();
                 // Both refusal branches show the same message and make the same callback.
-                owner.activity.rightsCallback.a();
+                owner.rightsCallback.invoke();
             }
             // Any part count other than one or two ends here without a toast, a callback or a
             // request.
-            return r_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.validation.ui;
 
 import app.auth.ApiUtilsKt;
-import app.core.validation.result.ValidationResult;
+import app.validation.network.ValidationResult;
 
-import l.p.u_2;
+import androidx.lifecycle.Observer;
 
 import ro.cydabex.vendor.activities.ValidationActivity;
 
 /** Observer for voucher validation results from the ViewModel LiveData. */
-public final class VoucherResultObserver<T> implements u_2 {
+public final class VoucherResultObserver implements Observer {
 
     public final ValidationActivity activity;
 
@@ -17,10 +17,10 @@ public final class VoucherResultObserver<T> implements u_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         ValidationResult validationResult = (ValidationResult)obj;
         // Vouchers pass both callbacks. The renderer receives the voucher, and the no-argument
         // renderer covers the invalid case.
-        ApiUtilsKt.handleVoucherResource(this.activity, validationResult, new VoucherViewRenderer(this), new InvalidStatusRenderer(this), false);
+        ApiUtilsKt.handleResource(this.activity, validationResult, new VoucherViewRenderer(this), new InvalidStatusRenderer(this), false);
     }
 }

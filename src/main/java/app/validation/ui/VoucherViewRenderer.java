@@ -9,14 +9,15 @@ import androidx.appcompat.widget.AppCompatImageView;
 import app.auth.ViewIds;
 import app.validation.model.Voucher;
 
-import q.r_2;
-import q.y.c.j_2;
-import q.y.c.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import ro.cydabex.R;
 
 /** Renders the voucher validation result into the UI. */
-public final class VoucherViewRenderer extends l_2 implements q.y.b.l_2 {
+public final class VoucherViewRenderer extends Lambda implements Function1 {
 
     public final VoucherResultObserver owner;
 
@@ -28,18 +29,18 @@ public final class VoucherViewRenderer extends l_2 implements q.y.b.l_2 {
     @Override
     public final Object invoke(Object userObj) {
         Voucher voucher = (Voucher)userObj;
-        j_2.e(voucher, "voucher");
+        Intrinsics.checkParameterIsNotNull(voucher, "voucher");
 
         AppCompatImageView statusImage = (AppCompatImageView)owner.activity.getCachedView(ViewIds.statusImage);
 
-        j_2.d(statusImage, "statusImage");
+        Intrinsics.checkExpressionValueIsNotNull(statusImage, "statusImage");
         statusImage.setVisibility(View.VISIBLE);
 
         Boolean valid = (Boolean)voucher.valid;
         Boolean True  = true;
         // valid may be null and is not unboxed. Anything that fails the check against true takes
         // the invalid branch.
-        if (j_2.a(valid, True)) {
+        if (Intrinsics.areEqual(valid, True)) {
             ((TextView)owner.activity.getCachedView(ViewIds.status)).setText(R.string.status_valid);
             ((AppCompatImageView)owner.activity.getCachedView(ViewIds.statusImage)).setImageResource(R.drawable.ic_vendor_card_valid);
         } else {
@@ -58,13 +59,13 @@ public final class VoucherViewRenderer extends l_2 implements q.y.b.l_2 {
         // content frame.
         TextView voucherTitle = (TextView)owner.activity.getCachedView(ViewIds.voucherTitle);
 
-        j_2.d(voucherTitle, "voucherTitle");
+        Intrinsics.checkExpressionValueIsNotNull(voucherTitle, "voucherTitle");
         voucherTitle.setText(voucher.title);
 
          TextView voucherDescription = (TextView)owner.activity.getCachedView(ViewIds.voucherDescription);
-        j_2.d(voucherDescription, "voucherDescription");
+        Intrinsics.checkExpressionValueIsNotNull(voucherDescription, "voucherDescription");
         voucherDescription.setText(voucher.description);
 
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

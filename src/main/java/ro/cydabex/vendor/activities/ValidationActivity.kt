@@ -12,14 +12,15 @@ import com.google.android.material.button.MaterialButton
 
 import app.auth.AuthViewModel
 import app.auth.ViewIds
-import app.core.handleResource
+import app.auth.handleResource
 import app.network.Resource
-import app.core.vendor.model.ValidationResult
+import app.validation.network.ValidationResult
 import app.validation.ui.UserCheckHandler
 import app.validation.ui.ViewCachingActivity
 import app.core.vendor.viewmodel.ValidationViewModel
 
 import ro.cydabex.R
+import ro.cydabex.student.data.User
 import ro.cydabex.SplashActivity
 
 /**
@@ -32,6 +33,10 @@ class ValidationActivity: ViewCachingActivity() {
 
 
     lateinit var qrCode: String
+
+    // A user without the right to the scanned check goes back to the scanner.
+    @JvmField
+    val rightsCallback: () -> Unit = { finish() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,14 +55,14 @@ class ValidationActivity: ViewCachingActivity() {
 
         userViewModel.launchValidation()
 
-        userViewModel.validationResult.observe(this, object : Observer<ValidationResult>{
-            override fun onChanged(v: ValidationResult?) {
+        userViewModel.validationResult.observe(this, object : Observer<ValidationResult<User>>{
+            override fun onChanged(v: ValidationResult<User>?) {
 
                 this@ValidationActivity.handleResource(
                     v,
                     UserCheckHandler(this@ValidationActivity),
                     null,
-                    handleVerified = true)
+                    redirectOnUnauthorized = true)
             }
         })
 
@@ -75,12 +80,12 @@ class ValidationActivity: ViewCachingActivity() {
 
     fun logout() {
         authViewModel.logout().observe(this, object :
-            Observer<Resource<Void?>> {
-            override fun onChanged(resource: Resource<Void?>?) {
+            Observer<Resource<Any>> {
+            override fun onChanged(resource: Resource<Any>?) {
                 // Any logout result, success or failure, opens SplashActivity and closes this
                 // screen.
-                SplashActivity.launch(this@ValidationActivity,
-                    finish = false)
+                SplashActivity.start(this@ValidationActivity,
+                    false)
                 finish()
 
             }
