@@ -8,7 +8,7 @@ grep -v '^\s*\(#\|$\)' "${1:-/dev/null}" 2>/dev/null | while read -r f; do rm -f
 res=(); pkgs=()
 for f in $t/aars/*.aar; do
   a=${f%.aar}; rm -rf $a; unzip -qo $f 'classes.jar' 'res/*' 'AndroidManifest.xml' -d $a 2>/dev/null || true
-  [ -f $a/classes.jar ] && unzip -qo $a/classes.jar -d $out -x 'META-INF/*' 2>/dev/null
+  [ -f $a/classes.jar ] && unzip -qo $a/classes.jar -d $out -x 'META-INF/*.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 2>/dev/null
   [ -d $a/res/values ] && sed -i 's|<id name="\([^"]*\)"/>|<item type="id" name="\1"/>|g' $a/res/values/*.xml
   if [ -d $a/res ]; then res+=(-S $a/res); pkgs+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $a/AndroidManifest.xml | head -1)); fi
 done
