@@ -1,10 +1,7 @@
 #!/bin/bash
-# Copies the sources that compile (all of src/main/java but the files listed in $1) to target/src-main,
-# unpacks each AAR's classes into the class output and builds R and the resource package with aapt.
+# Unpacks each AAR's classes into the class output and builds R and the resource package with aapt.
 set -e
 t=target; out=$t/classes; mkdir -p $out $t/generated-sources/r
-rm -rf $t/src-main; cp -r src/main/java $t/src-main
-grep -v '^\s*\(#\|$\)' "${1:-/dev/null}" 2>/dev/null | while read -r f; do rm -f "$t/src-main/$f"; done
 res=(); pkgs=()
 for f in $t/aars/*.aar; do
   a=${f%.aar}; rm -rf $a; unzip -qo $f 'classes.jar' 'res/*' 'AndroidManifest.xml' -d $a 2>/dev/null || true

@@ -40,6 +40,7 @@ class BrandActivity : BaseActivity() {
          * Opens with request code 1000. A voucher tapped here comes back to the caller under
          * "extra". Nothing is launched when activity is null.
          */
+        @JvmStatic
         fun start(activity: FragmentActivity?, brandLocation: BrandLocation) {
             val intent = Intent(activity, BrandActivity::class.java).apply {
                 putExtra("extra", brandLocation)
