@@ -56,7 +56,7 @@ public final class AccessTokenHandler extends Lambda implements Function1 {
                 data.observeForever(new Observer() {
                     @Override
                     public void onChanged(Object value) {
-                        if (((Resource) value).status != ResourceStatus.Loading.INSTANCE) {
+                        if (((Resource) value).status != ResourceStatus.Loading) {
                             data.removeObserver(this);
                             observer.onChanged(value);
                         }

@@ -72,7 +72,7 @@ public final class LoginClickListener implements View.OnClickListener {
             Resource resource = (Resource) o;
             // Loading shows the progress indicator. Every other status hides it first, then passes
             // the resource to handleResource with AccessTokenHandler as the token callback.
-            if (Intrinsics.areEqual(resource.status, ResourceStatus.Loading.INSTANCE)) {
+            if (Intrinsics.areEqual(resource.status, ResourceStatus.Loading)) {
                 LoginActivity loginActivity = this.outer.activity;
                 loginActivity.showProgress();
             } else {

@@ -41,12 +41,12 @@ public final class NotificationsViewModel extends ViewModel {
                 kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> {
                     // Loading is published with a null payload before the fetch, so observers must
                     // handle a null list.
-                    NotificationsViewModel.this.notifications.postValue(new Resource<>(null, ResourceStatus.Loading.INSTANCE));
+                    NotificationsViewModel.this.notifications.postValue(new Resource<>(null, ResourceStatus.Loading));
                     List<Notification> notifications = ApiUtilsKt.getNotifications();
                     // A null fetch result is replaced by a default list, so Success is published even
                     // when the call returns null.
                     List result = notifications == null ? Collections.emptyList() : notifications;
-                    Resource resource = new Resource<>(result, ResourceStatus.Success.INSTANCE);
+                    Resource resource = new Resource<>(result, ResourceStatus.Success);
                     NotificationsViewModel.this.notifications.postValue(resource);
                     // Clearing the reference after completion leaves onCleared() nothing to cancel.
                     NotificationsViewModel.this.loadJob = null;

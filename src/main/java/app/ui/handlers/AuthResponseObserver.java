@@ -24,7 +24,7 @@ public final class AuthResponseObserver<T> implements Observer<Resource> {
 
     @Override
     public void onChanged(final Resource it) {
-        if (Intrinsics.areEqual(it.status, ResourceStatus.Loading.INSTANCE)) owner.registerActivity.showLoading();
+        if (Intrinsics.areEqual(it.status, ResourceStatus.Loading)) owner.registerActivity.showLoading();
         else {
             owner.registerActivity.hideLoading();
             // The login result goes to the shared handler with ExitLambda as its callback.

@@ -14,7 +14,7 @@ public final class LoadingIndicatorObserver implements Observer<Resource> {
 
     @Override
     public void onChanged(Resource resource) {
-        if (Intrinsics.areEqual(resource.status, ResourceStatus.Loading.INSTANCE)) homeActivity.showLoading();
+        if (Intrinsics.areEqual(resource.status, ResourceStatus.Loading)) homeActivity.showLoading();
         else
             homeActivity.hideLoading();
     }

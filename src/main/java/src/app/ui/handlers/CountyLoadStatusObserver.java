@@ -17,7 +17,7 @@ public final class CountyLoadStatusObserver<T> implements Observer {
   public void onChanged(Object obj) {
     Resource resource = (Resource) obj;
 
-    if (Intrinsics.areEqual(resource.status, ResourceStatus.Loading.INSTANCE)) {
+    if (Intrinsics.areEqual(resource.status, ResourceStatus.Loading)) {
       loader.activity.showLoading();
     } else {
       loader.activity.hideLoading();

@@ -18,7 +18,7 @@ public final class ProfileStatusObserver implements Observer<Object> {
   @Override
   public void onChanged(Object resource) {
     Resource resource2 = (Resource) resource;
-    if (Intrinsics.areEqual(resource2.status, ResourceStatus.Loading.INSTANCE)) {
+    if (Intrinsics.areEqual(resource2.status, ResourceStatus.Loading)) {
       this.activity.showLoading();
     } else {
       this.activity.hideLoading();
