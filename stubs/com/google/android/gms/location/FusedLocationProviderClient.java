@@ -24,7 +24,8 @@ public class FusedLocationProviderClient {
     private final Map<LocationCallback, LocationListener> listeners = new HashMap<>();
 
     FusedLocationProviderClient(Context context) {
-        this.context = context;
+        // The application context: the device location is the same for every activity.
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     public Task<Location> getLastLocation() {

@@ -1,5 +1,5 @@
 // Stand-in for the maps SDK's GoogleMap, written for this project (not the SDK): keeps its
-// markers, camera and map type in memory and draws nothing. Test hooks: getMarkers(),
+// markers, camera and map type in memory and draws nothing. Test hooks: markersOnMap(),
 // getCameraPosition(), clickMarker(Marker) and clickMap(LatLng) act as a user's taps would.
 package com.google.android.gms.maps;
 
@@ -74,8 +74,11 @@ public class GoogleMap {
         mapClickListener = listener;
     }
 
-    /** Test hook: the markers on the map now, oldest first. */
-    public List<Marker> getMarkers() {
+    /**
+     * Test hook: the markers on the map now, oldest first. Not a getter, so Kotlin code inside
+     * `map.run { }` does not see a `markers` property that the real SDK lacks.
+     */
+    public List<Marker> markersOnMap() {
         return Collections.unmodifiableList(new ArrayList<>(markers));
     }
 
