@@ -24,9 +24,9 @@ suspend fun ListViewModel.fetchFaq() {
     }
       ?: removePreference("faq")
   } else {
-    // On failure, the cached "faq" JSON is posted as Success only when getBrandCategories returns
-    // a non-empty list.
-    app.auth.getBrandCategories()?.let {
+    // On failure, the cached "faq" JSON is posted as Success only when it holds a non-empty
+    // list.
+    Gson().fromJson<List<Faq>>(getPreference("faq", ""), UserListTypeToken().type)?.let {
       if (it.isNotEmpty()) {
         val json = getPreference("faq", "")
         val items = Gson().fromJson<List<Faq>>(json, UserListTypeToken().type)

@@ -211,13 +211,11 @@ class BrandMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClick
     }
 
     /**
-     * Passes lastLocation, which is null until a fix arrives. Each call adds another observer tied
-     * to the view lifecycle.
+     * Passes lastLocation, which is null until a fix arrives. The result reaches handle through
+     * the locationsLiveData observer set in onViewCreated.
      */
     private fun observeLocation() {
-        viewModel.getBrandLocations(lastLocation).observe(viewLifecycleOwner) {
-            handle(it)
-        }
+        viewModel.getBrandLocations(lastLocation)
     }
 
     private fun requestLocationPermissions(enabled: Boolean) {
@@ -310,6 +308,9 @@ class BrandMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClick
             if (it >= 0) view?.findViewById<EasyRecyclerView>(ViewIds.recyclerView)?.recyclerView?.scrollToPosition(
                 it
             )
+            // The list dims every card but this one (BrandViewHolder).
+            adapter.selectedPosition = if (it >= 0) it else null
+            adapter.notifyDataSetChanged()
         }
 
         // The clicked marker stays opaque and the others are dimmed. A map click restores them
@@ -334,6 +335,8 @@ class BrandMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClick
             // reset the alpha of all markers when the map is clicked
             setOnMapClickListener {
                 markers.forEach { it.setAlpha(1f) }
+                adapter.selectedPosition = null
+                adapter.notifyDataSetChanged()
             }
         }
 
@@ -452,7 +455,7 @@ class BrandMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClick
 
     /**
      * Each load replaces all brands, drops the category filter, then zooms to the user and fits
-     * the bounds.
+     * the bounds. An empty load does not start another one.
      */
     private fun handle(resource: Resource<List<BrandLocation>>) {
         handleResource(resource) {
@@ -460,7 +463,7 @@ class BrandMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClick
 
             brandFilterId = -1
 
-            moveCameraToLocation(true)
+            moveCameraToLocation(true, false)
         }
     }
 

@@ -10,14 +10,14 @@ public final class MessageSentCallback extends kotlin.jvm.internal.Lambda implem
         this.observer = observer;
     }
 
-    // Confirms the message and clears and disables both inputs.
+    // Confirms the message, clears both inputs and enables them again for the next message.
     @Override
     public Object invoke(Object result) {
         // Duration 1 is Toast.LENGTH_LONG.
         Toast.makeText(this.observer.owner.requireContext(), ro.cydabex.R.string.message_sent, 1).show();
-        // The inputs stay disabled after sending; nothing here enables them again.
-        this.observer.titleInput.setEnabled(false);
-        this.observer.bodyInput.setEnabled(false);
+        // FaqFragment disabled the inputs while sending.
+        this.observer.titleInput.setEnabled(true);
+        this.observer.bodyInput.setEnabled(true);
         this.observer.titleInput.setText(null);
         this.observer.bodyInput.setText(null);
         return kotlin.Unit.INSTANCE;
