@@ -19,7 +19,7 @@ import app.ui.handlers.FavoriteToggleHandler
 import app.model.BrandLocation
 import app.student.viewmodel.BrandViewModel
 import app.student.viewmodel.FilterViewModel
-import app.student.viewmodel.voucherFetchById
+import app.student.viewmodel.fetchVouchers
 import com.iambedant.text.OutlineTextView
 import com.jude.easyrecyclerview.EasyRecyclerView
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter
@@ -40,6 +40,7 @@ class BrandActivity : BaseActivity() {
          * Opens with request code 1000. A voucher tapped here comes back to the caller under
          * "extra". Nothing is launched when activity is null.
          */
+        @JvmStatic
         fun start(activity: FragmentActivity?, brandLocation: BrandLocation) {
             val intent = Intent(activity, BrandActivity::class.java).apply {
                 putExtra("extra", brandLocation)
@@ -116,7 +117,7 @@ class BrandActivity : BaseActivity() {
         if(brandId != null) {
             // Vouchers are loaded in the background and published through filteredItems
             voucherViewModel.refreshJob = CoroutineScope(Dispatchers.IO).launch {
-                voucherFetchById(voucherViewModel, brandId)
+                voucherViewModel.fetchVouchers(brandId)
             }
             voucherViewModel.filteredItems
         } else {
