@@ -43,14 +43,14 @@ public final class LocationLiveData extends LiveData<Location> {
         if (hasLocationPermission()) {
             // Asks for the last known location and publishes it if there is one.
             this.fusedLocationClient.getLastLocation().addOnSuccessListener(TaskExecutors.MAIN_THREAD, location -> {
-                // A null result is skipped, so observers see nothing until the first regular
-                // update.
+                // A null result is skipped, so observers see nothing until the first
+                // regular update.
                 if (location != null) {
                     LocationLiveData.this.setValue(location);
                 }
             });
         }
-        // Updates every 10 s, at most every 5 s, with priority 100 (high accuracy).
+        // Updates every 10 s, at most every 5 s, with priority 100.
         this.locationRequest = LocationRequest.create()
                 .setInterval(10000)
                 .setFastestInterval(5000)

@@ -455,7 +455,8 @@ class BrandMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClick
 
     /**
      * Each load replaces all brands, drops the category filter, then zooms to the user and fits
-     * the bounds. An empty load does not start another one.
+     * the bounds.
+     * An empty load does not start another one.
      */
     private fun handle(resource: Resource<List<BrandLocation>>) {
         handleResource(resource) {

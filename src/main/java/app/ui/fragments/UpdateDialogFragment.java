@@ -90,7 +90,8 @@ public final class UpdateDialogFragment extends androidx.fragment.app.DialogFrag
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE; it must be requested before the content is set.
+        // Requested before the content is set.
+        // 1 is Window.FEATURE_NO_TITLE.
         dialog.requestWindowFeature(1);
         return dialog;
     }
