@@ -98,6 +98,8 @@ class ErrorDialogFragment : DialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         val root = inflater.inflate(R.layout.dialog_error_layout, container, false)
+        // The window feature must be requested before the dialog gets its content view.
+        dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         return root
     }
     var viewCache: HashMap<Int, View?>? = null
@@ -179,7 +181,6 @@ class ErrorDialogFragment : DialogFragment() {
         } else {
             (findView(ViewIds.tv_dialog_title) as TextView).text = errorText ?: ""
         }
-        dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // A transparent window background lets only the layout's own background show.
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
