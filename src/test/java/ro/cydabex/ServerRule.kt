@@ -20,10 +20,8 @@ class ServerRule : ExternalResource() {
         FirebaseDatabase.resetForTest()
     }
 
-    override fun after() {
-        System.clearProperty("cydabex.server")
-        server.stop()
-    }
+    // The setting stays on this machine after the test, so a call still running then fails here.
+    override fun after() = server.stop()
 
     /** Runs the main looper until the condition holds (the app's calls run on background threads). */
     fun await(condition: () -> Boolean) {
