@@ -58,9 +58,8 @@ public final class FormOfEducationClickListener implements View.OnClickListener 
             }
             // A label that is not a key leaves studyForm null.
             renewYear.studyForm = (String) options.get(text.toString());
-            // Stores the shown label, not studyForm, so the stored entry and the field differ
-            // whenever label and value differ.
-            renewYear.validationRenewViewModel.savedState.set("key.form.of.education", text.toString());
+            // Stores the value, which is what the screen reads back from saved state.
+            renewYear.validationRenewViewModel.savedState.set("key.form.of.education", renewYear.studyForm);
             return Unit.INSTANCE;
         };
         // the defaults: no title resource, no disabled rows, wait for a positive button (the dialog has none), default colours
