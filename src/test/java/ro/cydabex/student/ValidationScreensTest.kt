@@ -8,7 +8,6 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.auth.ViewIds
 import app.ui.fragments.FilePickerSheet
 import app.ui.handlers.BaseActivity
@@ -17,7 +16,6 @@ import com.afollestad.materialdialogs.list.getRecyclerView
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,6 +78,7 @@ class ValidationScreensTest {
         screen.findViewById<View>(ViewIds.btn_send).performClick()
         server.await { screen.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals("ok", state(ANA))
     }
 
     @Test fun theAccountNoticeLinksTheSupportEmail() {
