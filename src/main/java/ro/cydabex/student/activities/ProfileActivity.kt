@@ -337,7 +337,7 @@ class ProfileActivity : BaseActivity(), FilePickerListener {
                         UpdateAvatarLambda(
                             userViewModel,
                             data,
-                            encodedImg
+                            encodedImg,
                         ).invoke()
                     }
                     // UpdateAvatarLambda fills this LiveData, so ProfileStatusObserver receives
