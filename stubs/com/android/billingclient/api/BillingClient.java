@@ -1,11 +1,11 @@
 // Stand-in for the store billing library's BillingClient (3.x API), written for this project (not
 // the library). There is no store here, so it answers UNPAID: no purchases, and a billing flow ends
-// with USER_CANCELED (ITEM_ALREADY_OWNED if the product is owned). Product details come from the
+// with USER_CANCELED (ITEM_ALREADY_OWNED if the product is owned): BillingClientImpl's buy-intent
+// callables answer so. Product details come from the
 // small catalogue below, which plays the store's product list for this app. Only a test's own
 // call to addTestPurchase adds a purchase; resetForTest() forgets purchases and clients.
 package com.android.billingclient.api;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -49,10 +49,10 @@ public class BillingClient {
     private static final Map<String, JSONObject> purchases = new LinkedHashMap<>();
     private static final List<BillingClient> connected = new ArrayList<>();
 
-    private final PurchasesUpdatedListener listener;
+    final PurchasesUpdatedListener listener;
     private boolean ready;
 
-    private BillingClient(PurchasesUpdatedListener listener) {
+    BillingClient(PurchasesUpdatedListener listener) {
         this.listener = listener;
     }
 
@@ -62,6 +62,7 @@ public class BillingClient {
 
     public static final class Builder {
         private PurchasesUpdatedListener listener;
+        private boolean pendingPurchases;
 
         private Builder() {
         }
@@ -72,12 +73,13 @@ public class BillingClient {
         }
 
         public Builder enablePendingPurchases() {
+            pendingPurchases = true;
             return this;
         }
 
         public BillingClient build() {
             if (listener == null) throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-            return new BillingClient(listener);
+            return new BillingClientImpl(listener, pendingPurchases);
         }
     }
 
@@ -127,20 +129,13 @@ public class BillingClient {
         return new Purchase.PurchasesResult(result(BillingResponseCode.OK, ""), owned);
     }
 
-    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        if (!isReady()) {
-            BillingResult result = disconnected();
-            listener.onPurchasesUpdated(result, null);
-            return result;
-        }
+    /** Whether the store account owns sku. */
+    static boolean owns(String sku) {
         boolean owned = false;
         synchronized (BillingClient.class) {
-            for (JSONObject json : purchases.values()) owned |= json.optString("productId").equals(params.getSku());
+            for (JSONObject json : purchases.values()) owned |= json.optString("productId").equals(sku);
         }
-        BillingResult outcome = owned ? result(BillingResponseCode.ITEM_ALREADY_OWNED, "Item is already owned.")
-                : result(BillingResponseCode.USER_CANCELED, "No store on this device: the purchase was not made.");
-        post(() -> listener.onPurchasesUpdated(outcome, null));
-        return result(BillingResponseCode.OK, "");
+        return owned;
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener responseListener) {
@@ -229,7 +224,7 @@ public class BillingClient {
         }
     }
 
-    private static BillingResult result(int code, String message) {
+    static BillingResult result(int code, String message) {
         return BillingResult.newBuilder().setResponseCode(code).setDebugMessage(message).build();
     }
 

@@ -2,21 +2,23 @@
 // (not the library).
 package com.android.billingclient.api;
 
+import java.util.ArrayList;
+
 public final class BillingFlowParams {
-    private final SkuDetails skuDetails;
-    private final String oldSku;
+    public final ArrayList<SkuDetails> skuDetailsList = new ArrayList<>();
+    public final String oldSku;
+    public final String oldSkuPurchaseToken;
+    // Options this app never sets: they keep the library's defaults.
+    public final String accountId = null;
+    public final String developerId = null;
+    public final String obfuscatedProfileId = null;
+    public final int prorationMode = 0;
+    public final boolean vrPurchaseFlow = false;
 
-    private BillingFlowParams(SkuDetails skuDetails, String oldSku) {
-        this.skuDetails = skuDetails;
+    private BillingFlowParams(SkuDetails skuDetails, String oldSku, String oldSkuPurchaseToken) {
+        if (skuDetails != null) skuDetailsList.add(skuDetails);
         this.oldSku = oldSku;
-    }
-
-    public String getSku() {
-        return skuDetails != null ? skuDetails.getSku() : null;
-    }
-
-    public String getOldSku() {
-        return oldSku;
+        this.oldSkuPurchaseToken = oldSkuPurchaseToken;
     }
 
     public static Builder newBuilder() {
@@ -26,6 +28,7 @@ public final class BillingFlowParams {
     public static final class Builder {
         private SkuDetails skuDetails;
         private String oldSku;
+        private String oldSkuPurchaseToken;
 
         private Builder() {
         }
@@ -35,14 +38,15 @@ public final class BillingFlowParams {
             return this;
         }
 
-        /** The subscription this purchase replaces, with that purchase's token (unused here). */
+        /** The subscription this purchase replaces, with that purchase's token. */
         public Builder setOldSku(String oldSku, String purchaseToken) {
             this.oldSku = oldSku;
+            this.oldSkuPurchaseToken = purchaseToken;
             return this;
         }
 
         public BillingFlowParams build() {
-            return new BillingFlowParams(skuDetails, oldSku);
+            return new BillingFlowParams(skuDetails, oldSku, oldSkuPurchaseToken);
         }
     }
 }

@@ -3,8 +3,8 @@
 package com.android.billingclient.api;
 
 public final class BillingResult {
-    private final int responseCode;
-    private final String debugMessage;
+    public final int responseCode;
+    public final String debugMessage;
 
     private BillingResult(int responseCode, String debugMessage) {
         this.responseCode = responseCode;
@@ -24,8 +24,8 @@ public final class BillingResult {
     }
 
     public static final class Builder {
-        private int responseCode;
-        private String debugMessage = "";
+        public int responseCode;
+        public String debugMessage = "";
 
         private Builder() {
         }

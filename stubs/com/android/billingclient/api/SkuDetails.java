@@ -7,35 +7,39 @@ import org.json.JSONObject;
 
 public class SkuDetails {
     private final String originalJson;
-    private final JSONObject json;
+    public final JSONObject parsedJson;
 
     public SkuDetails(String jsonSkuDetails) throws JSONException {
         originalJson = jsonSkuDetails;
-        json = new JSONObject(jsonSkuDetails);
+        parsedJson = new JSONObject(jsonSkuDetails);
     }
 
     public String getSku() {
-        return json.optString("productId");
+        return parsedJson.optString("productId");
     }
 
     public String getType() {
-        return json.optString("type");
+        return parsedJson.optString("type");
     }
 
     public String getTitle() {
-        return json.optString("title");
+        return parsedJson.optString("title");
     }
 
     public String getPrice() {
-        return json.optString("price");
+        return parsedJson.optString("price");
     }
 
     public long getPriceAmountMicros() {
-        return json.optLong("price_amount_micros");
+        return parsedJson.optLong("price_amount_micros");
     }
 
     public String getPriceCurrencyCode() {
-        return json.optString("price_currency_code");
+        return parsedJson.optString("price_currency_code");
+    }
+
+    public String getPackageName() {
+        return parsedJson.optString("packageName");
     }
 
     public String getOriginalJson() {
