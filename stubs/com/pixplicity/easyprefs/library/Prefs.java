@@ -1,5 +1,5 @@
 // A small replacement of the EasyPrefs library's Prefs, written for this project: static
-// get/put/remove over one SharedPreferences file chosen by a Builder. Not the library itself; only
+// get/put/remove over one SharedPreferences file chosen by initPrefs. Not the library itself; only
 // the members the app calls.
 package com.pixplicity.easyprefs.library;
 
@@ -13,7 +13,7 @@ public final class Prefs {
     }
 
     private static SharedPreferences prefs() {
-        if (prefs == null) throw new IllegalStateException("Prefs is not initialized. Call Prefs.Builder().build() first");
+        if (prefs == null) throw new IllegalStateException("Prefs is not initialized. Call Prefs.initPrefs first");
         return prefs;
     }
 
@@ -37,37 +37,8 @@ public final class Prefs {
         prefs().edit().remove(key).apply();
     }
 
-    public static final class Builder {
-        private Context context;
-        private String name;
-        private int mode = Context.MODE_PRIVATE;
-        private boolean useDefault;
-
-        public Builder setContext(Context context) {
-            this.context = context;
-            return this;
-        }
-
-        public Builder setMode(int mode) {
-            this.mode = mode;
-            return this;
-        }
-
-        public Builder setPrefsName(String name) {
-            this.name = name;
-            return this;
-        }
-
-        /** With true the file is the package's default one, "<package>_preferences". */
-        public Builder setUseDefaultSharedPreference(boolean useDefault) {
-            this.useDefault = useDefault;
-            return this;
-        }
-
-        public void build() {
-            if (context == null) throw new IllegalStateException("Prefs.Builder needs a context");
-            String file = useDefault || name == null ? context.getPackageName() + "_preferences" : name;
-            prefs = context.getSharedPreferences(file, mode);
-        }
+    /** Sets the one SharedPreferences file get/put/remove use. */
+    public static void initPrefs(Context context, String prefsName, int mode) {
+        prefs = context.getSharedPreferences(prefsName, mode);
     }
 }
