@@ -1,5 +1,6 @@
 // Stand-in for the fused location SDK's LocationRequest, written for this project (not the SDK):
-// the interval becomes the platform providers' minimum time between updates.
+// the interval becomes the platform providers' minimum time between updates; unless set, the
+// fastest interval is a sixth of it.
 package com.google.android.gms.location;
 
 public final class LocationRequest {
@@ -8,6 +9,7 @@ public final class LocationRequest {
 
     private long interval = 3600000L;
     private long fastestInterval = 600000L;
+    private boolean explicitFastestInterval;
     private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
 
     public static LocationRequest create() {
@@ -16,10 +18,12 @@ public final class LocationRequest {
 
     public LocationRequest setInterval(long millis) {
         interval = millis;
+        if (!explicitFastestInterval) fastestInterval = (long) (millis / 6.0d);
         return this;
     }
 
     public LocationRequest setFastestInterval(long millis) {
+        explicitFastestInterval = true;
         fastestInterval = millis;
         return this;
     }
