@@ -82,6 +82,17 @@ fun <T> Fragment.handleResource(result: Resource<T>?, onSuccess: ((T) -> Unit)?)
     (activity as? BaseActivity)?.handleResource(result, onSuccess)
 }
 
+/** The forms the screens call: an activity's, a fragment's and a vendor check's result. */
+fun <T> handleActivityResource(activity: BaseActivity, result: Resource<T>?, onSuccess: ((T) -> Unit)?) =
+    activity.handleResource(result, onSuccess)
+
+fun <T> handleFragmentResource(fragment: Fragment, result: Resource<T>?, onSuccess: ((T) -> Unit)?) =
+    fragment.handleResource(result, onSuccess)
+
+fun <T> handleVoucherResource(activity: ViewCachingActivity, result: ValidationResult<T>?, onSuccess: ((T) -> Unit)?,
+    onBrandUnmatch: (() -> Unit)?, redirectOnUnauthorized: Boolean) =
+    activity.handleResource(result, onSuccess, onBrandUnmatch, redirectOnUnauthorized)
+
 fun <T> BaseActivity.handleResource(result: Resource<T>?, onSuccess: ((T) -> Unit)?) {
     handleResource(result, onSuccess, true)
 }
@@ -362,6 +373,9 @@ fun createHttpClient(logging: Boolean): OkHttpClient {
 
     return httpBuilder.build()
 }
+
+@JvmName("callForResourceOf")
+internal suspend fun <T : Any?> Deferred<Response<T>>.callForResource(): Resource<T> = callForResource(this)
 
 internal suspend fun <T : Any?> callForResource(call: Deferred<Response<T>>): Resource<T> {
     try {

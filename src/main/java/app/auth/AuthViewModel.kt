@@ -10,7 +10,7 @@ import app.model.LoginRequest
 import app.network.Resource
 import app.network.ResourceStatus
 import com.google.gson.Gson
-import com.pixplicity.easyprefs.library.Prefs
+import com.pixplicity.easyprefs.library.Prefs.putString as saveSetting
 import com.onesignal.OneSignal
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -44,13 +44,13 @@ class AuthViewModel(application: Application) : AndroidViewModel(application) {
             loginResult.postValue(Resource(null, ResourceStatus.Loading))
             // The password must be non-null, or the coroutine throws here.
             val apiCall = createApiService().login(userLogin.email, userLogin.password!!)
-            val response = callForResource(apiCall)
+            val response = apiCall.callForResource()
             // The token, user and subscription steps run only when the response carries data. A
             // failed login still reaches loginResult below.
             response.payload?.let { token ->
                 // Store the serialized token
                 Gson().toJson(token).let { tokenText ->
-                    Prefs.putString("token", tokenText)
+                    saveSetting("token", tokenText)
                 }
                 // Save the user and register its e-mail with OneSignal
                 token.userInfo?.let { u ->
@@ -86,7 +86,7 @@ class AuthViewModel(application: Application) : AndroidViewModel(application) {
             val apiLoggingService = createLoggingApiService()
             val tokenCall = apiLoggingService.updateFirebaseToken(FirebaseTokenRequest())
 
-            val tokenUnregister = callForResource(tokenCall)
+            val tokenUnregister = tokenCall.callForResource()
             // Empty counts as a successful unregister, like Success.
             if (tokenUnregister.status == ResourceStatus.Success
                 || tokenUnregister.status == ResourceStatus.Empty

@@ -14,7 +14,7 @@ internal class ForgotPasswordCoroutine(
     suspend fun invokeSuspend() {
         viewModel.loginResult.postValue(Resource(null, ResourceStatus.Loading))
         val apiCall = createApiService().forgotPassword(email)
-        val result = callForResource(apiCall)
+        val result = apiCall.callForResource()
         if (result.status == ResourceStatus.Success) {
             // The session is cleared only when the server accepts the recovery request. Any other
             // outcome leaves it intact.

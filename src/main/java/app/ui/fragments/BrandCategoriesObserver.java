@@ -17,8 +17,8 @@ public final class BrandCategoriesObserver<T> implements Observer<Resource<? ext
 
     @Override
     public void onChanged(final Resource<? extends List<? extends BrandCategory>> resource) {
-        // Routes each categories resource through handleResource, with
+        // Routes each categories resource through handleFragmentResource, with
         // CategoryChipsUpdater as the success callback.
-        ApiUtilsKt.handleResource(this.fragment, resource, new CategoryChipsUpdater(this));
+        ApiUtilsKt.handleFragmentResource(this.fragment, resource, new CategoryChipsUpdater(this));
     }
 }

@@ -17,8 +17,8 @@ public final class BrandLocationObserver<T> implements Observer<Resource<? exten
 
     @Override
     public void onChanged(final Resource<? extends List<? extends BrandLocation>> listResource) {
-        // Routes each near-brands resource through handleResource, with
+        // Routes each near-brands resource through handleFragmentResource, with
         // BrandLocationFilter as the success callback.
-        ApiUtilsKt.handleResource(this.fragment, listResource, new BrandLocationFilter(this));
+        ApiUtilsKt.handleFragmentResource(this.fragment, listResource, new BrandLocationFilter(this));
     }
 }

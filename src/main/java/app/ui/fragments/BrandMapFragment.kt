@@ -1,5 +1,6 @@
 package app.ui.fragments
 
+import app.auth.handleResource
 import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.content.Context
@@ -28,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.ViewIds
 import app.auth.getBitmapDescriptor
-import app.auth.handleResource
+import app.auth.handleFragmentResource
 import app.brand.adapters.BrandFavoriteAdapter
 import app.model.BrandLocation
 import app.network.Resource

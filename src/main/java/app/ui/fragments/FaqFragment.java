@@ -173,7 +173,7 @@ public final class FaqFragment extends Fragment {
     }
 
     /**
-     * Passes each FAQ resource to handleResource, with AdapterRefresher as the list
+     * Passes each FAQ resource to handleFragmentResource, with AdapterRefresher as the list
      * callback.
      */
     static final class FaqItemsObserver implements Observer {
@@ -186,7 +186,7 @@ public final class FaqFragment extends Fragment {
         @Override
         public void onChanged(final Object o) {
             final Resource listResource = (Resource) o;
-            ApiUtilsKt.handleResource(fragment, listResource, new AdapterRefresher(this));
+            ApiUtilsKt.handleFragmentResource(fragment, listResource, new AdapterRefresher(this));
         }
     }
 }

@@ -16,6 +16,6 @@ public final class ResultObserver<T> implements Observer<Resource<?>> {
     public void onChanged(final Resource<?> booleanResource) {
         // No success callback is passed, so only the shared resource handling runs and the list is
         // not refreshed after a toggle.
-        ApiUtilsKt.handleResource(this.toggler.fragment, booleanResource, null);
+        ApiUtilsKt.handleFragmentResource(this.toggler.fragment, booleanResource, null);
     }
 }

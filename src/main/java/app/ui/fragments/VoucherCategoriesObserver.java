@@ -17,8 +17,8 @@ public final class VoucherCategoriesObserver<T> implements Observer<Resource<? e
 
     @Override
     public void onChanged(final Resource<? extends List<? extends BrandCategory>> resource) {
-        // Routes each categories resource through handleResource, with VoucherChipsUpdater
+        // Routes each categories resource through handleFragmentResource, with VoucherChipsUpdater
         // as the success callback.
-        ApiUtilsKt.handleResource(this.fragment, resource, new VoucherChipsUpdater(this));
+        ApiUtilsKt.handleFragmentResource(this.fragment, resource, new VoucherChipsUpdater(this));
     }
 }

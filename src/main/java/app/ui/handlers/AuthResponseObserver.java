@@ -28,7 +28,7 @@ public final class AuthResponseObserver<T> implements Observer<Resource> {
         else {
             owner.registerActivity.hideLoading();
             // The login result goes to the shared handler with ExitLambda as its callback.
-            ApiUtilsKt.handleResource(
+            ApiUtilsKt.handleActivityResource(
                     owner.registerActivity,
                     it,
                     new ExitLambda(this)

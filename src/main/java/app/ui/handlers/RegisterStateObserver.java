@@ -50,7 +50,7 @@ public final class RegisterStateObserver<T> implements Observer<Resource> {
         } else {
             registerActivity.hideLoading();
             // All other statuses go to the shared handler with no callback.
-            ApiUtilsKt.handleResource(registerActivity,
+            ApiUtilsKt.handleActivityResource(registerActivity,
                     resource2, null);
         }
     }

@@ -21,6 +21,6 @@ public final class CardResultObserver implements Observer {
         ValidationResult validationResult = (ValidationResult) obj;
         // Card results pass null as the second callback. Unlike vouchers, no separate invalid
         // renderer is supplied here.
-        ApiUtilsKt.handleResource(this.activity, validationResult, new CardViewRenderer(this), null, false);
+        ApiUtilsKt.handleVoucherResource(this.activity, validationResult, new CardViewRenderer(this), null, false);
     }
 }

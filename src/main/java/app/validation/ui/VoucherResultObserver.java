@@ -21,6 +21,6 @@ public final class VoucherResultObserver implements Observer {
         ValidationResult validationResult = (ValidationResult)obj;
         // Vouchers pass both callbacks. The renderer receives the voucher, and the no-argument
         // renderer covers the invalid case.
-        ApiUtilsKt.handleResource(this.activity, validationResult, new VoucherViewRenderer(this), new InvalidStatusRenderer(this), false);
+        ApiUtilsKt.handleVoucherResource(this.activity, validationResult, new VoucherViewRenderer(this), new InvalidStatusRenderer(this), false);
     }
 }

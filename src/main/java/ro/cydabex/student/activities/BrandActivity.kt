@@ -1,5 +1,6 @@
 package ro.cydabex.student.activities
 
+import app.auth.handleResource
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
@@ -11,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.auth.GlideApp
 import app.auth.ViewIds
-import app.auth.handleResource
+import app.auth.handleActivityResource
 import app.brand.adapters.VoucherAdapter
 import app.ui.handlers.BaseActivity
 import app.ui.handlers.BrandListHandler
@@ -78,7 +79,7 @@ class BrandActivity : BaseActivity() {
             // lifecycle.
             brandViewModel.toggleFavorite(brandLocation).observe(
                 this,
-                Observer { handleResource(it,
+                Observer { handleActivityResource(this, it,
                     FavoriteToggleHandler(this, brandLocation)) })
         }
         findViewById<AppCompatImageView>(ViewIds.shareIcon).setOnClickListener {

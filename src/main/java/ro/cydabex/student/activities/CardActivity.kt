@@ -11,7 +11,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.nex3z.notificationbadge.NotificationBadge
 import app.auth.GlideApp
 import app.auth.ViewIds
-import app.auth.handleResource
+import app.auth.handleActivityResource
 import app.ui.handlers.BaseActivity
 import app.ui.handlers.CardUserBinder
 import app.ui.handlers.RotateTransformation
@@ -59,7 +59,7 @@ class CardActivity : BaseActivity() {
             }
         })
         userViewModel.loadUser().observe(this, Observer {
-            handleResource(it, CardUserBinder(this))
+            handleActivityResource(this, it, CardUserBinder(this))
         })
     }
 

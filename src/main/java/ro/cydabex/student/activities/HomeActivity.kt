@@ -42,7 +42,7 @@ import app.student.viewmodel.FilterViewModel as VoucherViewModel
 import app.billing.SubscriptionStatus
 import app.billing.viewmodel.SubscriptionViewModel as BillingViewModel
 import app.billing.viewmodel.SubscriptionViewModel as SubscriptionStatusViewModel
-import app.auth.handleResource
+import app.auth.handleActivityResource
 import app.auth.ViewIds
 import app.model.Notification
 import com.android.billingclient.api.Purchase
@@ -224,12 +224,12 @@ class HomeActivity : BaseActivity(), UpdateDialogFragment.UpdateDialogListener {
         super.onResume()
         userViewModel.loadUser().observe(this, object : UserObserver(this) {
             override fun onChanged(resource: Resource<User?>?) {
-                handleResource(resource, UserInfoBinder(this))
+                handleActivityResource(this@HomeActivity, resource, UserInfoBinder(this))
             }
         })
         notificationViewModel.getNotifications().observe(this, object : NotificationsObserver(this) {
             override fun onChanged(resource: Resource<List<Notification>>?) {
-                handleResource(resource, BadgeCountBinder(this))
+                handleActivityResource(this@HomeActivity, resource, BadgeCountBinder(this))
             }
         })
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.auth.ViewIds
 import app.auth.getNotifications
-import app.auth.handleResource
+import app.auth.handleActivityResource
 import app.auth.saveNotifications
 import app.brand.adapters.NotificationAdapter
 import app.ui.handlers.BaseActivity
@@ -58,7 +58,8 @@ class NotificationsActivity : BaseActivity() {
             this,
             object : Observer<Resource<List<Notification>>> {
                 override fun onChanged(resource: Resource<List<Notification>>?) {
-                    handleResource(
+                    handleActivityResource(
+                        this@NotificationsActivity,
                         resource,
                         NotificationsListReceiver(
                             adapter

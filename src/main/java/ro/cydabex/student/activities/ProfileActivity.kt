@@ -1,5 +1,6 @@
 package ro.cydabex.student.activities
 
+import app.auth.handleResource
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -21,7 +22,7 @@ import androidx.lifecycle.viewModelScope
 import app.auth.AuthViewModel
 import app.auth.ViewIds
 import app.auth.compressImageToBase64
-import app.auth.handleResource
+import app.auth.handleActivityResource
 import app.ui.handlers.BaseActivity
 import app.ui.handlers.ProfilePhotoClickListener
 import app.ui.handlers.ProfileResultFinisher
@@ -282,7 +283,8 @@ class ProfileActivity : BaseActivity(), FilePickerListener {
                         this,
                         object : Observer<Resource<Any>> {
                             override fun onChanged(resource: Resource<Any>?) {
-                                handleResource(
+                                handleActivityResource(
+                                    this@ProfileActivity,
                                     resource,
                                     ProfileResultFinisher(
                                         this@ProfileActivity

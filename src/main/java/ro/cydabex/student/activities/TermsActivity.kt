@@ -12,7 +12,7 @@ import app.ui.handlers.BaseActivity
 import app.ui.handlers.TermsHtmlCallback
 import app.student.viewmodel.RegisterViewModel
 import app.auth.ViewIds
-import app.auth.handleResource
+import app.auth.handleActivityResource
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -46,7 +46,7 @@ class TermsActivity : BaseActivity() {
         // Observing with the activity as owner delivers results only while it is started and drops
         // the observer on destroy.
         viewModel.terms.observe(this) {
-            handleResource(it,
+            handleActivityResource(this, it,
                 TermsHtmlCallback(this)
             )
         }

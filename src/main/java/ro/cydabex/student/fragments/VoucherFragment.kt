@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.getVouchersSeen
-import app.auth.handleResource
+import app.auth.handleFragmentResource
 import app.brand.adapters.VoucherGridAdapter
 import app.model.Voucher
 import app.student.viewmodel.BrandViewModel
@@ -49,7 +49,7 @@ class VoucherFragment : Fragment() {
         voucherViewModel.itemsLiveData.observe(
             viewLifecycleOwner,
             Observer {
-                handleResource(it, VoucherListHandler(this))
+                handleFragmentResource(this, it, VoucherListHandler(this))
             }
         )
     }
@@ -115,7 +115,7 @@ class VoucherFragment : Fragment() {
         locationViewModel.getBrandCategories().observe(
             viewLifecycleOwner,
             Observer {
-                handleResource(it, CategoryChipsLoader(this))
+                handleFragmentResource(this, it, CategoryChipsLoader(this))
             }
         )
 

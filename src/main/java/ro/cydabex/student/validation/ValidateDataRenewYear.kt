@@ -29,7 +29,7 @@ import app.account.support.StudyLevelClickListener
 import app.account.support.YearOfStudyClickListener
 import app.account.support.FormOfEducationClickListener
 import app.account.support.UniversityClickListener
-import app.auth.handleResource
+import app.auth.handleActivityResource
 import app.model.College
 import app.model.ProofType
 import app.model.RegisterOptions
@@ -375,7 +375,8 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
 
                         else -> {
                             hideLoading()
-                            handleResource(
+                            handleActivityResource(
+                                this@ValidateDataRenewYear,
                                 resource,
                                 RenewYearFinishCallback(this@ValidateDataRenewYear)
                             )

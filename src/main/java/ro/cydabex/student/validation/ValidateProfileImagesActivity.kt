@@ -1,5 +1,6 @@
 package ro.cydabex.student.validation
 
+import app.auth.handleResource
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -26,7 +27,7 @@ import app.account.support.ProfileSelfyImageTarget
 import app.ui.handlers.BaseActivity
 import app.student.viewmodel.UserViewModel
 import app.auth.GlideApp
-import app.auth.handleResource
+import app.auth.handleActivityResource
 import com.google.android.material.button.MaterialButton
 import java.io.File
 import ro.cydabex.R

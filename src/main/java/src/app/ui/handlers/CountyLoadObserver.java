@@ -22,7 +22,7 @@ public final class CountyLoadObserver<T> implements Observer {
     } else {
       loader.activity.hideLoading();
       ApiUtilsKt
-          .handleResource(loader.activity, resource, new CountyListReceiver(this));
+          .handleActivityResource(loader.activity, resource, new CountyListReceiver(this));
     }
   }
 

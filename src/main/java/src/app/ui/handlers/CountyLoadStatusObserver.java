@@ -21,7 +21,7 @@ public final class CountyLoadStatusObserver<T> implements Observer {
       loader.activity.showLoading();
     } else {
       loader.activity.hideLoading();
-      ApiUtilsKt.handleResource(loader.activity, resource, new CountyPickerSetup(this));
+      ApiUtilsKt.handleActivityResource(loader.activity, resource, new CountyPickerSetup(this));
     }
   }
 

@@ -7,7 +7,7 @@ import app.network.Resource;
 import ro.cydabex.student.activities.HomeActivity;
 
 /**
- * Passes every user resource to handleResource with UserInfoBinder2. Unlike the county
+ * Passes every user resource to handleActivityResource with UserInfoBinder2. Unlike the county
  * observers, it shows no loading indicator.
  */
 public final class HomeUserObserver implements Observer {
@@ -16,7 +16,7 @@ public final class HomeUserObserver implements Observer {
   public void onChanged(Object obj) {
     Resource resource = (Resource) obj;
     HomeActivity activity = this.activity;
-    ApiUtilsKt.handleResource(activity, resource, new UserInfoBinder2(this));
+    ApiUtilsKt.handleActivityResource(activity, resource, new UserInfoBinder2(this));
   }
 
   public HomeUserObserver(HomeActivity paramHomeActivity) {

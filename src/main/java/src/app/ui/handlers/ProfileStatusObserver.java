@@ -10,7 +10,7 @@ import ro.cydabex.student.activities.ProfileActivity;
 
 /**
  * Toggles the loading indicator for a profile request. Once the request leaves Loading, the
- * resource goes to handleResource with NoOpUserHandler, so success needs nothing more.
+ * resource goes to handleActivityResource with NoOpUserHandler, so success needs nothing more.
  */
 public final class ProfileStatusObserver implements Observer<Object> {
 
@@ -23,7 +23,7 @@ public final class ProfileStatusObserver implements Observer<Object> {
     } else {
       this.activity.hideLoading();
       ApiUtilsKt
-          .handleResource(this.activity, resource2, NoOpUserHandler.INSTANCE);
+          .handleActivityResource(this.activity, resource2, NoOpUserHandler.INSTANCE);
     }
   }
 
