@@ -41,7 +41,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      */
     @Override
     public GlideRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
-        return (GlideRequestBuilder<TranscodeType>) super.listener(listener);
+        addListener(listener);
+        return this;
     }
 
     @Override
@@ -49,6 +50,10 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         return (GlideRequestBuilder<TranscodeType>) super.apply(options);
     }
 
+    /**
+     * Stores the bitmap as the model, then applies options built from DiskCacheStrategy.NONE
+     * through apply.
+     */
     @Override
     public GlideRequestBuilder<TranscodeType> load(Bitmap bitmap) {
         return (GlideRequestBuilder<TranscodeType>) super.load(bitmap);
@@ -56,17 +61,23 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @Override
     public GlideRequestBuilder<TranscodeType> load(Object obj) {
-        return (GlideRequestBuilder<TranscodeType>) super.load(obj);
+        // load(Object) and load(String) only set the model. Unlike the bitmap variant, they apply no extra options.
+        super.load(obj);
+        return this;
     }
 
     @Override
     public GlideRequestBuilder<TranscodeType> load(String str) {
-        return (GlideRequestBuilder<TranscodeType>) super.load(str);
+        super.load(str);
+        return this;
     }
 
     @Override
     public GlideRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
-        return (GlideRequestBuilder<TranscodeType>) super.addListener(listener);
+        // Null listeners are dropped. The list is created on the first non-null listener, so it stays
+        // null when none was added. Duplicates are kept, in order.
+        super.addListener(listener);
+        return this;
     }
 
     @Override
@@ -76,7 +87,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @Override
     public GlideRequestBuilder<TranscodeType> clone() {
-        return (GlideRequestBuilder<TranscodeType>) super.clone();
+        return (GlideRequestBuilder) super.clone();
     }
 
     @Override
@@ -104,15 +115,14 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         return (GlideRequestBuilder<TranscodeType>) super.circleCrop();
     }
 
-    @Override
-    public GlideRequestBuilder<TranscodeType> load(File model) {
-        return (GlideRequestBuilder<TranscodeType>) super.load(model);
+    public GlideRequestBuilder<TranscodeType> loadFile(File model) {
+        super.load(model);
+        return this;
     }
 
-    @Override
-    public GlideRequestBuilder<TranscodeType> override(int size) {
-        // Square override: override(100) calls override(100, 100).
-        return (GlideRequestBuilder<TranscodeType>) super.override(size);
+    public GlideRequestBuilder<TranscodeType> overrideSize(int size) {
+        // Square override: overrideSize(100) calls override(100, 100).
+        return (GlideRequestBuilder) override(size, size);
     }
 
     @Override

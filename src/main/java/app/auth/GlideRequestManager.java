@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
@@ -45,6 +46,8 @@ public class GlideRequestManager extends RequestManager {
 
     @Override
     public GlideRequestBuilder<Drawable> load(String model) {
-        return (GlideRequestBuilder<Drawable>) super.load(model);
+        RequestBuilder<Drawable> request = asDrawable();
+        request.load(model);
+        return (GlideRequestBuilder) request;
     }
 }

@@ -68,7 +68,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @Override
     public GlideRequestOptions lock() {
-        return (GlideRequestOptions) super.lock();
+        super.lock();
+        return this;
     }
 
     @Override

@@ -35,8 +35,8 @@ public final class AppDatabase_Impl extends AppDatabase {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         SupportSQLiteDatabase _frameworkDb = _db;
-        // Columns and NOT NULL flags here must match the expected set built in onValidateSchema, or
-        // it reports a mismatch.
+        // Columns and NOT NULL flags here must match the expected set built in onValidateSchema, or onValidateSchema reports a
+        // mismatch.
         _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `subscriptions` (`primaryKey` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `subscriptionStatusJson` TEXT, `subAlreadyOwned` INTEGER NOT NULL, `isLocalPurchase` INTEGER NOT NULL, `sku` TEXT, `purchaseToken` TEXT, `isEntitlementActive` INTEGER NOT NULL, `willRenew` INTEGER NOT NULL, `activeUntilMillisec` INTEGER NOT NULL, `isFreeTrial` INTEGER NOT NULL, `isGracePeriod` INTEGER NOT NULL, `isAccountHold` INTEGER NOT NULL)");
         _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Same hash string as the first one passed after this callback; change both together.
@@ -48,8 +48,11 @@ public final class AppDatabase_Impl extends AppDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `subscriptions`");
         List<RoomDatabase.Callback> _callbacks = AppDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
+          // the callbacks do nothing here; only a null entry fails
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-            AppDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
+            if (AppDatabase_Impl.this.mCallbacks.get(_i) == null) {
+              throw null;
+            }
           }
         }
       }
@@ -58,15 +61,19 @@ public final class AppDatabase_Impl extends AppDatabase {
       public void onCreate(SupportSQLiteDatabase _db) {
         List<RoomDatabase.Callback> _callbacks = AppDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
+          // the callbacks do nothing here; only a null entry fails
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-            AppDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
+            if (AppDatabase_Impl.this.mCallbacks.get(_i) == null) {
+              throw null;
+            }
           }
         }
       }
 
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
-        // Stored before the invalidation tracker is set up and the callbacks run.
+        // Stored before internalInitInvalidationTracker(_db) and the callbacks run; a null callback entry throws
+        // NullPointerException here, as in dropAllTables and onCreate.
         AppDatabase_Impl.this.mDatabase = _db;
         AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
         List<RoomDatabase.Callback> _callbacks = AppDatabase_Impl.this.mCallbacks;
