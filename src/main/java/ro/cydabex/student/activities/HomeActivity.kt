@@ -70,8 +70,10 @@ class HomeActivity : BaseActivity(), UpdateDialogFragment.UpdateDialogListener {
     /**
      * Previously selected tab indices, popped one at a time by back presses.
      */
-    @JvmField val pageHistory = Stack<Int>()
-    @JvmField var ignoreTabSelection = false
+    @JvmField
+    val pageHistory = Stack<Int>()
+    @JvmField
+    var ignoreTabSelection = false
 
     lateinit var billingViewModel: BillingViewModel
     lateinit var subscriptionViewModel: SubscriptionStatusViewModel
@@ -79,11 +81,16 @@ class HomeActivity : BaseActivity(), UpdateDialogFragment.UpdateDialogListener {
     lateinit var notificationViewModel: NotificationsViewModel
     lateinit var feedViewModel: VoucherViewModel
 
-    @JvmField var tabNavigator: UpdateDialogFragment? = null
-    @JvmField var paymentFragment: SubscriptionFragment? = null
-    @JvmField var subscription: SubscriptionStatus? = null
-    @JvmField var paymentRequired: Boolean = false
-    @JvmField var pendingVoucher: Voucher? = null
+    @JvmField
+    var tabNavigator: UpdateDialogFragment? = null
+    @JvmField
+    var paymentFragment: SubscriptionFragment? = null
+    @JvmField
+    var subscription: SubscriptionStatus? = null
+    @JvmField
+    var paymentRequired: Boolean = false
+    @JvmField
+    var pendingVoucher: Voucher? = null
     lateinit var billingClientLifecycle: BillingClientLifecycle
 
     private val bottomNavigation get() = findViewCached(ViewIds.bottomNavigation) as AHBottomNavigation

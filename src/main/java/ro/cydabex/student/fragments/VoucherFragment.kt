@@ -29,14 +29,18 @@ import ro.cydabex.R
 
 class VoucherFragment : Fragment() {
 
-    @JvmField var lastLocation: Location? = null
-    @JvmField var vouchers: List<Voucher> = listOf()
+    @JvmField
+    var lastLocation: Location? = null
+    @JvmField
+    var vouchers: List<Voucher> = listOf()
     private var pendingVoucher: Voucher? = null
     /**
      * -1 means no category filter.
      */
-    @JvmField var categoryFilter = -1
-    @JvmField var availableOnly = false
+    @JvmField
+    var categoryFilter = -1
+    @JvmField
+    var availableOnly = false
     private lateinit var adapter: VoucherGridAdapter
 
     private val voucherViewModel: FilterViewModel by ViewModelLazy(FilterViewModel::class, { requireActivity().viewModelStore }, { requireActivity().defaultViewModelProviderFactory })
