@@ -215,6 +215,13 @@ public final class ApiServer {
         if (state.equals("ok")) u.addProperty("cardExpires", academicYearEnd().toString());
     }
 
+    /** Sets the end of the user's subscription (epoch millis; 0 = none, as for an unpaid account). */
+    public synchronized void setSubscriptionExpiry(String email, long expiryMillis) {
+        JsonObject u = byEmail(email);
+        if (u == null) throw new IllegalArgumentException(email);
+        u.addProperty("subscriptionExpiry", expiryMillis);
+    }
+
     // ---- HTTP plumbing ----
 
     private void handle(HttpExchange ex) throws IOException {

@@ -89,9 +89,10 @@ class SubscriptionRepository private constructor(
      */
     fun applyRemoteSubscription(remoteSubscription: SubscriptionStatus) {
 
-        // Null until the local source has emitted or while nothing is cached; then the remote state
-        // is saved without merging.
-        val oldSubscriptionState = subscriptionsLiveData.value?.firstOrNull()
+        // Null while nothing observes the cache (its last value may be stale, e.g. the previous
+        // user's before a logout), until the local source has emitted, or while nothing is cached;
+        // then the remote state is saved without merging.
+        val oldSubscriptionState = subscriptionsLiveData.takeIf { it.hasActiveObservers() }?.value?.firstOrNull()
 
         var newSubscriptionState = remoteSubscription
 
