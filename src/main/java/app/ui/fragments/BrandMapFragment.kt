@@ -20,9 +20,9 @@ import android.widget.ImageButton
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import common.ui.view.ext.show
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelLazy
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -69,7 +69,7 @@ class BrandMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClick
 
     private var locationRequested = false
 
-    private val viewModel: BrandViewModel by ViewModelLazy(BrandViewModel::class, { requireActivity().viewModelStore }, { requireActivity().defaultViewModelProviderFactory })
+    private val viewModel: BrandViewModel by activityViewModels()
 
     private var searchQuery = ""
     @JvmField var brandFilterId = -1
@@ -132,7 +132,7 @@ class BrandMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClick
 
         val rvItems = view?.findViewById<EasyRecyclerView>(ViewIds.recyclerView)
         // The list is hidden when nothing matches.
-        rvItems?.show(filteredBrands.isNotEmpty())
+        rvItems?.isVisible = filteredBrands.isNotEmpty()
 
         // The adapter exists only after onViewCreated had a context. Earlier rebuilds skip the
         // list.
@@ -281,10 +281,10 @@ class BrandMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClick
         val inputManager = activity
             ?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
 
-        view?.findViewById<ConstraintLayout>(ViewIds.searchLayout)?.show(visible)
-        view?.findViewById<FloatingActionButton>(ViewIds.changeMapType)?.show(!visible)
-        view?.findViewById<FloatingActionButton>(ViewIds.centerLocation)?.show(!visible)
-        view?.findViewById<CardView>(ViewIds.bannerInfo)?.show(!visible)
+        view?.findViewById<ConstraintLayout>(ViewIds.searchLayout)?.isVisible = visible
+        view?.findViewById<FloatingActionButton>(ViewIds.changeMapType)?.isVisible = !visible
+        view?.findViewById<FloatingActionButton>(ViewIds.centerLocation)?.isVisible = !visible
+        view?.findViewById<CardView>(ViewIds.bannerInfo)?.isVisible = !visible
 
 
         if (visible) {
@@ -402,10 +402,10 @@ class BrandMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClick
 
         // The banner needs three things: it was not shown before, the remote flag is "1", and the
         // URL is not blank.
-        requireView().findViewById<CardView>(ViewIds.bannerInfo).show(
+        requireView().findViewById<CardView>(ViewIds.bannerInfo).isVisible =
             !defaultPreferences.getBoolean("infoBanner", false)
                 && FirebaseRemoteConfig.getInstance().getString("intro_homepage_android") == "1"
-                && FirebaseRemoteConfig.getInstance().getString("intro_home_url").isNotBlank())
+                && FirebaseRemoteConfig.getInstance().getString("intro_home_url").isNotBlank()
 
         requireView().findViewById<CardView>(ViewIds.bannerInfo).setOnClickListener {
             val url = FirebaseRemoteConfig.getInstance().getString("intro_home_url")

@@ -90,8 +90,11 @@ public final class UpdateDialogFragment extends androidx.fragment.app.DialogFrag
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE; it must be requested before the content is set.
-        dialog.requestWindowFeature(1);
+        // Requested here, before the content is set (later it throws).
+        if (dialog != null) {
+            // 1 is Window.FEATURE_NO_TITLE.
+            dialog.requestWindowFeature(1);
+        }
         return dialog;
     }
 
