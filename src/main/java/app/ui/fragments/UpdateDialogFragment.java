@@ -90,7 +90,7 @@ public final class UpdateDialogFragment extends androidx.fragment.app.DialogFrag
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        // Requested here, before the content is set (later it throws).
+        // Requested before the content is set.
         if (dialog != null) {
             // 1 is Window.FEATURE_NO_TITLE.
             dialog.requestWindowFeature(1);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.getVouchersSeen
-import app.auth.handleResource
+import app.auth.handleFragmentResource
 import app.brand.adapters.VoucherGridAdapter
 import app.model.Voucher
 import app.student.viewmodel.BrandViewModel
@@ -29,14 +29,18 @@ import ro.cydabex.R
 
 class VoucherFragment : Fragment() {
 
-    @JvmField var lastLocation: Location? = null
-    @JvmField var vouchers: List<Voucher> = listOf()
+    @JvmField
+    var lastLocation: Location? = null
+    @JvmField
+    var vouchers: List<Voucher> = listOf()
     private var pendingVoucher: Voucher? = null
     /**
      * -1 means no category filter.
      */
-    @JvmField var categoryFilter = -1
-    @JvmField var availableOnly = false
+    @JvmField
+    var categoryFilter = -1
+    @JvmField
+    var availableOnly = false
     private lateinit var adapter: VoucherGridAdapter
 
     private val voucherViewModel: FilterViewModel by ViewModelLazy(FilterViewModel::class, { requireActivity().viewModelStore }, { requireActivity().defaultViewModelProviderFactory })
@@ -49,7 +53,7 @@ class VoucherFragment : Fragment() {
         voucherViewModel.itemsLiveData.observe(
             viewLifecycleOwner,
             Observer {
-                handleResource(it, VoucherListHandler(this))
+                handleFragmentResource(this, it, VoucherListHandler(this))
             }
         )
     }
@@ -115,7 +119,7 @@ class VoucherFragment : Fragment() {
         locationViewModel.getBrandCategories().observe(
             viewLifecycleOwner,
             Observer {
-                handleResource(it, CategoryChipsLoader(this))
+                handleFragmentResource(this, it, CategoryChipsLoader(this))
             }
         )
 
