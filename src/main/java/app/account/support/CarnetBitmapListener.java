@@ -30,10 +30,10 @@ public final class CarnetBitmapListener implements RequestListener<Bitmap> {
         // A null or recycled bitmap is skipped and the button keeps its current icon, because a
         // recycled bitmap cannot be drawn.
         if (bitmap != null && !bitmap.isRecycled()) {
-            MaterialButton button = (MaterialButton) renewYear.findViewCached(ViewIds.carnetButton);
+            MaterialButton button = (MaterialButton) renewYear.findCachedViewById(ViewIds.carnetButton);
             // The tint is cleared first so the photo keeps its own colours.
             button.setIconTint(null);
-            MaterialButton iconButton = (MaterialButton) renewYear.findViewCached(ViewIds.carnetButton);
+            MaterialButton iconButton = (MaterialButton) renewYear.findCachedViewById(ViewIds.carnetButton);
             iconButton.setIcon(new BitmapDrawable(renewYear.getResources(), bitmap));
         }
         return false;

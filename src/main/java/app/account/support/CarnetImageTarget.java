@@ -38,8 +38,8 @@ public final class CarnetImageTarget extends CustomViewTarget<View, Bitmap> {
 
     @Override
     public void onLoadFailed(Drawable placeholder) {
-        ((MaterialButton) renewYear.findViewCached(ViewIds.carnetButton)).setIconTintResource(R.color.gray);
-        ((MaterialButton) renewYear.findViewCached(ViewIds.carnetButton)).setIconResource(R.drawable.ic_login_icon_carnet);
+        ((MaterialButton) renewYear.findCachedViewById(ViewIds.carnetButton)).setIconTintResource(R.color.gray);
+        ((MaterialButton) renewYear.findCachedViewById(ViewIds.carnetButton)).setIconResource(R.drawable.ic_login_icon_carnet);
     }
 
     @Override

@@ -30,10 +30,10 @@ public final class ProfileCarnetBitmapListener implements RequestListener<Bitmap
         // A null or recycled bitmap is skipped and the button keeps its current icon, because a
         // recycled bitmap cannot be drawn.
         if (bitmap != null && !bitmap.isRecycled()) {
-            MaterialButton button = (MaterialButton) activity.findViewCached(ViewIds.carnetButton);
+            MaterialButton button = (MaterialButton) activity.findCachedViewById(ViewIds.carnetButton);
             // The tint is cleared first so the photo keeps its own colours.
             button.setIconTint(null);
-            MaterialButton iconButton = (MaterialButton) activity.findViewCached(ViewIds.carnetButton);
+            MaterialButton iconButton = (MaterialButton) activity.findCachedViewById(ViewIds.carnetButton);
             iconButton.setIcon(new BitmapDrawable(activity.getResources(), bitmap));
         }
         return false;

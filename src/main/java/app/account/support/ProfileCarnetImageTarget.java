@@ -38,8 +38,8 @@ public final class ProfileCarnetImageTarget extends CustomViewTarget<View, Bitma
 
     @Override
     public void onLoadFailed(Drawable placeholder) {
-        ((MaterialButton) activity.findViewCached(ViewIds.carnetButton)).setIconTintResource(R.color.gray);
-        ((MaterialButton) activity.findViewCached(ViewIds.carnetButton)).setIconResource(R.drawable.ic_login_icon_carnet);
+        ((MaterialButton) activity.findCachedViewById(ViewIds.carnetButton)).setIconTintResource(R.color.gray);
+        ((MaterialButton) activity.findCachedViewById(ViewIds.carnetButton)).setIconResource(R.drawable.ic_login_icon_carnet);
     }
 
     @Override

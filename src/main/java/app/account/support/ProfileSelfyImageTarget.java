@@ -38,8 +38,8 @@ public final class ProfileSelfyImageTarget extends CustomViewTarget<View, Bitmap
 
     @Override
     public void onLoadFailed(Drawable placeholder) {
-        ((MaterialButton) activity.findViewCached(ViewIds.selfyButton)).setIconTintResource(R.color.gray);
-        ((MaterialButton) activity.findViewCached(ViewIds.selfyButton)).setIconResource(R.drawable.ic_login_icon_selfy);
+        ((MaterialButton) activity.findCachedViewById(ViewIds.selfyButton)).setIconTintResource(R.color.gray);
+        ((MaterialButton) activity.findCachedViewById(ViewIds.selfyButton)).setIconResource(R.drawable.ic_login_icon_selfy);
     }
 
     @Override

@@ -38,8 +38,8 @@ public final class SelfyImageTarget extends CustomViewTarget<View, Bitmap> {
 
     @Override
     public void onLoadFailed(Drawable placeholder) {
-        ((MaterialButton) renewYear.findViewCached(ViewIds.selfyButton)).setIconTintResource(R.color.gray);
-        ((MaterialButton) renewYear.findViewCached(ViewIds.selfyButton)).setIconResource(R.drawable.ic_login_icon_selfy);
+        ((MaterialButton) renewYear.findCachedViewById(ViewIds.selfyButton)).setIconTintResource(R.color.gray);
+        ((MaterialButton) renewYear.findCachedViewById(ViewIds.selfyButton)).setIconResource(R.drawable.ic_login_icon_selfy);
     }
 
     @Override

@@ -191,6 +191,10 @@ abstract class BaseActivity : AppCompatActivity() {
         }
         return foundView
     }
+
+    // The name the screens' Java helpers call findViewCached by.
+    fun findCachedViewById(id: Int): View? = findViewCached(id)
+
     override fun onResume() {
         super.onResume()
         // Recreate the activity if the default locale changed since it was last resumed
