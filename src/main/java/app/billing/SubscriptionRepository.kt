@@ -17,19 +17,22 @@ import timber.log.Timber
  * Encapsulates fetching and saving the subscription data.
  */
 class SubscriptionRepository private constructor(
-    val localDataSource: LocalSubscriptionSource,
+    private val localSource: LocalSubscriptionSource,
     val billingLifecycle: BillingClientLifecycle
 ) {
 
     // Subscriptions observed from the local source.
-    @JvmField val subscriptionsLiveData = MediatorLiveData<List<SubscriptionStatus>>()
+    @JvmField
+    val subscriptionsLiveData = MediatorLiveData<List<SubscriptionStatus>>()
     // Result status of acknowledging purchases with the server
     val subscriptionStatus = MutableLiveData<Resource<Boolean>>()
+    // The local source, by the name AuthViewModel reads it.
+    val localDataSource get() = localSource
 
     init {
         // MediatorLiveData forwards from the local source only while it has active observers.
         subscriptionsLiveData.addSource(
-            localDataSource.subscriptionsLiveData,
+            localSource.subscriptionsLiveData,
             SubscriptionObserver(this)
         )
     }
@@ -132,9 +135,9 @@ class SubscriptionRepository private constructor(
         }
 
         // Now disk storage operation is done in background
-        localDataSource.executor.execute(
+        localSource.executor.execute(
             SaveSubscriptionTask(
-                localDataSource,
+                localSource,
                 newSubscriptionState
             )
         )
