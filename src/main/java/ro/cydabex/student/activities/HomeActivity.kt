@@ -42,7 +42,7 @@ import app.student.viewmodel.FilterViewModel as VoucherViewModel
 import app.billing.SubscriptionStatus
 import app.billing.viewmodel.SubscriptionViewModel as BillingViewModel
 import app.billing.viewmodel.SubscriptionViewModel as SubscriptionStatusViewModel
-import app.auth.handleResource
+import app.auth.handleActivityResource
 import app.auth.ViewIds
 import app.model.Notification
 import com.android.billingclient.api.Purchase
@@ -70,8 +70,10 @@ class HomeActivity : BaseActivity(), UpdateDialogFragment.UpdateDialogListener {
     /**
      * Previously selected tab indices, popped one at a time by back presses.
      */
-    @JvmField val pageHistory = Stack<Int>()
-    @JvmField var ignoreTabSelection = false
+    @JvmField
+    val pageHistory = Stack<Int>()
+    @JvmField
+    var ignoreTabSelection = false
 
     lateinit var billingViewModel: BillingViewModel
     lateinit var subscriptionViewModel: SubscriptionStatusViewModel
@@ -79,11 +81,16 @@ class HomeActivity : BaseActivity(), UpdateDialogFragment.UpdateDialogListener {
     lateinit var notificationViewModel: NotificationsViewModel
     lateinit var feedViewModel: VoucherViewModel
 
-    @JvmField var tabNavigator: UpdateDialogFragment? = null
-    @JvmField var paymentFragment: SubscriptionFragment? = null
-    @JvmField var subscription: SubscriptionStatus? = null
-    @JvmField var paymentRequired: Boolean = false
-    @JvmField var pendingVoucher: Voucher? = null
+    @JvmField
+    var tabNavigator: UpdateDialogFragment? = null
+    @JvmField
+    var paymentFragment: SubscriptionFragment? = null
+    @JvmField
+    var subscription: SubscriptionStatus? = null
+    @JvmField
+    var paymentRequired: Boolean = false
+    @JvmField
+    var pendingVoucher: Voucher? = null
     lateinit var billingClientLifecycle: BillingClientLifecycle
 
     private val bottomNavigation get() = findViewCached(ViewIds.bottomNavigation) as AHBottomNavigation
@@ -224,12 +231,12 @@ class HomeActivity : BaseActivity(), UpdateDialogFragment.UpdateDialogListener {
         super.onResume()
         userViewModel.loadUser().observe(this, object : UserObserver(this) {
             override fun onChanged(resource: Resource<User?>?) {
-                handleResource(resource, UserInfoBinder(this))
+                handleActivityResource(this@HomeActivity, resource, UserInfoBinder(this))
             }
         })
         notificationViewModel.getNotifications().observe(this, object : NotificationsObserver(this) {
             override fun onChanged(resource: Resource<List<Notification>>?) {
-                handleResource(resource, BadgeCountBinder(this))
+                handleActivityResource(this@HomeActivity, resource, BadgeCountBinder(this))
             }
         })
 
