@@ -75,6 +75,6 @@ class NotificationsActivity : BaseActivity() {
             it.isNew = false
         }
         saveNotifications(notifications)
-        notificationViewModel.notifications
+        notificationViewModel.getNotifications()
     }
 }
