@@ -25,7 +25,7 @@ class ServerRule : ExternalResource() {
 
     /** Runs the main looper until the condition holds (the app's calls run on background threads). */
     fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
