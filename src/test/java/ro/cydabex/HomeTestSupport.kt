@@ -21,6 +21,9 @@ fun ServerRule.signIn(email: String = "ana.pop@student.example", password: Strin
 
 /** Grants the location permissions and puts the device at the given place (Cluj by default). */
 fun placeDevice(lat: Double = 46.77, lng: Double = 23.59) {
+    // A permission request another test left open (its dialog never answered under Robolectric)
+    // would keep Dexter from asking again.
+    com.karumi.dexter.Dexter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     val app = RuntimeEnvironment.getApplication()
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     val manager = app.getSystemService(LocationManager::class.java)
