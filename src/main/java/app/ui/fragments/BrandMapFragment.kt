@@ -230,7 +230,7 @@ class BrandMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClick
                             // The callback can arrive after the fragment is detached. A null
                             // context then stops it.
                             val context = context ?: return
-                            // This is set before the grant is checked, so empty loads later retry
+                            // This is set before the grant is checked, so rebuilds without brands retry
                             // observeLocation even after a denial.
                             locationRequested = true
 
