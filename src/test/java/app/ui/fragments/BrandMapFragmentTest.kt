@@ -84,4 +84,18 @@ class BrandMapFragmentTest {
             assertNull(brands.locationsJob)
         }
     }
+
+    @Test fun theRemoteInfoBannerShowsOnceAndOpensItsPage() {
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(
+            mapOf<String, Any>("intro_homepage_android" to "1", "intro_home_url" to "https://www.cydabex.example/welcome"))
+        val home = server.openHome()
+        val banner = home.mapTab().requireView().findViewById<android.view.View>(R.id.bannerInfo)
+        assertEquals(android.view.View.VISIBLE, banner.visibility)
+        banner.performClick()
+        assertEquals("https://www.cydabex.example/welcome", org.robolectric.Shadows.shadowOf(home).nextStartedActivity.dataString)
+        assertEquals(android.view.View.GONE, banner.visibility)
+
+        val again = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        assertEquals(android.view.View.GONE, again.mapTab().requireView().findViewById<android.view.View>(R.id.bannerInfo).visibility)
+    }
 }
