@@ -91,8 +91,10 @@ public final class UpdateDialogFragment extends androidx.fragment.app.DialogFrag
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Requested before the content is set.
-        // 1 is Window.FEATURE_NO_TITLE.
-        dialog.requestWindowFeature(1);
+        if (dialog != null) {
+            // 1 is Window.FEATURE_NO_TITLE.
+            dialog.requestWindowFeature(1);
+        }
         return dialog;
     }
 
