@@ -6,8 +6,11 @@ package com.onesignal;
 
 import android.content.Context;
 
+import org.json.JSONObject;
+
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 public final class OneSignal {
@@ -68,8 +71,11 @@ public final class OneSignal {
         return new Builder();
     }
 
-    public static synchronized void sendTag(String key, String value) {
-        tags.put(key, value);
+    public static synchronized void sendTags(JSONObject keyValues) {
+        for (Iterator<String> keys = keyValues.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            tags.put(key, keyValues.optString(key));
+        }
     }
 
     public static synchronized void setEmail(String address) {

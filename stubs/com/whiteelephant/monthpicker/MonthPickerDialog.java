@@ -1,16 +1,12 @@
 // A small replacement of the MonthPicker library's MonthPickerDialog, written for this project: an
-// AlertDialog with a month and a year NumberPicker (the month one hidden in year-only mode) that
-// reports the choice to an OnDateSetListener. Not the library itself.
+// AlertDialog around a MonthPickerView (a month grid and a year list) that reports the chosen
+// month and year to an OnDateSetListener. The Builder only holds the settings; the caller checks
+// them, creates the dialog and applies them to its view. Not the library itself.
 package com.whiteelephant.monthpicker;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.NumberPicker;
 
-import java.text.DateFormatSymbols;
-import java.util.Arrays;
 import java.util.Calendar;
 
 public class MonthPickerDialog {
@@ -18,26 +14,15 @@ public class MonthPickerDialog {
         void onDateSet(int selectedMonth, int selectedYear);
     }
 
+    public final MonthPickerView monthPickerView;
     private final AlertDialog dialog;
 
-    private MonthPickerDialog(Builder b) {
-        Context context = b.context;
-        NumberPicker month = new NumberPicker(context), year = new NumberPicker(context);
-        month.setMinValue(0);
-        month.setMaxValue(11);
-        month.setDisplayedValues(Arrays.copyOf(new DateFormatSymbols().getMonths(), 12));
-        month.setValue(b.month);
-        month.setVisibility(b.yearOnly ? View.GONE : View.VISIBLE);
-        year.setMinValue(b.minYear);
-        year.setMaxValue(b.maxYear);
-        year.setValue(b.year);
-        year.setWrapSelectorWheel(false);
-        LinearLayout layout = new LinearLayout(context);
-        layout.addView(month, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        layout.addView(year, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+    public MonthPickerDialog(Context context, OnDateSetListener listener, int activatedYear, int activatedMonth) {
+        monthPickerView = new MonthPickerView(context, activatedYear, activatedMonth);
         dialog = new AlertDialog.Builder(context)
-                .setView(layout)
-                .setPositiveButton(android.R.string.ok, (d, which) -> b.listener.onDateSet(month.getValue(), year.getValue()))
+                .setView(monthPickerView)
+                .setPositiveButton(android.R.string.ok, (d, which) -> listener.onDateSet(
+                        monthPickerView.monthAdapter.selectedMonth, monthPickerView.yearView.adapter.selectedYear))
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
     }
@@ -46,44 +31,26 @@ public class MonthPickerDialog {
         dialog.show();
     }
 
+    /** The dialog's settings, with the library's defaults: all months, 1900 to the current year. */
     public static class Builder {
-        private final Context context;
-        private final OnDateSetListener listener;
-        private int year, month, minYear = 1900, maxYear = Calendar.getInstance().get(Calendar.YEAR);
-        private boolean yearOnly;
+        public Context context;
+        public OnDateSetListener listener;
+        public int activatedMonth;
+        public int activatedYear;
+        public int minMonth = Calendar.JANUARY;
+        public int maxMonth = Calendar.DECEMBER;
+        public int minYear = 1900;
+        public int maxYear = Calendar.getInstance().get(Calendar.YEAR);
+        public boolean monthOnly;
+        public boolean yearOnly;
+        public String title;
+        public MonthPickerDialog monthPickerDialog;
 
         public Builder(Context context, OnDateSetListener listener, int activatedYear, int activatedMonth) {
             this.context = context;
             this.listener = listener;
-            this.year = activatedYear;
-            this.month = activatedMonth;
-        }
-
-        public Builder setMinYear(int minYear) {
-            this.minYear = minYear;
-            return this;
-        }
-
-        public Builder setMaxYear(int maxYear) {
-            this.maxYear = maxYear;
-            return this;
-        }
-
-        public Builder setActivatedYear(int year) {
-            this.year = year;
-            return this;
-        }
-
-        public Builder showYearOnly() {
-            yearOnly = true;
-            return this;
-        }
-
-        public MonthPickerDialog build() {
-            if (minYear > maxYear) throw new IllegalArgumentException("Minimum year should be at most the maximum year.");
-            if (year < minYear || year > maxYear) throw new IllegalArgumentException("Activated year should be between the minimum and maximum year.");
-            if (month < 0 || month > 11) throw new IllegalArgumentException("Month should be between Calendar.JANUARY and Calendar.DECEMBER.");
-            return new MonthPickerDialog(this);
+            this.activatedYear = activatedYear;
+            this.activatedMonth = activatedMonth;
         }
     }
 }

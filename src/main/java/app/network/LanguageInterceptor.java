@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.util.Locale;
 
 import kotlin.text.StringsKt;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -31,7 +32,14 @@ public final class LanguageInterceptor implements Interceptor {
             lang = firstLocale.getLanguage();
         }
         // Rebuild the request with the Accept and Content-Language headers set
+        HttpUrl url = request.url();
+        Request.Builder headers = request.newBuilder();
         // Accept is set on every request, whatever the language.
-        return chain.proceed(request.newBuilder().header("Accept", "application/json").header("Content-Language", lang).build());
+        headers.header("Accept", "application/json");
+        headers.header("Content-Language", lang);
+        if (url == null) {
+            throw new IllegalStateException("url == null");
+        }
+        return chain.proceed(headers.build());
     }
 }

@@ -13,6 +13,8 @@ import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.InstanceIdResult
 import com.onesignal.OneSignal
 import com.pixplicity.easyprefs.library.Prefs
+import org.json.JSONException
+import org.json.JSONObject
 import timber.log.Timber
 import ro.cydabex.student.activities.HomeActivity
 import ro.cydabex.subscription.firebase.FCMRegistrationWorker
@@ -28,7 +30,11 @@ class SplashActivity : BaseActivity() {
             //OneSignal
             storedUser()?.run {
                 universityCenter?.let { city ->
-                    OneSignal.sendTag("city", city)
+                    try {
+                        OneSignal.sendTags(JSONObject().put("city", city))
+                    } catch (e: JSONException) {
+                        e.printStackTrace()
+                    }
                 }
             }
 

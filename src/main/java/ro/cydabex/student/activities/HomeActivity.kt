@@ -191,7 +191,7 @@ class HomeActivity : BaseActivity(), UpdateDialogFragment.UpdateDialogListener {
         setContentView(R.layout.activity_home)
 
         userViewModel = ViewModelProvider(this, SavedStateViewModelFactory(application, this)).get(UserViewModel::class.java)
-        userViewModel.loadUser().observe(this, HomeUserObserver(this))
+        userViewModel.loadUser().observe(this, HomeUserObserver<Any>(this))
         userImageView.setOnClickListener(HomeClickListener(0x0, this))
         cardButton.setOnClickListener(HomeClickListener(0x1, this))
         notificationViewModel = ViewModelProvider(this).get(NotificationsViewModel::class.java)

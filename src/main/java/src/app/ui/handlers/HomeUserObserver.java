@@ -10,7 +10,7 @@ import ro.cydabex.student.activities.HomeActivity;
  * Passes every user resource to handleResource with UserInfoBinder2. Unlike the county
  * observers, it shows no loading indicator.
  */
-public final class HomeUserObserver implements Observer {
+public final class HomeUserObserver<T> implements Observer {
 
   @Override
   public void onChanged(Object obj) {
