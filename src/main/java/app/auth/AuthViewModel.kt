@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.billing.SubscriptionStatusApiDTO
-import app.billing.token.FirebaseTokenRequest
+import app.billing.token.FirebaseTokenRequest as FirebaseToken
 import app.model.LoginRequest
 import app.network.Resource
 import app.network.ResourceStatus
@@ -84,7 +84,7 @@ class AuthViewModel(application: Application) : AndroidViewModel(application) {
             val response = Resource(Any(), ResourceStatus.Success)
 
             val apiLoggingService = createLoggingApiService()
-            val tokenCall = apiLoggingService.updateFirebaseToken(FirebaseTokenRequest())
+            val tokenCall = apiLoggingService.updateFirebaseToken(FirebaseToken())
 
             val tokenUnregister = tokenCall.callForResource()
             // Empty counts as a successful unregister, like Success.

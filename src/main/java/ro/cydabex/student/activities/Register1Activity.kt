@@ -131,7 +131,7 @@ class Register1Activity : BaseActivity() {
                     val firstName = jsonObject.getString("first_name")
                     val lastName = jsonObject.getString("last_name")
                     Log.i(
-                        "Register1Activity",
+                        BaseActivity.TAG,
                         "Social Login: $id $email $firstName $lastName"
                     )
                     openRegister2(User(email = email, firstName = firstName, lastName = lastName))

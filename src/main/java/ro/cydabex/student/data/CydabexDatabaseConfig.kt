@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class CydabexDatabaseConfig(
     @SerializedName("store")
-    var store: Map<String, String>? = null,
+    val store: Map<String, String>? = null,
     @SerializedName("subscription")
-    var subscription: Map<String, Long>? = null
+    val subscription: Map<String, Long>? = null
 )
