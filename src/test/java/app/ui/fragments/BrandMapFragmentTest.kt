@@ -54,6 +54,11 @@ class BrandMapFragmentTest {
         map.clickMap(com.google.android.gms.maps.model.LatLng(46.0, 23.0))
         assertNull(tab.cards().selectedPosition)
         assertEquals(1f, map.markersOnMap()[0].alpha)
+
+        tab.requireView().findViewById<android.view.View>(R.id.changeMapType).performClick()
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.mapType)
+        tab.requireView().findViewById<android.view.View>(R.id.changeMapType).performClick()
+        assertEquals(GoogleMap.MAP_TYPE_NORMAL, map.mapType)
     }
 
     @Test fun searchKeepsBrandsNamedAsTheQueryOrTaggedWithItAndClears() {
