@@ -10,14 +10,19 @@ import java.util.concurrent.Executors;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AppExecutors {
-    public final Executor diskIO;
+    public final Executor backgroundExecutor;
 
     public AppExecutors() {
         // A single thread, so background tasks run one at a time in submission order.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Intrinsics.checkNotNullExpressionValue(executor, "Executors.newSingleThreadExecutor()");
-        this.diskIO = executor;
+        this.backgroundExecutor = executor;
         Intrinsics.checkNotNullExpressionValue(Executors.newFixedThreadPool(3), "Executors.newFixedThreadPool(3)");
         new Handler(Looper.getMainLooper());
+    }
+
+    // The background executor, by the name CydabexApplication reads it (diskIO).
+    public Executor getDiskIO() {
+        return backgroundExecutor;
     }
 }
