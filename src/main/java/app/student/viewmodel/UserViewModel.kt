@@ -11,6 +11,7 @@ import app.auth.getUser
 import app.auth.saveUser
 import app.network.Resource
 import app.network.ResourceStatus
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ro.cydabex.student.data.User
@@ -87,5 +88,15 @@ class UserViewModel(val savedStateHandle: SavedStateHandle) :
             }
         }
         return liveData
+    }
+
+    /**
+     * Sends the contact form; the result holder gets the call's result.
+     */
+    fun contactUs(subject: String?, message: String?): MutableLiveData<Resource<Unit>> {
+        val result = MutableLiveData<Resource<Unit>>()
+        @Suppress("UNCHECKED_CAST")
+        CoroutineScope(Dispatchers.IO).launch { contactUser(subject, message, result as MutableLiveData<Any?>) }
+        return result
     }
 }

@@ -24,7 +24,6 @@ import app.brand.adapters.ContactFooterDelegate;
 import app.brand.adapters.FaqAdapter;
 import app.brand.adapters.FaqHeaderDelegate;
 import app.network.Resource;
-import app.student.viewmodel.ContactUserJobKt;
 import app.student.viewmodel.ListViewModel;
 import app.student.viewmodel.UserViewModel;
 
@@ -144,7 +143,7 @@ public final class FaqFragment extends Fragment {
                                     emailEditView.setEnabled(false);
                                     messageEditView.setEnabled(false);
 
-                                    final MutableLiveData<Resource<Unit>> result = ContactUserJobKt.contactUs(userViewModel, subject, message);
+                                    final MutableLiveData<Resource<Unit>> result = userViewModel.contactUs(subject, message);
                                     // Bound to the view lifecycle, so the observer is dropped when
                                     // the view is destroyed.
                                     result.observe(getViewLifecycleOwner(), new SubmitResultObserver<>(FaqFragment.this,
