@@ -34,6 +34,17 @@ class LoginActivityTest {
         return login
     }
 
+    @Test fun aStudentReachesHomeWithTheUserStoredAndThePushTokenRegistered() {
+        validatedNetwork()
+        val login = logIn("ana.pop@student.example", "student123")
+        rule.await { login.isFinishing }
+        assertEquals(HomeActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+        assertTrue(getAuthToken()!!.accessToken != null)
+        assertEquals("Cluj-Napoca", getUser()!!.universityCenter)
+        rule.await { Prefs.getBoolean("fcmRegistered", false) }
+        assertTrue(rule.server.firebaseToken("ana.pop@student.example") != null)
+    }
+
     @Test fun aVendorReachesTheScanner() {
         val login = logIn("partner@napoli.example", "partner123")
         rule.await { login.isFinishing }

@@ -55,4 +55,13 @@ class SplashActivityTest {
         session("partner")
         assertEquals(ScanActivity::class.java.name, route())
     }
+
+    @Test fun reRegistersThePushTokenOfALoggedInUserNotYetRegistered() {
+        validatedNetwork()
+        rule.signIn()
+        saveUser(getAuthToken()!!.userInfo)
+        assertEquals(HomeActivity::class.java.name, route())
+        rule.await { Prefs.getBoolean("fcmRegistered", false) }
+        assertTrue(rule.server.firebaseToken("ana.pop@student.example") != null)
+    }
 }
