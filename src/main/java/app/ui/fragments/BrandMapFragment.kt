@@ -73,9 +73,11 @@ class BrandMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClick
     private val viewModel: BrandViewModel by activityViewModels()
 
     private var searchQuery = ""
-    @JvmField var brandFilterId = -1
+    @JvmField
+    var brandFilterId = -1
 
-    @JvmField var brands = listOf<BrandLocation>()
+    @JvmField
+    var brands = listOf<BrandLocation>()
 
     private val markers = ArrayList<Marker>()
 
