@@ -9,11 +9,11 @@ import ro.cydabex.student.data.User
 
 class UpdateAvatarLambda (
     private val viewModel: UserViewModel,
-    private val output: MutableLiveData<Resource<User?>>,
+    private val output: MutableLiveData<Resource<User?>?>,
     private val avatarUri: String
 ) {
     suspend fun invoke() {
-        output.postValue(Resource(null, ResourceStatus.Loading))
+        output.value = Resource(null, ResourceStatus.Loading)
         // Only avatarImg is set on an otherwise default User.
         val user = User()
         user.avatarImg = avatarUri
@@ -22,9 +22,9 @@ class UpdateAvatarLambda (
         if (result.status == ResourceStatus.Success) {
             // On success, loadUser re-fetches, merges and saves the user.
             viewModel.loadUser()
-            output.postValue(Resource<User?>(user, result.status))
+            output.value = Resource<User?>(user, result.status)
         } else {
-            output.postValue(Resource<User?>(null, result.status))
+            output.value = Resource<User?>(null, result.status)
         }
     }
 }

@@ -23,8 +23,8 @@ class UserViewModel(val savedStateHandle: SavedStateHandle) :
     fun loadUser(): LiveData<Resource<User?>> {
         val liveData = MutableLiveData<Resource<User?>>()
 
-        viewModelScope.launch(Dispatchers.IO) {
-            liveData.postValue(Resource(null, ResourceStatus.Loading))
+        viewModelScope.launch(Dispatchers.Main) {
+            liveData.value = Resource(null, ResourceStatus.Loading)
             // Both endpoints are called one after the other and merged below.
             val oldResult = callForResource(createLoggingApiService().user)
 
@@ -57,7 +57,7 @@ class UserViewModel(val savedStateHandle: SavedStateHandle) :
                 saveUser(it)
             }
             // This emits whatever is stored, reported as Success even when both calls failed.
-            liveData.postValue(Resource(getUser(), ResourceStatus.Success))
+            liveData.value = Resource(getUser(), ResourceStatus.Success)
         }
 
         return liveData
@@ -70,8 +70,8 @@ class UserViewModel(val savedStateHandle: SavedStateHandle) :
         lastName: String
     ): MutableLiveData<Resource<User?>> {
         val liveData = MutableLiveData<Resource<User?>>()
-        viewModelScope.launch(Dispatchers.IO) {
-            liveData.postValue(Resource(null, ResourceStatus.Loading))
+        viewModelScope.launch(Dispatchers.Main) {
+            liveData.value = Resource(null, ResourceStatus.Loading)
             // Only these four fields are set. All others keep the defaults of User().
             val user = User()
             user.avatarImg = avatarImg
@@ -81,9 +81,9 @@ class UserViewModel(val savedStateHandle: SavedStateHandle) :
             val result = app.auth.callForResource(createLoggingApiService().updateUser(user))
             if (result.status == ResourceStatus.Success) {
                 // Emits the locally built user, not a server response.
-                liveData.postValue(Resource(user, result.status))
+                liveData.value = Resource(user, result.status)
             } else {
-                liveData.postValue(Resource(null, result.status))
+                liveData.value = Resource(null, result.status)
             }
         }
         return liveData

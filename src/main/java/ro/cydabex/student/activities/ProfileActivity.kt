@@ -331,10 +331,10 @@ class ProfileActivity : BaseActivity(), FilePickerListener {
             ) {
                 // Nothing is uploaded when no file was picked.
                 imageFiles.firstOrNull()?.let {
-                    val data = MutableLiveData<Resource<User?>>()
+                    val data = MutableLiveData<Resource<User?>?>()
                     val encodedImg = compressImageToBase64(it.file)
                     userViewModel.viewModelScope.launch(
-                        Dispatchers.IO
+                        Dispatchers.Main
                     ) {
                         UpdateAvatarLambda(
                             userViewModel,
