@@ -26,7 +26,8 @@ class BrandViewModel : ViewModel() {
   val categoriesLiveData: MutableLiveData<Resource<List<BrandCategory>>> = MutableLiveData()
   var categoriesJob: Job? = null
 
-  @JvmField val userLocationLiveData: MutableLiveData<Resource<Location>> = MutableLiveData()
+  @JvmField
+  val userLocationLiveData: MutableLiveData<Resource<Location>> = MutableLiveData()
 
   var favoriteJob: Job? = null
 

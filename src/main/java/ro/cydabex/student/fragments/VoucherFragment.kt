@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelLazy
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
@@ -43,9 +43,9 @@ class VoucherFragment : Fragment() {
     var availableOnly = false
     private lateinit var adapter: VoucherGridAdapter
 
-    private val voucherViewModel: FilterViewModel by ViewModelLazy(FilterViewModel::class, { requireActivity().viewModelStore }, { requireActivity().defaultViewModelProviderFactory })
+    private val voucherViewModel: FilterViewModel by activityViewModels()
 
-    private val locationViewModel: BrandViewModel by ViewModelLazy(BrandViewModel::class, { requireActivity().viewModelStore }, { requireActivity().defaultViewModelProviderFactory })
+    private val locationViewModel: BrandViewModel by activityViewModels()
 
     fun loadVouchersNear(location: Location?) {
         voucherViewModel.loadAndCheckVouchers(location)
