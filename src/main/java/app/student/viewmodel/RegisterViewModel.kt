@@ -47,8 +47,8 @@ class RegisterViewModel(@JvmField val savedState: SavedStateHandle) : c0() {
     val terms = t_2<Resource<String>>()
 
     /**
-     * A null field means that job has already finished, so only jobs still running are cancelled
-     * here.
+     * A null field means that job has already finished, so only jobs still running are passed to
+     * cancel here.
      */
     override fun onCleared() {
         optionsJob?.cancel()

@@ -360,7 +360,7 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
                 val studyForm = this.studyForm ?: return@setOnClickListener
 
                 // Each tap adds a new observer. Loading shows the spinner, and every other status
-                // hides it and is passed to handleResource.
+                // is passed to handleActivityResource.
                 validationRenewViewModel.renewYear(
                     avatarPath,
                     studentCardPath,
@@ -434,7 +434,7 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
         // missing or unknown key falls back to SELFIE.
         photoType = ProofType.values().firstOrNull { it.key == photoTypeKey } ?: ProofType.SELFIE
 
-        /* Fill in from the current user what the restored state lacks */
+        /* Fill in from the current user */
         this@ValidateDataRenewYear.universityName = universityName ?: app.auth.getUser()?.university
         app.auth.getUser()?.college
         collegeId = collegeId ?: app.auth.getUser()?.collegeId
@@ -542,8 +542,10 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
         // The type is saved here so that onCreate can restore which photo was being picked.
         validationRenewViewModel.savedState.set(KEY_PHOTO_TYPE, photoType.key)
 
-        // Only the key for the current type is written, and only while the camera has a file
-        // pending, so a photo already picked keeps its saved path.
+        // Only the key for the current type is written. The other type's saved path is left as it
+        // was.
+        // It is written only while the camera has a file pending, so a photo already picked keeps
+        // its saved path.
         when (photoType) {
             ProofType.SELFIE -> {
                 easyImage.lastCameraFile?.let { validationRenewViewModel.savedState.set(KEY_SELFIE_PHOTO_PATH, it.file.path) }

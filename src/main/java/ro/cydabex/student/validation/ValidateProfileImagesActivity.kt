@@ -1,6 +1,5 @@
 package ro.cydabex.student.validation
 
-import app.auth.handleResource
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -242,13 +241,13 @@ class ValidateProfileImagesActivity : BaseActivity(), FilePickerListener {
             if (firstName != null && lastName != null) {
                 userViewModel.updateUserData(selfiePath!!, carnetPath!!, firstName, lastName)
                         .observe(this, Observer {
-                            // Loading shows the progress indicator; every other status hides it and
-                            // is passed to handleResource.
+                            // Loading shows the progress indicator; every other status is passed
+                            // to handleActivityResource.
                             if (it.status == ResourceStatus.Loading) {
                                 showLoading()
                             } else {
                                 hideLoading()
-                                handleResource(it, ProfileImagesFinishCallback(this))
+                                handleActivityResource(this, it, ProfileImagesFinishCallback(this))
                             }
                         })
             }
