@@ -11,6 +11,7 @@ import app.auth.getUser
 import app.auth.saveUser
 import app.network.Resource
 import app.network.ResourceStatus
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ro.cydabex.student.data.User
@@ -23,8 +24,8 @@ class UserViewModel(val savedStateHandle: SavedStateHandle) :
     fun loadUser(): LiveData<Resource<User?>> {
         val liveData = MutableLiveData<Resource<User?>>()
 
-        viewModelScope.launch(Dispatchers.IO) {
-            liveData.postValue(Resource(null, ResourceStatus.Loading))
+        viewModelScope.launch(Dispatchers.Main) {
+            liveData.value = Resource(null, ResourceStatus.Loading)
             // Both endpoints are called one after the other and merged below.
             val oldResult = callForResource(createLoggingApiService().user)
 
@@ -57,7 +58,7 @@ class UserViewModel(val savedStateHandle: SavedStateHandle) :
                 saveUser(it)
             }
             // This emits whatever is stored, reported as Success even when both calls failed.
-            liveData.postValue(Resource(getUser(), ResourceStatus.Success))
+            liveData.value = Resource(getUser(), ResourceStatus.Success)
         }
 
         return liveData
@@ -70,8 +71,8 @@ class UserViewModel(val savedStateHandle: SavedStateHandle) :
         lastName: String
     ): MutableLiveData<Resource<User?>> {
         val liveData = MutableLiveData<Resource<User?>>()
-        viewModelScope.launch(Dispatchers.IO) {
-            liveData.postValue(Resource(null, ResourceStatus.Loading))
+        viewModelScope.launch(Dispatchers.Main) {
+            liveData.value = Resource(null, ResourceStatus.Loading)
             // Only these four fields are set. All others keep the defaults of User().
             val user = User()
             user.avatarImg = avatarImg
@@ -81,11 +82,21 @@ class UserViewModel(val savedStateHandle: SavedStateHandle) :
             val result = app.auth.callForResource(createLoggingApiService().updateUser(user))
             if (result.status == ResourceStatus.Success) {
                 // Emits the locally built user, not a server response.
-                liveData.postValue(Resource(user, result.status))
+                liveData.value = Resource(user, result.status)
             } else {
-                liveData.postValue(Resource(null, result.status))
+                liveData.value = Resource(null, result.status)
             }
         }
         return liveData
+    }
+
+    /**
+     * Sends the contact form; the result holder gets the call's result.
+     */
+    fun contactUs(subject: String?, message: String?): MutableLiveData<Resource<Unit>> {
+        val result = MutableLiveData<Resource<Unit>>()
+        @Suppress("UNCHECKED_CAST")
+        CoroutineScope(Dispatchers.IO).launch { contactUser(subject, message, result as MutableLiveData<Any?>) }
+        return result
     }
 }
