@@ -38,8 +38,8 @@ import ro.cydabex.subscription.data.disk.db.AppDatabase
 
 /**
  * Locale, OneSignal, preferences and Remote Config are all set up once in onCreate, before any
- * activity starts. WorkManager (FCMRegistrationWorker) starts on its first use, with the default
- * configuration.
+ * activity starts.
+ * WorkManager (FCMRegistrationWorker) starts on its first use, with the default configuration.
  */
 class CydabexApplication : MultiDexApplication(), WorkConfiguration.Provider {
     private val executors = AppExecutors()

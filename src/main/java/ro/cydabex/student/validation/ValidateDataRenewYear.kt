@@ -360,7 +360,7 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
                 val studyForm = this.studyForm ?: return@setOnClickListener
 
                 // Each tap adds a new observer. Loading shows the spinner, and every other status
-                // hides it and is passed to handleResource.
+                // is passed to handleActivityResource.
                 validationRenewViewModel.renewYear(
                     avatarPath,
                     studentCardPath,
