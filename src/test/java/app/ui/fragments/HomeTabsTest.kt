@@ -9,7 +9,6 @@ import com.google.android.material.chip.ChipGroup
 import com.jude.easyrecyclerview.EasyRecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,8 +68,7 @@ class HomeTabsTest {
         subject.setText("Again")
         message.setText("Thanks")
         footer.findViewById<View>(R.id.sendDoneButton).performClick()
-        server.await { server.server.contactMessages().size == 2 }
+        server.await { server.server.contactMessages().size == 2 && message.isEnabled }
         assertEquals("Thanks", server.server.contactMessages()[1]["message"])
-        assertTrue(message.isEnabled)
     }
 }
