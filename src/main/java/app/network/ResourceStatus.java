@@ -145,22 +145,22 @@ public abstract class ResourceStatus {
      * The variants by meaning, in the order callForResource produces them: the call outcomes, then
      * the server's codes for the user's account state (482 to 487, 491).
      */
-    public static final ResourceStatus Loading = ResourceStatusA.INSTANCE;
-    public static final ResourceStatus Success = ResourceStatusB.INSTANCE;
-    public static final ResourceStatus Empty = ResourceStatusC.INSTANCE;
-    public static final ResourceStatus Error = ResourceStatusD.INSTANCE;
-    public static final ResourceStatus NoConnection = ResourceStatusE.INSTANCE;
-    public static final ResourceStatus ServerError = ResourceStatusF.INSTANCE;
-    public static final ResourceStatus Unauthorized = ResourceStatusG.INSTANCE;
-    public static final ResourceStatus DataValidation = ResourceStatusH.INSTANCE;
-    public static final ResourceStatus DuplicateEmail = ResourceStatusI.INSTANCE;
-    public static final ResourceStatus NeedsProfileName = ResourceStatusJ.INSTANCE;
-    public static final ResourceStatus NeedsProfileImages = ResourceStatusK.INSTANCE;
-    public static final ResourceStatus AccountNotValidated = ResourceStatusL.INSTANCE;
-    public static final ResourceStatus AccountPending = ResourceStatusM.INSTANCE;
-    public static final ResourceStatus AccountRejected = ResourceStatusN.INSTANCE;
-    public static final ResourceStatus NeedsYearRenewal = ResourceStatusO.INSTANCE;
-    public static final ResourceStatus StudentIdError = ResourceStatusP.INSTANCE;
+    public static final ResourceStatusA Loading = ResourceStatusA.INSTANCE;
+    public static final ResourceStatusB Success = ResourceStatusB.INSTANCE;
+    public static final ResourceStatusC Empty = ResourceStatusC.INSTANCE;
+    public static final ResourceStatusD Error = ResourceStatusD.INSTANCE;
+    public static final ResourceStatusE NoConnection = ResourceStatusE.INSTANCE;
+    public static final ResourceStatusF ServerError = ResourceStatusF.INSTANCE;
+    public static final ResourceStatusG Unauthorized = ResourceStatusG.INSTANCE;
+    public static final ResourceStatusH DataValidation = ResourceStatusH.INSTANCE;
+    public static final ResourceStatusI DuplicateEmail = ResourceStatusI.INSTANCE;
+    public static final ResourceStatusJ NeedsProfileName = ResourceStatusJ.INSTANCE;
+    public static final ResourceStatusK NeedsProfileImages = ResourceStatusK.INSTANCE;
+    public static final ResourceStatusL AccountNotValidated = ResourceStatusL.INSTANCE;
+    public static final ResourceStatusM AccountPending = ResourceStatusM.INSTANCE;
+    public static final ResourceStatusN AccountRejected = ResourceStatusN.INSTANCE;
+    public static final ResourceStatusO NeedsYearRenewal = ResourceStatusO.INSTANCE;
+    public static final ResourceStatusP StudentIdError = ResourceStatusP.INSTANCE;
 
     /**
      * Every variant passes null for the marker, and this constructor does nothing with it. A new

@@ -5,7 +5,7 @@ import android.location.Location;
 import androidx.lifecycle.Observer;
 
 import app.network.Resource;
-import app.network.ResourceStatus;
+import static app.network.ResourceStatus.Success;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,7 +21,7 @@ public final class LocationObserver<T> implements Observer<Resource<? extends Lo
 
     @Override
     public void onChanged(final Resource<? extends Location> listResource) {
-        if (Intrinsics.areEqual(listResource.status, ResourceStatus.Success)) {
+        if (Intrinsics.areEqual(listResource.status, Success.INSTANCE)) {
             Location location = (Location) listResource.payload;
             // Every successful location update starts another load.
             BrandFavoritesFragment.loadBrandsByLocation(fragment, location);

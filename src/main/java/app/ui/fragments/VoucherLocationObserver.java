@@ -5,7 +5,7 @@ import android.location.Location;
 import androidx.lifecycle.Observer;
 
 import app.network.Resource;
-import app.network.ResourceStatus;
+import static app.network.ResourceStatus.Success;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,7 +22,7 @@ public final class VoucherLocationObserver implements Observer<Resource<? extend
     public void onChanged(final Resource<? extends Location> location) {
         // Only a Success status starts a voucher load. Any other status is logged and otherwise
         // ignored.
-        if (Intrinsics.areEqual(location.status, ResourceStatus.Success)) {
+        if (Intrinsics.areEqual(location.status, Success.INSTANCE)) {
             // lastLocation is stored before the load, so it is set even if loading fails.
             fragment.loadVouchersNear(fragment.lastLocation = (Location) location.payload);
         } else {

@@ -20,8 +20,8 @@ public final class RegisterStateObserver<T> implements Observer<Resource> {
     public void onChanged(Resource resource) {
         Resource resource2 = resource;
         // Every branch except Loading hides the loading indicator first.
-        if (Intrinsics.areEqual(resource2.status, ResourceStatus.Loading)) registerActivity.showLoading();
-        else if (Intrinsics.areEqual(resource2.status, ResourceStatus.Success)) {
+        if (Intrinsics.areEqual(resource2.status, ResourceStatus.Loading.INSTANCE)) registerActivity.showLoading();
+        else if (Intrinsics.areEqual(resource2.status, ResourceStatus.Success.INSTANCE)) {
             registerActivity.hideLoading();
             String email = Register2Activity.getUserRegister(registerActivity).getEmail();
             String password = Register2Activity.getUserRegister(registerActivity).getPassword();
@@ -40,7 +40,7 @@ public final class RegisterStateObserver<T> implements Observer<Resource> {
                         );
                 else Intrinsics.throwUninitializedPropertyAccessException("authViewModel");
             }
-        } else if (Intrinsics.areEqual(resource2.status, ResourceStatus.StudentIdError)) {
+        } else if (Intrinsics.areEqual(resource2.status, ResourceStatus.StudentIdError.INSTANCE)) {
             registerActivity.hideLoading();
             // A student ID error shows a dialog whose button leads to support.
             AlertDialog.Builder message = new AlertDialog.Builder(registerActivity).setMessage(R.string.msg_error_student_id);

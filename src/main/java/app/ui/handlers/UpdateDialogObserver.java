@@ -27,7 +27,7 @@ public final class UpdateDialogObserver<T>
     @Override
     public void onChanged(T o) {
         Resource resource = (Resource) o;
-        if (Intrinsics.areEqual(resource.status, ResourceStatus.Success)) {
+        if (Intrinsics.areEqual(resource.status, ResourceStatus.Success.INSTANCE)) {
             // A null or false payload does nothing.
             if (Intrinsics.areEqual(resource.payload, true)) {
                 Fragment fragment = this.activity.tabNavigator;
