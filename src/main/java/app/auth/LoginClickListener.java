@@ -49,9 +49,11 @@ public final class LoginClickListener implements View.OnClickListener {
         if (authViewModel != null) {
             LiveData authResource = authViewModel.login(loginRequest);
 
-            // The observer is tied to the activity's lifecycle. Each click registers a new
-            // observer on whatever login returns.
-            authResource.observe(this.activity, new LoginClickListenerObserver(this));
+            // The observer is tied to the activity's lifecycle and registered on the first click
+            // only, so later clicks neither replay the last answer nor add another observer.
+            if (!authResource.hasObservers()) {
+                authResource.observe(this.activity, new LoginClickListenerObserver(this));
+            }
 
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("authViewModel");

@@ -52,12 +52,19 @@ class LoginActivityTest {
         assertTrue(getUser()!!.isPartner)
     }
 
-    @Test fun aWrongPasswordIsToldAndStoresNothing() {
-        val login = logIn("ana.pop@student.example", "wrong-password")
+    @Test fun aWrongPasswordIsToldAndStoresNothingAndARetryOpensOneScreen() {
+        val login = logIn("partner@napoli.example", "wrong-password")
         rule.await { ShadowToast.getLatestToast() != null }
         assertEquals(login.getString(R.string.error_authorization), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(login).nextStartedActivity)
         assertNull(getAuthToken())
+
+        login.findViewById<EditText>(ViewIds.passwordEditText).setText("partner123")
+        login.findViewById<View>(ViewIds.loginButton).performClick()
+        rule.await { login.isFinishing }
+        assertEquals(1, ShadowToast.shownToastCount())
+        assertEquals(ScanActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(login).nextStartedActivity)
     }
 
     @Test fun withoutAConnectionTheErrorDialogSaysSo() {

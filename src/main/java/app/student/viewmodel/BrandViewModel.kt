@@ -50,9 +50,10 @@ class BrandViewModel : ViewModel() {
         var response = callForResource(apiLoggingService.getBrandCategories())
 
         if (response.status == ResourceStatus.Success) {
-          // Sorted by name before caching, so the cached copy keeps the same order. A successful
-          // reply with a null payload removes the cache instead of leaving old categories.
+          // Sorted by name before posting and caching, so the cached copy keeps the same order. A
+          // successful reply with a null payload removes the cache instead of leaving old categories.
           val items = response.payload?.sortedWith(BrandCategoryComparator())
+          response = Resource(items, response.status)
           if (items == null) {
             removePreference("brand_categories")
           } else {

@@ -20,9 +20,8 @@ public final class BottomNavBadgeObserver implements Observer<List<?>> {
 
     @Override
     public void onChanged(List<?> vouchers) {
-        // The badge shows size minus one. For example, 3 vouchers show "2"; 0, 1 or 2 vouchers
-        // show no badge, and an empty list gives -1.
-        final int i = vouchers.size() - 1;
+        // The badge shows the number of unseen vouchers; an empty list shows no badge.
+        final int i = vouchers.size();
         String text;
         int color, textColor;
         if (i > 0) {

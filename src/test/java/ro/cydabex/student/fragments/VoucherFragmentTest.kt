@@ -67,13 +67,13 @@ class VoucherFragmentTest {
         val tab = home.voucherTab()
         server.await { home.tabBadges().isNotEmpty() }
         assertEquals(listOf(103L), app.auth.getVouchersSeen())
-        assertEquals(listOf("1"), home.tabBadges())
+        assertEquals(listOf("2"), home.tabBadges())
 
         tab.requireView().findViewById<EasyRecyclerView>(R.id.recyclerView).recyclerView.scrollToPosition(2)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         server.await { app.auth.getVouchersSeen()!!.size == 2 }
         assertEquals(listOf(103L, 101L), app.auth.getVouchersSeen())
-        server.await { home.tabBadges().isEmpty() }
+        server.await { home.tabBadges() == listOf("1") }
     }
 
     @Test fun aVoucherCardSharesItsTextAndOpensItsAddressInAMapApp() {
