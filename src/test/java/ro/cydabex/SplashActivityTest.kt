@@ -14,9 +14,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import ro.cydabex.student.activities.HomeActivity
 import ro.cydabex.vendor.activities.ScanActivity
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +46,16 @@ class SplashActivityTest {
         assertTrue(LocaleChanger.getLocale() in CydabexApplication.supportedLocales)
         assertTrue(OneSignal.deliverNotification("New voucher", "Coffee -20%"))
         assertEquals("Coffee -20%", getNotifications()!!.single().description)
+    }
+
+    @Config(qualifiers = "ro-rRO")
+    @Test fun onARomanianDeviceTheLoginScreenIsInRomanian() {
+        assertEquals(Locale("ro", "RO"), LocaleChanger.getLocale())
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        assertEquals("Autentificare", login.findViewById<android.widget.TextView>(app.auth.ViewIds.loginButton).text.toString())
+        assertEquals("Parolă", login.findViewById<android.widget.EditText>(app.auth.ViewIds.passwordEditText).hint.toString())
     }
 
     @Test fun routesEachKindOfSession() {
