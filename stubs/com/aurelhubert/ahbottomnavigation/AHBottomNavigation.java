@@ -136,9 +136,8 @@ public class AHBottomNavigation extends LinearLayout {
             TextView tab = tabs.get(i);
             tab.setText(active || titleState == TitleState.ALWAYS_SHOW ? titles.get(i) : "");
             tab.setTextColor(color);
+            // Titles take the colours; icons keep their own, one colour a tab.
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, active ? activeTextSize : inactiveTextSize);
-            Drawable icon = tab.getCompoundDrawables()[1];
-            if (icon != null) icon.setTint(color);
         }
     }
 }

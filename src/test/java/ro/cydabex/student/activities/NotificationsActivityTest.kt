@@ -23,6 +23,7 @@ class NotificationsActivityTest {
 
     @Test fun theBadgeCountsUnreadNotificationsAndTheScreenListsThemAsRead() {
         OneSignal.deliverNotification("Pizza week", "20% off all week")
+        Thread.sleep(5) // the list is ordered by the time each arrived, to the millisecond
         OneSignal.deliverNotification("New brand", "Fit Zone joined")
         val home = server.openHome()
         val badge = home.findViewById<NotificationBadge>(R.id.badge)
