@@ -135,8 +135,8 @@ public class AHBottomNavigation extends LinearLayout {
             int color = active ? accentColor : inactiveColor;
             TextView tab = tabs.get(i);
             tab.setText(active || titleState == TitleState.ALWAYS_SHOW ? titles.get(i) : "");
-            tab.setTextColor(color);
             // Titles take the colours; icons keep their own, one colour a tab.
+            tab.setTextColor(color);
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, active ? activeTextSize : inactiveTextSize);
         }
     }

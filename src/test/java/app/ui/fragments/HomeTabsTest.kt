@@ -32,9 +32,9 @@ class HomeTabsTest {
         server.await { cards.count == 2 }
         assertEquals(listOf("Cafe Central Piata Unirii", "Pizzeria Napoli Centru"), cards.allData.map { it.name })
         val chips = tab.requireView().findViewById<ChipGroup>(R.id.chipGroup)
-        val labels = (0 until chips.childCount).map { (chips.getChildAt(it) as TextView).text.toString() }
-        assertEquals(listOf("Books", "Coffee", "Food", "Sport"), labels.filter { it in setOf("Food", "Coffee", "Books", "Sport") })
-        (0 until chips.childCount).map { chips.getChildAt(it) as TextView }.single { it.text == "Food" }.performClick()
+        val chipViews = (0 until chips.childCount).map { chips.getChildAt(it) as TextView }
+        assertEquals(listOf("All", "Books", "Coffee", "Food", "Sport"), chipViews.map { it.text.toString() })
+        chipViews.single { it.text == "Food" }.performClick()
         assertEquals(listOf("Pizzeria Napoli Centru"), cards.allData.map { it.name })
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
 
