@@ -44,6 +44,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -91,6 +93,7 @@ public final class ApiServer {
     private final List<Map<String, String>> contactMessages = new ArrayList<>();
     private final List<Map<String, String>> purchases = new ArrayList<>();
     private final List<String> forgotPasswordEmails = new ArrayList<>();
+    private final Map<String, CountDownLatch> holds = new ConcurrentHashMap<>();
     private int nextUserId = 1;
 
     private static final class Session {
@@ -216,6 +219,13 @@ public final class ApiServer {
     }
 
     /** Sets the end of the user's subscription (epoch millis; 0 = none, as for an unpaid account). */
+    /** Test hook: the next request for this path (after "/api/") is answered once the latch is counted down. */
+    public CountDownLatch hold(String apiPath) {
+        CountDownLatch latch = new CountDownLatch(1);
+        holds.put(apiPath, latch);
+        return latch;
+    }
+
     public synchronized void setSubscriptionExpiry(String email, long expiryMillis) {
         JsonObject u = byEmail(email);
         if (u == null) throw new IllegalArgumentException(email);
@@ -237,12 +247,14 @@ public final class ApiServer {
             parseForm(ex.getRequestURI().getRawQuery(), form);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) parseForm(body, form);
+            CountDownLatch hold = holds.remove(String.join("/", seg));
+            if (hold != null) hold.await();
             String host = ex.getRequestHeaders().getFirst("Host");
             String base = "http://" + (host != null ? host : "127.0.0.1:" + http.getAddress().getPort()) + "/";
             synchronized (this) {
                 reply = route(ex.getRequestMethod(), seg, form, body, base, ex.getRequestHeaders().getFirst("Authorization"));
             }
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | InterruptedException e) {
             reply = error(500, "Server error: " + e);
         }
         ex.getResponseHeaders().set("Content-Type", reply.type);

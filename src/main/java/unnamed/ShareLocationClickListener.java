@@ -35,8 +35,8 @@ public final class ShareLocationClickListener implements View.OnClickListener {
             ((VoucherViewHolder2) this.holder).w().startActivity(Intent.createChooser(intent, "Send to"));
         } else if (i == 1) {
             // The 0,0 coordinates leave the position open, so the address query decides the
-            // location.
-            Uri parse = Uri.parse("geo:0,0?q=" + ((Voucher) this.voucher).address);
+            // location; the address is encoded so that '#', '&' or '?' in it stay part of the query.
+            Uri parse = Uri.parse("geo:0,0?q=" + Uri.encode(((Voucher) this.voucher).address));
             Intent intent2 = new Intent("android.intent.action.VIEW", parse);
             ((VoucherViewHolder2) this.holder).w().startActivity(intent2);
         } else {

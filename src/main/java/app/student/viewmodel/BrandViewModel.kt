@@ -17,6 +17,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class BrandViewModel : ViewModel() {
@@ -33,7 +34,7 @@ class BrandViewModel : ViewModel() {
 
   /**
    * These jobs run in their own scopes, not tied to the view model, so they are cancelled here to
-   * stop posting after it is cleared.
+   * stop posting after it is cleared. A new categories or locations request cancels the one before.
    */
   override fun onCleared() {
     locationsJob?.cancel()
@@ -42,6 +43,7 @@ class BrandViewModel : ViewModel() {
   }
 
   fun getBrandCategories(): LiveData<Resource<List<BrandCategory>>> {
+    categoriesJob?.cancel()
     categoriesJob =
       CoroutineScope(Dispatchers.IO).launch {
         categoriesLiveData.postValue(Resource(null, ResourceStatus.Loading))
@@ -70,6 +72,7 @@ class BrandViewModel : ViewModel() {
           }
         }
 
+        ensureActive()
         categoriesLiveData.postValue(response)
         categoriesJob = null
       }
@@ -78,6 +81,7 @@ class BrandViewModel : ViewModel() {
   }
 
   fun getBrandLocations(location: Location?): LiveData<Resource<List<BrandLocation>>> {
+    locationsJob?.cancel()
     locationsJob =
       CoroutineScope(Dispatchers.IO).launch {
         locationsLiveData.postValue(Resource(null, ResourceStatus.Loading))
@@ -98,6 +102,7 @@ class BrandViewModel : ViewModel() {
           response = Resource(items, response.status)
         }
 
+        ensureActive()
         locationsLiveData.postValue(response)
         locationsJob = null
       }

@@ -14,6 +14,7 @@ import com.pixplicity.easyprefs.library.Prefs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job as a1
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import androidx.lifecycle.ViewModel as c0
 import androidx.lifecycle.MutableLiveData as t_2
@@ -97,9 +98,13 @@ class RegisterViewModel(@JvmField val savedState: SavedStateHandle) : c0() {
     }
 
     fun getRoCities(county: String): LiveData<Resource<List<String>>> {
+        // A county picked again cancels the earlier request, whose result would be stale.
+        roCitiesJob?.cancel()
         roCitiesJob = CoroutineScope(Dispatchers.IO).launch {
             roCities.postValue(Resource(null, ResourceStatus.Loading))
-            roCities.postValue(loadRegisterRoCities(county))
+            val cities = loadRegisterRoCities(county)
+            ensureActive()
+            roCities.postValue(cities)
             roCitiesJob = null
         }
         return roCities

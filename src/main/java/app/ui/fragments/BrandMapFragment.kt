@@ -206,7 +206,7 @@ class BrandMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClick
                     CameraUpdateFactory.newLatLngBounds(
                         builder.build(),
                         // calculate padding around screen
-                        (25 / Resources.getSystem().displayMetrics.density).toInt()
+                        (25 * Resources.getSystem().displayMetrics.density).toInt()
                     )
                 )
             }

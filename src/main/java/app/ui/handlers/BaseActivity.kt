@@ -136,7 +136,7 @@ abstract class BaseActivity : AppCompatActivity() {
             val clickListener = object: DialogInterface.OnClickListener{
                 override fun onClick(dialogInterface: DialogInterface?, which: Int) {
                     ActivityCompat.requestPermissions(this@BaseActivity,
-                        needRequest.toTypedArray(), requestCode)
+                        permissions, requestCode)
                 }
             }
             val positiveLabel = getString(R.string.lbl_ok)
@@ -151,7 +151,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
     /**
      * The animation loops by restarting in its end callback through a post to the indicator. Each
-     * call creates a new drawable with its own callback.
+     * call creates a new drawable with its own callback; hideLoading removes it and stops the loop.
      */
     protected fun showLoading() {
         (findViewCached(ViewIds.loading_layout) as ConstraintLayout?)?.show(true)
@@ -175,6 +175,10 @@ abstract class BaseActivity : AppCompatActivity() {
     }
     protected fun hideLoading() {
         (findViewCached(ViewIds.loading_layout) as ConstraintLayout?)?.show(false)
+        ((findViewCached(ViewIds.loading_indicator) as ImageView?)?.drawable as? AnimatedVectorDrawableCompat)?.run {
+            clearAnimationCallbacks()
+            stop()
+        }
     }
     /**
      * Lookups are cached by id and the cache is never cleared. It therefore fits one content view

@@ -78,8 +78,9 @@ public final class BirthYearClickListener
 
         final CustomEditText activatedYearEditText = (CustomEditText) this.activity.findViewCached(ViewIds.birthYearEditText);
         Integer enteredActivatedYear = StringsKt.toIntOrNull(String.valueOf(activatedYearEditText.getText()));
-        // Same rule as the initial year: the typed year, or the current year minus 18.
-        int activatedYear = enteredActivatedYear != null ? enteredActivatedYear : currentYear - 18;
+        // Same rule as the initial year: the typed year, kept within 1960 and the current year, or
+        // the current year minus 18.
+        int activatedYear = enteredActivatedYear != null ? Math.max(1960, Math.min(currentYear, enteredActivatedYear)) : currentYear - 18;
         builder.activatedYear = activatedYear;
 
         int minMonth = builder.minMonth;
@@ -96,7 +97,6 @@ public final class BirthYearClickListener
         if (activatedMonth < minMonth || activatedMonth > maxMonth) {
             throw new IllegalArgumentException("Activated month should always in between Minimum and maximum month.");
         }
-        // A typed year before 1960 or after the current year throws here, and no dialog opens.
         if (activatedYear < minYear || activatedYear > maxYear) {
             throw new IllegalArgumentException("Activated year should always in between Minimum year and maximum year.");
         }

@@ -52,10 +52,9 @@ public final class DistanceComparator implements Comparator<BrandLocation> {
                             Double d4 = location2.lng;
                             if (d4 != null) {
                                 double doubleValue4 = d4.doubleValue();
-                                // The cast drops the fraction: 1500.7 m minus 1200.2 m gives 300.
-                                // Gaps under 1 m compare as equal, and a missing coordinate yields
-                                // 0.
-                                i = (int) (haversineDistance(this.location.getLatitude(), this.location.getLongitude(), doubleValue, doubleValue2) - haversineDistance(this.location.getLatitude(), this.location.getLongitude(), doubleValue3, doubleValue4));
+                                // The nearer location comes first, however small the gap; a
+                                // missing coordinate yields 0.
+                                i = Double.compare(haversineDistance(this.location.getLatitude(), this.location.getLongitude(), doubleValue, doubleValue2), haversineDistance(this.location.getLatitude(), this.location.getLongitude(), doubleValue3, doubleValue4));
                             }
                         }
                     }

@@ -45,12 +45,15 @@ public final class FacultyBinder extends Lambda implements Function1 {
         String selectedName = null;
         List<College> colleges = university != null ? university.colleges : null;
         ArrayList<String> displayColleges = null;
+        // The colleges behind the listed names, in the same order, so a dialog index finds its college.
+        final ArrayList<College> namedColleges = new ArrayList<>();
         if (colleges != null) {
             displayColleges = new ArrayList<>();
             for (College college : colleges) {
                 String name = college != null ? college.name : null;
                 if (name != null) {
                     displayColleges.add(name);
+                    namedColleges.add(college);
                 }
             }
         }
@@ -104,20 +107,19 @@ public final class FacultyBinder extends Lambda implements Function1 {
                             }
 
                             User registerUser = Register2Activity.getUserRegister(activity);
-                            List<College> collegesNow = colleges;
+                            List<College> collegesNow = namedColleges;
                             String id = null;
 
                             College now;
                             Integer id_loc;
-                            // The dialog index counts entries of names but is looked up in
-                            // colleges. The two line up only when no college or name was skipped.
-                            // An out-of-range index gives a null id.
+                            // The dialog index counts entries of names and is looked up in the
+                            // colleges behind them. An out-of-range index gives a null id.
                             Object t = (collegesNow != null && (now = (College) CollectionsKt.getOrNull(collegesNow, noName_1)) != null && (id_loc = now.id) != null) ? String.valueOf(id_loc.intValue()) : null;
                             registerUser.setCollegeId((String) t);
 
                             // Update college ID.
                             RegisterViewModel viewModel3 = Register2Activity.getViewModel(activity);
-                            List<College> listCheck = colleges;
+                            List<College> listCheck = namedColleges;
                             if (listCheck != null) {
                                 College cacheCollegeIdOrNull = (College) CollectionsKt.getOrNull(listCheck, noName_1);
                                 if (cacheCollegeIdOrNull != null) {

@@ -41,6 +41,9 @@ public final class SelfyImageTarget
 
     @Override
     public void onLoadFailed(Drawable errorDrawable) {
+        // The failed photo replaces any earlier one, so nothing is left to submit.
+        this.activity.hasAvatar = false;
+        Register2Activity.getUserRegister(this.activity).setAvatarImg(null);
         ((MaterialButton) this.activity.findViewCached(ViewIds.selfyButton))
                 .setIconTintResource(R.color.gray);
         ((MaterialButton) this.activity.findViewCached(ViewIds.selfyButton))

@@ -92,6 +92,7 @@ class HomeActivity : BaseActivity(), UpdateDialogFragment.UpdateDialogListener {
     @JvmField
     var pendingVoucher: Voucher? = null
     lateinit var billingClientLifecycle: BillingClientLifecycle
+    private var versionCheckListener: VersionCheckListener? = null
 
     private val bottomNavigation get() = findViewCached(ViewIds.bottomNavigation) as AHBottomNavigation
     private val viewPager get() = findViewCached(ViewIds.viewPager) as CustomViewPager
@@ -211,6 +212,7 @@ class HomeActivity : BaseActivity(), UpdateDialogFragment.UpdateDialogListener {
         val reference = database.reference
         val latestVersion = VersionCheckListener(this)
         reference.addValueEventListener(latestVersion)
+        versionCheckListener = latestVersion
 
         billingViewModel = ViewModelProvider(this).get(BillingViewModel::class.java)
         subscriptionViewModel = ViewModelProvider(this).get(SubscriptionStatusViewModel::class.java)
@@ -224,6 +226,12 @@ class HomeActivity : BaseActivity(), UpdateDialogFragment.UpdateDialogListener {
         billingViewModel.playStoreSubscriptionsEvent.observe(this, PlayStoreSubscriptionsObserver(this))
         subscriptionViewModel.subscriptions.observe(this, SubscriptionsChangeObserver(this))
         subscriptionViewModel.loading.observe(this, LoadingIndicatorObserver(this))
+    }
+
+    override fun onDestroy() {
+        // The database would otherwise keep calling a listener that holds this destroyed activity.
+        versionCheckListener?.let { FirebaseDatabase.getInstance().reference.removeEventListener(it) }
+        super.onDestroy()
     }
 
     override fun onDismiss() {}

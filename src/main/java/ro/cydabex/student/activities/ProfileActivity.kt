@@ -323,6 +323,7 @@ class ProfileActivity : BaseActivity(), FilePickerListener {
         easyImage.handleActivityResult(requestCode, resultCode, data, this, object : BasePicker() {
             override fun onImagePickerError(error: Throwable, source: PickerOption) {
                 error.printStackTrace()
+                showErrorDialog(getString(R.string.error_occured))
             }
 
             override fun onMediaFilesPicked(

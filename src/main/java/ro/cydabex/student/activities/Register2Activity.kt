@@ -304,7 +304,10 @@ class Register2Activity : BaseActivity(), FilePickerListener {
         super.onActivityResult(requestCode, resultCode, data)
         val lastPath = registerViewModel.savedState.get<String>("key.camera.photo.path")
         easyImage.handleActivityResult(requestCode, resultCode, data, this, object : EasyImage.Callbacks {
-            override fun onImagePickerError(error: Throwable, source: PickerOption) = error.printStackTrace()
+            override fun onImagePickerError(error: Throwable, source: PickerOption) {
+                error.printStackTrace()
+                showErrorDialog(getString(R.string.error_occured))
+            }
 
             override fun onMediaFilesPicked(imageFiles: Array<MediaFile>, source: PickerOption) {
                 imageFiles.firstOrNull()?.let { showPhoto(it) }

@@ -63,11 +63,11 @@ data class User @JvmOverloads constructor(
 ) : Parcelable {
 
     // A null or blank last name yields the first name alone, e.g. "Ana" with " " gives "Ana"; with
-    // "Pop" it gives "Ana Pop".
+    // "Pop" it gives "Ana Pop", and with no first name just "Pop".
     val name: String?
         get() {
             return if (lastName.isNullOrBlank()) firstName
-            else "$firstName ${lastName}"
+            else listOfNotNull(firstName, lastName).joinToString(" ")
         }
 
     // Role checks are exact, case-sensitive matches; a null role makes all three false.

@@ -49,7 +49,9 @@ class VoucherFragment : Fragment() {
 
     fun loadVouchersNear(location: Location?) {
         voucherViewModel.loadAndCheckVouchers(location)
-        // The observer is tied to viewLifecycleOwner, so it stops when the view is destroyed.
+        // The observer is tied to viewLifecycleOwner, so it stops when the view is destroyed; a
+        // reload replaces the one before.
+        voucherViewModel.itemsLiveData.removeObservers(viewLifecycleOwner)
         voucherViewModel.itemsLiveData.observe(
             viewLifecycleOwner,
             Observer {

@@ -196,7 +196,7 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
         facultyEditText.setText(name)
 
         val facultyClickTarget = findViewCached(R.id.facultyEditText) as CustomEditText?
-        facultyClickTarget?.setOnClickListener(ChoiceDialogClickListener(this, fac, arr))
+        facultyClickTarget?.setOnClickListener(ChoiceDialogClickListener(this, fac, arr?.filter { it?.name != null }))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -212,6 +212,7 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
         easyImage.handleActivityResult(requestCode, resultCode, data, this, object : BasePicker() {
             override fun onImagePickerError(error: Throwable, source: PickerOption) {
                 error.printStackTrace()
+                showErrorDialog(getString(R.string.error_occured))
             }
 
             override fun onMediaFilesPicked(imageFiles: Array<MediaFile>, source: PickerOption) {
@@ -322,8 +323,8 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
 
                 else -> {
                     hideLoading()
-                    // Any status other than Loading and Success only hides the loading view.
-                    Timber.d("No error handling needed")
+                    // Any status other than Loading and Success is told to the user.
+                    handleActivityResource(this@ValidateDataRenewYear, resource, null)
                 }
             }
         })

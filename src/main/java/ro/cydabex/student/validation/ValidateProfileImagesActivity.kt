@@ -186,7 +186,10 @@ class ValidateProfileImagesActivity : BaseActivity(), FilePickerListener {
         }
         easyImage.handleActivityResult(requestCode, resultCode, data, this, object : EasyImage.Callbacks {
 
-            override fun onImagePickerError(error: Throwable, source: PickerOption) = error.printStackTrace()
+            override fun onImagePickerError(error: Throwable, source: PickerOption) {
+                error.printStackTrace()
+                showErrorDialog(getString(R.string.error_occured))
+            }
 
             override fun onMediaFilesPicked(imageFiles: Array<MediaFile>, source: PickerOption) {
                 // Only the first file is shown; when there is none nothing changes.

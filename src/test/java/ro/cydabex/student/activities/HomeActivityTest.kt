@@ -8,6 +8,7 @@ import app.ui.fragments.FaqFragment
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.google.firebase.database.FirebaseDatabase
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -17,6 +18,8 @@ import org.robolectric.Shadows.shadowOf
 import ro.cydabex.R
 import ro.cydabex.ServerRule
 import ro.cydabex.openHome
+import ro.cydabex.placeDevice
+import ro.cydabex.signIn
 import ro.cydabex.student.feedback.FeedbackActivity
 
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +70,17 @@ class HomeActivityTest {
         val store = shadowOf(home).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals("market://details?id=ro.cydabex", store.dataString)
+    }
+
+    @Test fun aClosedHomeNoLongerFollowsTheStoreSettings() {
+        server.signIn()
+        placeDevice()
+        val controller = org.robolectric.Robolectric.buildActivity(HomeActivity::class.java).setup()
+        server.await { controller.get().findViewById<TextView>(R.id.userNameTextView).text.isNotEmpty() }
+        controller.pause().stop().destroy()
+        FirebaseDatabase.setTree(mapOf("subscription" to mapOf("subscriptionAndroid" to 1L)))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertFalse(controller.get().paymentRequired)
     }
 
     @Test fun afterFiveLaunchesAndTwoDaysOfUseTheRatePromptOpensUntilAnswered() {

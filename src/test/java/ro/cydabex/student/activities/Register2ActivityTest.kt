@@ -143,6 +143,30 @@ class Register2ActivityTest {
         assertEquals(listOf("Romania", "Cluj", "Turda"), listOf(user.country, user.county, user.city))
     }
 
+    @Test fun aCountyPickedAgainKeepsTheCitiesOfTheLastOneWhenTheEarlierAnswerComesLate() {
+        val activity = launch().get()
+        pickCountry(activity, "Romania")
+        server.await { activity.pendingLabels != null }
+        val clujAnswer = server.server.hold("options/cities/Cluj")
+        pick(activity, R.id.countyEditText, "Cluj")
+        pick(activity, R.id.countyEditText, "Timis")
+        server.await { activity.city["Timis"] != null }
+        clujAnswer.countDown()
+        repeat(50) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        assertEquals(listOf("Timisoara", "Lugoj", "Sannicolau Mare"), activity.city["Timis"])
+    }
+
+    @Test fun aTypedBirthYearOutOfRangeOpensThePickerAtTheNearestYear() {
+        val activity = launch().get()
+        val birthYear = activity.field<EditText>(R.id.birthYearEditText)
+        birthYear.setText("1950")
+        birthYear.performClick()
+        ShadowLooper.idleMainLooper()
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("1960", birthYear.text.toString())
+    }
+
     @Test fun otherCountriesTypeCountyAndCity() {
         val activity = launch().get()
         pickCountry(activity, "Bulgaria")

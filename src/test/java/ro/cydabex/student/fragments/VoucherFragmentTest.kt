@@ -85,6 +85,6 @@ class VoucherFragmentTest {
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("Cafe Central\nEvery weekday before noon.", share.getStringExtra(Intent.EXTRA_TEXT))
         card.findViewById<View>(R.id.mapButton).performClick()
-        assertEquals("geo:0,0?q=Piata Unirii 3, Cluj-Napoca", shadowOf(home).nextStartedActivity.data.toString())
+        assertEquals("geo:0,0?q=Piata%20Unirii%203%2C%20Cluj-Napoca", shadowOf(home).nextStartedActivity.data.toString())
     }
 }
