@@ -4,9 +4,12 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.brand.adapters.BrandListAdapter
+import app.network.ResourceStatus
+import app.student.viewmodel.ListViewModel
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.google.android.material.chip.ChipGroup
 import com.jude.easyrecyclerview.EasyRecyclerView
+import com.pixplicity.easyprefs.library.Prefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Rule
@@ -72,5 +75,14 @@ class HomeTabsTest {
         footer.findViewById<View>(R.id.sendDoneButton).performClick()
         server.await { server.server.contactMessages().size == 2 && message.isEnabled }
         assertEquals("Thanks", server.server.contactMessages()[1]["message"])
+    }
+
+    @Test fun aFailedFaqLoadWithNothingSavedIsReportedAsTheFailureItIs() {
+        Prefs.putString("brand_categories", """[{"id":1,"name":"Food"}]""")
+        server.server.stop()
+        val faq = ListViewModel()
+        faq.loadFaq()
+        server.await { faq.items.value.let { it != null && it.status != ResourceStatus.Loading } }
+        assertEquals(ResourceStatus.NoConnection, faq.items.value!!.status)
     }
 }

@@ -27,6 +27,17 @@ class ForgotPasswordActivityTest {
         assertEquals(SplashActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
+    @Test fun aSecondTapBeforeTheAnswerStillReturnsToSplashOnce() {
+        val activity = Robolectric.buildActivity(ForgotPasswordActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.userEditText).setText("ana.pop@student.example")
+        val firstAnswer = server.server.hold("auth/forgotPassword")
+        activity.findViewById<android.view.View>(R.id.loginButton).performClick()
+        activity.findViewById<android.view.View>(R.id.loginButton).performClick()
+        server.await { activity.isFinishing }
+        assertEquals(1, generateSequence { shadowOf(activity).nextStartedActivity }.count())
+        firstAnswer.countDown()
+    }
+
     @Test fun badEmailShowsItsErrorAndSendsNothing() {
         val activity = Robolectric.buildActivity(ForgotPasswordActivity::class.java).setup().get()
         val field = activity.findViewById<EditText>(R.id.userEditText)

@@ -141,6 +141,9 @@ class Register2ActivityTest {
         pick(activity, R.id.userCityEditText, "Turda")
         val user = Register2Activity.getUserRegister(activity)
         assertEquals(listOf("Romania", "Cluj", "Turda"), listOf(user.country, user.county, user.city))
+        pick(activity, R.id.countyEditText, "Timis")
+        server.await { activity.city["Timis"] != null }
+        assertEquals(listOf("Cluj-Napoca", "Turda", "Dej", "Campia Turzii"), activity.city["Cluj"])
     }
 
     @Test fun aCountyPickedAgainKeepsTheCitiesOfTheLastOneWhenTheEarlierAnswerComesLate() {
