@@ -11,8 +11,7 @@ import app.model.BrandLocation
 import app.network.Resource
 import app.network.ResourceStatus
 import app.ui.handlers.DistanceComparator
-import com.pixplicity.easyprefs.library.Prefs.putString as putPreference
-import com.pixplicity.easyprefs.library.Prefs.remove as removePreference
+import com.pixplicity.easyprefs.library.Prefs
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
@@ -57,10 +56,10 @@ class BrandViewModel : ViewModel() {
           val items = response.payload?.sortedWith(BrandCategoryComparator())
           response = Resource(items, response.status)
           if (items == null) {
-            removePreference("brand_categories")
+            Prefs.remove("brand_categories")
           } else {
             val brandJSON = Gson().toJson(items)
-            putPreference("brand_categories", brandJSON)
+            Prefs.putString("brand_categories", brandJSON)
           }
         } else {
           // On failure, a non-empty cached list is posted as Success; an empty or missing cache

@@ -6,9 +6,7 @@ import app.auth.createLoggingApiService
 import app.model.Faq
 import app.network.Resource
 import app.network.ResourceStatus
-import com.pixplicity.easyprefs.library.Prefs.getString as getPreference
-import com.pixplicity.easyprefs.library.Prefs.putString as putPreference
-import com.pixplicity.easyprefs.library.Prefs.remove as removePreference
+import com.pixplicity.easyprefs.library.Prefs
 import com.google.gson.Gson
 
 suspend fun ListViewModel.fetchFaq() {
@@ -20,15 +18,15 @@ suspend fun ListViewModel.fetchFaq() {
   if (response.status == ResourceStatus.Success) {
     response.payload?.let {
       val faqJSON = Gson().toJson(it)
-      putPreference("faq", faqJSON)
+      Prefs.putString("faq", faqJSON)
     }
-      ?: removePreference("faq")
+      ?: Prefs.remove("faq")
   } else {
     // On failure, the cached "faq" JSON is posted as Success only when it holds a non-empty
     // list.
-    Gson().fromJson<List<Faq>>(getPreference("faq", ""), UserListTypeToken().type)?.let {
+    Gson().fromJson<List<Faq>>(Prefs.getString("faq", ""), UserListTypeToken().type)?.let {
       if (it.isNotEmpty()) {
-        val json = getPreference("faq", "")
+        val json = Prefs.getString("faq", "")
         val items = Gson().fromJson<List<Faq>>(json, UserListTypeToken().type)
         response = Resource(items, ResourceStatus.Success)
       }

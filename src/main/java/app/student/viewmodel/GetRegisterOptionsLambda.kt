@@ -7,7 +7,7 @@ import app.auth.getRegisterOptions
 import app.model.RegisterOptions
 import app.network.Resource
 import app.network.ResourceStatus
-import com.pixplicity.easyprefs.library.Prefs.putString as savePreference
+import com.pixplicity.easyprefs.library.Prefs
 import com.google.gson.Gson
 
 class GetRegisterOptionsLambda(private val liveData: MutableLiveData<Resource<RegisterOptions?>>) {
@@ -17,7 +17,7 @@ class GetRegisterOptionsLambda(private val liveData: MutableLiveData<Resource<Re
         // A received payload is cached as JSON under "register_options" before the status is
         // checked.
         result.payload?.let {
-            savePreference("register_options", Gson().toJson(it))
+            Prefs.putString("register_options", Gson().toJson(it))
         }
 
         // On failure, cached options are reported as Success. With nothing cached, the failed

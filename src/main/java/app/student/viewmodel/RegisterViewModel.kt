@@ -13,39 +13,39 @@ import com.google.gson.Gson
 import com.pixplicity.easyprefs.library.Prefs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job as a1
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
-import androidx.lifecycle.ViewModel as c0
-import androidx.lifecycle.MutableLiveData as t_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import ro.cydabex.student.data.User
 
-class RegisterViewModel(@JvmField val savedState: SavedStateHandle) : c0() {
+class RegisterViewModel(@JvmField val savedState: SavedStateHandle) : ViewModel() {
 
     /**
      * Each field holds the job started by the matching call below. That job's block sets the field
      * back to null as its last step.
      */
-    var optionsJob: a1? = null
-    var countriesJob: a1? = null
-    var roCountiesJob: a1? = null
-    var roCitiesJob: a1? = null
-    var termsJob: a1? = null
-    var registerJob: a1? = null
+    var optionsJob: Job? = null
+    var countriesJob: Job? = null
+    var roCountiesJob: Job? = null
+    var roCitiesJob: Job? = null
+    var termsJob: Job? = null
+    var registerJob: Job? = null
 
     @JvmField
-    val registerOptions = t_2<Resource<RegisterOptions>>()
+    val registerOptions = MutableLiveData<Resource<RegisterOptions>>()
     @JvmField
-    val countries = t_2<Resource<List<String>>>()
+    val countries = MutableLiveData<Resource<List<String>>>()
     @JvmField
-    val roCounties = t_2<Resource<List<String>>>()
+    val roCounties = MutableLiveData<Resource<List<String>>>()
     @JvmField
-    val roCities = t_2<Resource<List<String>>>()
+    val roCities = MutableLiveData<Resource<List<String>>>()
     @JvmField
-    val registerResult = t_2<Resource<Any>>()
+    val registerResult = MutableLiveData<Resource<Any>>()
     @JvmField
-    val terms = t_2<Resource<String>>()
+    val terms = MutableLiveData<Resource<String>>()
 
     /**
      * A null field means that job has already finished, so only jobs still running are passed to

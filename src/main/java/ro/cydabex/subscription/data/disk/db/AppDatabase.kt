@@ -1,6 +1,6 @@
 package ro.cydabex.subscription.data.disk.db
 
-import app.billing.subscription.data.local.db.SubscriptionStatusDao as SubscriptionDao
+import app.billing.subscription.data.local.db.SubscriptionStatusDao
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
@@ -8,7 +8,7 @@ import app.billing.SubscriptionStatus
 
 @Database(entities = [SubscriptionStatus::class], version = 4)
 abstract class AppDatabase : RoomDatabase() {
-    abstract fun subscriptionDao(): SubscriptionDao
+    abstract fun subscriptionDao(): SubscriptionStatusDao
 
     companion object {
         @JvmField @Volatile var instance: AppDatabase? = null
