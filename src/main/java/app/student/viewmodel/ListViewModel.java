@@ -30,6 +30,6 @@ public final class ListViewModel extends ViewModel {
     public final void loadFaq() {
         loadJob = kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()),
                 kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                (scope, continuation) -> FetchFaqCoroutineKt.fetchFaq(this, continuation));
+                (scope, continuation) -> FetchFaqKt.fetchFaq(this, continuation));
     }
 }

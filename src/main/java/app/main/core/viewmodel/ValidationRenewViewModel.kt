@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.model.RegisterOptions
 import app.network.Resource
-import app.student.viewmodel.GetRegisterOptionsLambda
+import app.student.viewmodel.RegisterOptionsLoader
 import app.student.viewmodel.SavedStateViewModel
 import app.student.viewmodel.renewYearDataUpdate
 import kotlinx.coroutines.launch
@@ -19,7 +19,7 @@ class ValidationRenewViewModel(state: SavedStateHandle) : SavedStateViewModel(st
 
     fun getRegisterOptions(): LiveData<Resource<RegisterOptions?>> {
         val liveData = MutableLiveData<Resource<RegisterOptions?>>()
-        viewModelScope.launch { GetRegisterOptionsLambda(liveData).invoke() }
+        viewModelScope.launch { RegisterOptionsLoader(liveData).invoke() }
         return liveData
     }
 

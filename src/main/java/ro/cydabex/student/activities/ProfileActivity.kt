@@ -31,7 +31,7 @@ import app.ui.handlers.ProfileUserHandler
 import app.network.Resource
 import app.network.ResourceStatus
 import app.ui.fragments.FilePickerSheet.FilePickerListener
-import app.student.viewmodel.UpdateAvatarLambda
+import app.student.viewmodel.AvatarUpdater
 import app.student.viewmodel.UserViewModel
 import app.auth.GlideApp
 import kotlinx.coroutines.Dispatchers
@@ -337,13 +337,13 @@ class ProfileActivity : BaseActivity(), FilePickerListener {
                     userViewModel.viewModelScope.launch(
                         Dispatchers.Main
                     ) {
-                        UpdateAvatarLambda(
+                        AvatarUpdater(
                             userViewModel,
                             data,
                             encodedImg,
                         ).invoke()
                     }
-                    // UpdateAvatarLambda fills this LiveData, so ProfileStatusObserver receives
+                    // AvatarUpdater fills this LiveData, so ProfileStatusObserver receives
                     // the avatar update result.
                     data.observe(this@ProfileActivity, ProfileStatusObserver(this@ProfileActivity))
                 }

@@ -10,7 +10,7 @@ import app.network.ResourceStatus
 import com.pixplicity.easyprefs.library.Prefs
 import com.google.gson.Gson
 
-class GetRegisterOptionsLambda(private val liveData: MutableLiveData<Resource<RegisterOptions?>>) {
+class RegisterOptionsLoader(private val liveData: MutableLiveData<Resource<RegisterOptions?>>) {
     suspend fun invoke() {
         liveData.value = Resource(null, ResourceStatus.Loading)
         val result = callForResource(createApiService().getRegisterOptions())

@@ -7,7 +7,7 @@ import app.network.Resource
 import app.network.ResourceStatus
 import ro.cydabex.student.data.User
 
-class UpdateAvatarLambda (
+class AvatarUpdater (
     private val viewModel: UserViewModel,
     private val output: MutableLiveData<Resource<User?>?>,
     private val avatarUri: String

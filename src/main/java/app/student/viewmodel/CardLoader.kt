@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 
-class GetCardLambda(
+class CardLoader(
     private val liveData: MutableLiveData<Resource<ByteArray?>>
 ) {
     suspend fun invoke() {
@@ -33,6 +33,6 @@ class GetCardLambda(
  */
 fun UserViewModel.getCard(): LiveData<Resource<ByteArray?>> {
     val liveData = MutableLiveData<Resource<ByteArray?>>()
-    viewModelScope.launch { GetCardLambda(liveData).invoke() }
+    viewModelScope.launch { CardLoader(liveData).invoke() }
     return liveData
 }
