@@ -99,7 +99,7 @@ class AuthViewModel(application: Application) : AndroidViewModel(application) {
                 clearSession()
             }
             // Team data is deleted whatever the unregister outcome.
-            getApplication<CydabexApplication>().repository.localDataSource.deleteTeam()
+            getApplication<CydabexApplication>().repository.localDataSource.clearSubscriptions()
 
             logoutResult.postValue(response)
             job = null

@@ -8,10 +8,10 @@ import timber.log.Timber;
 
 // Logs the subscription count and forwards the list to the repository.
 public final class SubscriptionObserver implements Observer<Object> {
-    public final SubscriptionRepository viewModel;
+    public final SubscriptionRepository repository;
 
     public SubscriptionObserver(SubscriptionRepository subscriptionRepository) {
-        this.viewModel = subscriptionRepository;
+        this.repository = subscriptionRepository;
     }
 
     @Override
@@ -21,6 +21,6 @@ public final class SubscriptionObserver implements Observer<Object> {
         // A null list logs "null" instead of failing, and the null list is still forwarded.
         message.append(subscriptions != null ? Integer.valueOf(subscriptions.size()) : null);
         Timber.d(message.toString());
-        this.viewModel.subscriptionsLiveData.postValue(subscriptions);
+        this.repository.subscriptionsLiveData.postValue(subscriptions);
     }
 }

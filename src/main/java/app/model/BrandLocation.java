@@ -12,20 +12,20 @@ import com.google.gson.annotations.SerializedName;
 public final class BrandLocation implements Parcelable {
     public static final Creator<BrandLocation> CREATOR = new Creator<BrandLocation>() {
         public BrandLocation createFromParcel(Parcel in) {
-            BrandLocation l = new BrandLocation();
-            l.id = (Integer) in.readValue(null);
-            l.brand = in.readString();
-            l.name = in.readString();
-            l.description = in.readString();
-            l.image = in.readString();
-            l.address = in.readString();
-            l.tags = in.readString();
-            l.vouchers = (Integer) in.readValue(null);
-            l.categoryId = (Integer) in.readValue(null);
-            l.lat = (Double) in.readValue(null);
-            l.lng = (Double) in.readValue(null);
-            l.favourite = in.readInt();
-            return l;
+            BrandLocation location = new BrandLocation();
+            location.id = (Integer) in.readValue(null);
+            location.brand = in.readString();
+            location.name = in.readString();
+            location.description = in.readString();
+            location.image = in.readString();
+            location.address = in.readString();
+            location.tags = in.readString();
+            location.vouchers = (Integer) in.readValue(null);
+            location.categoryId = (Integer) in.readValue(null);
+            location.lat = (Double) in.readValue(null);
+            location.lng = (Double) in.readValue(null);
+            location.favourite = in.readInt();
+            return location;
         }
 
         public BrandLocation[] newArray(int size) {

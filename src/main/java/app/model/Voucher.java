@@ -117,14 +117,14 @@ public final class Voucher implements Parcelable {
         // Fields are hashed in the same order as equals compares them, and any null field
         // contributes 0.
         int result = Long.hashCode(this.id);
-        int i = 0;
+        int codeHash = 0;
         int result2 = (result * 31) + (this.title != null ? this.title.hashCode() : 0);
         int result3 = ((((((((((result2 * 31 + (this.brand != null ? this.brand.hashCode() : 0)) * 31 + (this.brandLocation != null ? this.brandLocation.hashCode() : 0)) * 31 + (this.startDate != null ? this.startDate.hashCode() : 0)) * 31 + (this.endDate != null ? this.endDate.hashCode() : 0)) * 31 + (this.address != null ? this.address.hashCode() : 0)) * 31 + (this.description != null ? this.description.hashCode() : 0)) * 31 + (this.image != null ? this.image.hashCode() : 0)) * 31 + (this.discount != null ? this.discount.hashCode() : 0)) * 31 + this.used) * 31) + this.uses;
         int hashCode = (((result3 * 31) + (this.categoryId != null ? this.categoryId.hashCode() : 0)) * 31 + (this.type != null ? this.type.hashCode() : 0)) * 31;
         if (this.code != null) {
-            i = this.code.hashCode();
+            codeHash = this.code.hashCode();
         }
-        return hashCode + i;
+        return hashCode + codeHash;
     }
 
     public String toString() {
@@ -135,7 +135,7 @@ public final class Voucher implements Parcelable {
      * Any change to a write here needs the same change in VoucherCreator.createFromParcel.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        int i;
+        int categoryIdValue;
         parcel.writeLong(this.id);
         parcel.writeString(this.title);
         parcel.writeString(this.brand);
@@ -153,11 +153,11 @@ public final class Voucher implements Parcelable {
         // Null writes one int, 0. A value writes two ints, 1 and then the value, so 7 gives 1, 7.
         if (this.categoryId != null) {
             parcel.writeInt(1);
-            i = this.categoryId.intValue();
+            categoryIdValue = this.categoryId.intValue();
         } else {
-            i = 0;
+            categoryIdValue = 0;
         }
-        parcel.writeInt(i);
+        parcel.writeInt(categoryIdValue);
         parcel.writeString(this.type);
         parcel.writeString(this.code);
     }

@@ -16,16 +16,16 @@ public final class AuthInterceptor implements Interceptor {
         Request request = chain.request();
         // Rebuild the request with the Authorization header set
         HttpUrl url = request.url();
-        Request.Builder headers = request.newBuilder();
+        Request.Builder builder = request.newBuilder();
         AccessToken accessToken = ApiUtilsKt.getAuthToken();
         // With no stored token this sends the literal header "Bearer null" instead of leaving the
         // header out.
-        headers.header("Authorization", "Bearer " + (accessToken != null ? accessToken.accessToken : null));
+        builder.header("Authorization", "Bearer " + (accessToken != null ? accessToken.accessToken : null));
         // The url check runs before the new request is built. Method, body and tags are carried
         // over from the incoming request.
         if (url == null) {
             throw new IllegalStateException("url == null");
         }
-        return chain.proceed(headers.build());
+        return chain.proceed(builder.build());
     }
 }

@@ -33,13 +33,13 @@ public final class LanguageInterceptor implements Interceptor {
         }
         // Rebuild the request with the Accept and Content-Language headers set
         HttpUrl url = request.url();
-        Request.Builder headers = request.newBuilder();
+        Request.Builder builder = request.newBuilder();
         // Accept is set on every request, whatever the language.
-        headers.header("Accept", "application/json");
-        headers.header("Content-Language", lang);
+        builder.header("Accept", "application/json");
+        builder.header("Content-Language", lang);
         if (url == null) {
             throw new IllegalStateException("url == null");
         }
-        return chain.proceed(headers.build());
+        return chain.proceed(builder.build());
     }
 }

@@ -27,14 +27,14 @@ public final class Resource<T> {
     }
 
     public int hashCode() {
-        int i = 0;
+        int statusHash = 0;
         // Both parts null gives 0. Otherwise the result is the payload hash times 31 plus the
         // status hash.
         int hashCode = (this.payload != null ? this.payload.hashCode() : 0) * 31;
         if (this.status != null) {
-            i = this.status.hashCode();
+            statusHash = this.status.hashCode();
         }
-        return hashCode + i;
+        return hashCode + statusHash;
     }
 
     public String toString() {

@@ -42,7 +42,7 @@ public final class NotificationsViewModel extends ViewModel {
         // Coroutine body: publishes a loading state, then the loaded notifications.
         final class FetchNotificationsAction implements Function2<Object, Object, Object> {
             @Override
-            public final Object invoke(Object obj, Object obj2) {
+            public final Object invoke(Object scope, Object continuation) {
                 NotificationsViewModel viewModel = NotificationsViewModel.this;
                 // Loading is published with a null payload before the fetch, so observers must
                 // handle a null list.

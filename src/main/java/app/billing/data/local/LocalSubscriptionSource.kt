@@ -30,7 +30,7 @@ class LocalSubscriptionSource private constructor(
     /**
      * Clears the cached subscriptions (logout).
      */
-    fun deleteTeam() {
+    fun clearSubscriptions() {
         executor.execute { subscriptionDao.deleteAll() }
     }
 

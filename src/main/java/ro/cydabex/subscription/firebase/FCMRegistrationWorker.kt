@@ -86,7 +86,7 @@ class FCMRegistrationWorker(
                 .putString("ARG_TOKEN", token)
                 .build()
 
-            val reg =
+            val workRequest =
                 OneTimeWorkRequest
                     .Builder(FCMRegistrationWorker::class.java).apply {
 
@@ -109,7 +109,7 @@ class FCMRegistrationWorker(
             WorkManager.getInstance(context).enqueueUniqueWork(
                 "FCMRegistrationWorker",
                 ExistingWorkPolicy.REPLACE,
-                reg)
+                workRequest)
         }
     }
 }

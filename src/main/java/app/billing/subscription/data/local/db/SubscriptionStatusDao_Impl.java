@@ -25,22 +25,22 @@ public final class SubscriptionStatusDao_Impl implements SubscriptionStatusDao {
     @Override
     public LiveData<List<SubscriptionStatus>> getAll() {
         return __db.getInvalidationTracker().createLiveData(new String[]{"subscriptions"}, false, () -> {
-            try (Cursor c = __db.query("SELECT * FROM subscriptions", null)) {
-                List<SubscriptionStatus> result = new ArrayList<>(c.getCount());
-                while (c.moveToNext()) {
+            try (Cursor cursor = __db.query("SELECT * FROM subscriptions", null)) {
+                List<SubscriptionStatus> result = new ArrayList<>(cursor.getCount());
+                while (cursor.moveToNext()) {
                     result.add(new SubscriptionStatus(
-                            c.getInt(c.getColumnIndexOrThrow("primaryKey")),
-                            c.getString(c.getColumnIndexOrThrow("subscriptionStatusJson")),
-                            c.getInt(c.getColumnIndexOrThrow("subAlreadyOwned")) != 0,
-                            c.getInt(c.getColumnIndexOrThrow("isLocalPurchase")) != 0,
-                            c.getString(c.getColumnIndexOrThrow("sku")),
-                            c.getString(c.getColumnIndexOrThrow("purchaseToken")),
-                            c.getInt(c.getColumnIndexOrThrow("isEntitlementActive")) != 0,
-                            c.getInt(c.getColumnIndexOrThrow("willRenew")) != 0,
-                            c.getLong(c.getColumnIndexOrThrow("activeUntilMillisec")),
-                            c.getInt(c.getColumnIndexOrThrow("isFreeTrial")) != 0,
-                            c.getInt(c.getColumnIndexOrThrow("isGracePeriod")) != 0,
-                            c.getInt(c.getColumnIndexOrThrow("isAccountHold")) != 0));
+                            cursor.getInt(cursor.getColumnIndexOrThrow("primaryKey")),
+                            cursor.getString(cursor.getColumnIndexOrThrow("subscriptionStatusJson")),
+                            cursor.getInt(cursor.getColumnIndexOrThrow("subAlreadyOwned")) != 0,
+                            cursor.getInt(cursor.getColumnIndexOrThrow("isLocalPurchase")) != 0,
+                            cursor.getString(cursor.getColumnIndexOrThrow("sku")),
+                            cursor.getString(cursor.getColumnIndexOrThrow("purchaseToken")),
+                            cursor.getInt(cursor.getColumnIndexOrThrow("isEntitlementActive")) != 0,
+                            cursor.getInt(cursor.getColumnIndexOrThrow("willRenew")) != 0,
+                            cursor.getLong(cursor.getColumnIndexOrThrow("activeUntilMillisec")),
+                            cursor.getInt(cursor.getColumnIndexOrThrow("isFreeTrial")) != 0,
+                            cursor.getInt(cursor.getColumnIndexOrThrow("isGracePeriod")) != 0,
+                            cursor.getInt(cursor.getColumnIndexOrThrow("isAccountHold")) != 0));
                 }
                 return result;
             }
@@ -48,24 +48,24 @@ public final class SubscriptionStatusDao_Impl implements SubscriptionStatusDao {
     }
 
     @Override
-    public void insert(SubscriptionStatus s) {
+    public void insert(SubscriptionStatus subscription) {
         __db.assertNotMainThread();
         __db.beginTransaction();
         try {
             // nullif: a primaryKey of 0 lets SQLite pick the next key (autoGenerate)
             SupportSQLiteStatement stmt = __db.compileStatement("INSERT OR REPLACE INTO `subscriptions` (`primaryKey`,`subscriptionStatusJson`,`subAlreadyOwned`,`isLocalPurchase`,`sku`,`purchaseToken`,`isEntitlementActive`,`willRenew`,`activeUntilMillisec`,`isFreeTrial`,`isGracePeriod`,`isAccountHold`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)");
-            stmt.bindLong(1, s.primaryKey);
-            bindString(stmt, 2, s.subscriptionStatusJson);
-            stmt.bindLong(3, s.subAlreadyOwned ? 1 : 0);
-            stmt.bindLong(4, s.isLocalPurchase ? 1 : 0);
-            bindString(stmt, 5, s.sku);
-            bindString(stmt, 6, s.purchaseToken);
-            stmt.bindLong(7, s.isEntitlementActive ? 1 : 0);
-            stmt.bindLong(8, s.willRenew ? 1 : 0);
-            stmt.bindLong(9, s.activeUntilMillisec);
-            stmt.bindLong(10, s.isFreeTrial ? 1 : 0);
-            stmt.bindLong(11, s.isGracePeriod ? 1 : 0);
-            stmt.bindLong(12, s.isAccountHold ? 1 : 0);
+            stmt.bindLong(1, subscription.primaryKey);
+            bindString(stmt, 2, subscription.subscriptionStatusJson);
+            stmt.bindLong(3, subscription.subAlreadyOwned ? 1 : 0);
+            stmt.bindLong(4, subscription.isLocalPurchase ? 1 : 0);
+            bindString(stmt, 5, subscription.sku);
+            bindString(stmt, 6, subscription.purchaseToken);
+            stmt.bindLong(7, subscription.isEntitlementActive ? 1 : 0);
+            stmt.bindLong(8, subscription.willRenew ? 1 : 0);
+            stmt.bindLong(9, subscription.activeUntilMillisec);
+            stmt.bindLong(10, subscription.isFreeTrial ? 1 : 0);
+            stmt.bindLong(11, subscription.isGracePeriod ? 1 : 0);
+            stmt.bindLong(12, subscription.isAccountHold ? 1 : 0);
             stmt.executeInsert();
             __db.setTransactionSuccessful();
         } finally {
