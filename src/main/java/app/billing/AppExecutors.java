@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -14,9 +13,7 @@ public final class AppExecutors {
 
     public AppExecutors() {
         // A single thread, so background tasks run one at a time in submission order.
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        Intrinsics.checkNotNullExpressionValue(executor, "Executors.newSingleThreadExecutor()");
-        this.backgroundExecutor = executor;
+        this.backgroundExecutor = Executors.newSingleThreadExecutor();
         Intrinsics.checkNotNullExpressionValue(Executors.newFixedThreadPool(3), "Executors.newFixedThreadPool(3)");
         new Handler(Looper.getMainLooper());
     }

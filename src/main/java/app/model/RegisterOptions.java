@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * The three lists are final, start as null and are set by no constructor here, so equals, hashCode
@@ -26,7 +26,7 @@ public final class RegisterOptions {
         }
         if (other instanceof RegisterOptions) {
             RegisterOptions rhs = (RegisterOptions) other;
-            return Intrinsics.areEqual((Object) this.cityCenters, (Object) rhs.cityCenters) && Intrinsics.areEqual((Object) this.counties, (Object) rhs.counties) && Intrinsics.areEqual((Object) this.countries, (Object) rhs.countries);
+            return Objects.equals(this.cityCenters, rhs.cityCenters) && Objects.equals(this.counties, rhs.counties) && Objects.equals(this.countries, rhs.countries);
         }
         return false;
     }

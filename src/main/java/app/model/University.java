@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 public final class University {
 
@@ -27,7 +27,7 @@ public final class University {
         }
         if (other instanceof University) {
             University rhs = (University) other;
-            return Intrinsics.areEqual((Object) this.colleges, (Object) rhs.colleges) && Intrinsics.areEqual((Object) this.id, (Object) rhs.id) && Intrinsics.areEqual((Object) this.name, (Object) rhs.name);
+            return Objects.equals(this.colleges, rhs.colleges) && Objects.equals(this.id, rhs.id) && Objects.equals(this.name, rhs.name);
         }
         return false;
     }

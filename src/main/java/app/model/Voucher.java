@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Read and write order must match field for field. createFromParcel takes values in exactly the
@@ -108,7 +108,7 @@ public final class Voucher implements Parcelable {
         }
         if (other instanceof Voucher) {
             Voucher rhs = (Voucher) other;
-            return this.id == rhs.id && Intrinsics.areEqual((Object) this.title, (Object) rhs.title) && Intrinsics.areEqual((Object) this.brand, (Object) rhs.brand) && Intrinsics.areEqual((Object) this.brandLocation, (Object) rhs.brandLocation) && Intrinsics.areEqual((Object) this.startDate, (Object) rhs.startDate) && Intrinsics.areEqual((Object) this.endDate, (Object) rhs.endDate) && Intrinsics.areEqual((Object) this.address, (Object) rhs.address) && Intrinsics.areEqual((Object) this.description, (Object) rhs.description) && Intrinsics.areEqual((Object) this.image, (Object) rhs.image) && Intrinsics.areEqual((Object) this.discount, (Object) rhs.discount) && this.used == rhs.used && this.uses == rhs.uses && Intrinsics.areEqual((Object) this.categoryId, (Object) rhs.categoryId) && Intrinsics.areEqual((Object) this.type, (Object) rhs.type) && Intrinsics.areEqual((Object) this.code, (Object) rhs.code);
+            return this.id == rhs.id && Objects.equals(this.title, rhs.title) && Objects.equals(this.brand, rhs.brand) && Objects.equals(this.brandLocation, rhs.brandLocation) && Objects.equals(this.startDate, rhs.startDate) && Objects.equals(this.endDate, rhs.endDate) && Objects.equals(this.address, rhs.address) && Objects.equals(this.description, rhs.description) && Objects.equals(this.image, rhs.image) && Objects.equals(this.discount, rhs.discount) && this.used == rhs.used && this.uses == rhs.uses && Objects.equals(this.categoryId, rhs.categoryId) && Objects.equals(this.type, rhs.type) && Objects.equals(this.code, rhs.code);
         }
         return false;
     }

@@ -28,8 +28,6 @@ import retrofit2.http.Url;
 import ro.cydabex.student.data.User;
 
 public interface ApiService {
-    public static final Companion COMPANION = Companion.$$INSTANCE;
-
     @PUT("user/avatar")
     Deferred<Response<Object>> updateAvatar(@Body User user);
 
@@ -142,8 +140,4 @@ public interface ApiService {
 
     @GET("validation/voucher/{studentIDNumber}/{voucherId}")
     Deferred<Response<app.validation.model.Voucher>> validateVoucher(@Path("studentIDNumber") String studentIDNumber, @Path("voucherId") String voucherId);
-
-    public static final class Companion {
-        static final Companion $$INSTANCE = new Companion();
-    }
 }

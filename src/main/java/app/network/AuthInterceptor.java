@@ -5,7 +5,6 @@ import app.auth.ApiUtilsKt;
 
 import java.io.IOException;
 
-import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -15,17 +14,12 @@ public final class AuthInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         // Rebuild the request with the Authorization header set
-        HttpUrl url = request.url();
         Request.Builder builder = request.newBuilder();
         AccessToken accessToken = ApiUtilsKt.getAuthToken();
         // With no stored token this sends the literal header "Bearer null" instead of leaving the
         // header out.
         builder.header("Authorization", "Bearer " + (accessToken != null ? accessToken.accessToken : null));
-        // The url check runs before the new request is built. Method, body and tags are carried
-        // over from the incoming request.
-        if (url == null) {
-            throw new IllegalStateException("url == null");
-        }
+        // Method, body and tags are carried over from the incoming request.
         return chain.proceed(builder.build());
     }
 }

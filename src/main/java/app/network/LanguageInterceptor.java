@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.util.Locale;
 
 import kotlin.text.StringsKt;
-import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -25,21 +24,15 @@ public final class LanguageInterceptor implements Interceptor {
         // Falls back to English when the locale list is empty, the first language is null, or
         // blank.
         if (locales.size() <= 0 || locales.get(0).getLanguage() == null || StringsKt.isBlank(locales.get(0).getLanguage())) {
-            Locale locale = Locale.ENGLISH;
-            lang = locale.getLanguage();
+            lang = Locale.ENGLISH.getLanguage();
         } else {
-            Locale firstLocale = locales.get(0);
-            lang = firstLocale.getLanguage();
+            lang = locales.get(0).getLanguage();
         }
         // Rebuild the request with the Accept and Content-Language headers set
-        HttpUrl url = request.url();
         Request.Builder builder = request.newBuilder();
         // Accept is set on every request, whatever the language.
         builder.header("Accept", "application/json");
         builder.header("Content-Language", lang);
-        if (url == null) {
-            throw new IllegalStateException("url == null");
-        }
         return chain.proceed(builder.build());
     }
 }

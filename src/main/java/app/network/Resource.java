@@ -1,6 +1,6 @@
 package app.network;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Either part may be null. Status equality rests on ResourceStatus, whose variants are singletons
@@ -21,7 +21,7 @@ public final class Resource<T> {
         }
         if (other instanceof Resource) {
             Resource rhs = (Resource) other;
-            return Intrinsics.areEqual((Object) this.payload, (Object) rhs.payload) && Intrinsics.areEqual((Object) this.status, (Object) rhs.status);
+            return Objects.equals(this.payload, rhs.payload) && Objects.equals(this.status, rhs.status);
         }
         return false;
     }

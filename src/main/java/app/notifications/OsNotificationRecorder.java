@@ -22,10 +22,10 @@ import org.joda.time.DateTime;
 public final class OsNotificationRecorder implements OneSignal.NotificationReceivedHandler {
 
     // Orders stored notifications newest first.
-    public static final class DescendingTimeComparator<T> implements Comparator<T> {
+    public static final class DescendingTimeComparator implements Comparator<Notification> {
         @Override
-        public final int compare(T t, T t2) {
-            return ComparisonsKt.compareValues(((Notification) t2).time, ((Notification) t).time);
+        public final int compare(Notification first, Notification second) {
+            return ComparisonsKt.compareValues(second.time, first.time);
         }
     }
 
@@ -34,8 +34,7 @@ public final class OsNotificationRecorder implements OneSignal.NotificationRecei
         OSNotificationPayload payload = osNotification.payload;
         // A null payload leaves title and body null; the notification is still stored.
         String title = payload != null ? payload.title : null;
-        OSNotificationPayload payload2 = osNotification.payload;
-        String body = payload2 != null ? payload2.body : null;
+        String body = payload != null ? payload.body : null;
         DateTime now = new DateTime();
         long time = now.getMillis();
         Notification notification = new Notification(title, body, time, true);
@@ -50,7 +49,7 @@ public final class OsNotificationRecorder implements OneSignal.NotificationRecei
         list.add(notification);
         // A single entry needs no sorting.
         if (list.size() > 1) {
-            Collections.sort(list, new DescendingTimeComparator<>());
+            Collections.sort(list, new DescendingTimeComparator());
         }
         ApiUtilsKt.saveNotifications(list);
     }

@@ -3,7 +3,6 @@ package app.student.viewmodel;
 import kotlinx.coroutines.Job;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
@@ -41,31 +40,30 @@ public final class FilterViewModel extends ViewModel {
     public final MutableLiveData<List<Long>> getFilteredIds() {
         // The seen list is fetched again on every call, before the loaded items are read.
         List<Long> vouchersSeen = ApiUtilsKt.getVouchersSeen();
-        Resource resource = this.itemsLiveData.getValue();
-        Iterable items;
-        Collection collection;
+        Resource<List<Voucher>> resource = this.itemsLiveData.getValue();
+        List<Voucher> items;
+        List<Long> unseenIds;
         // With nothing loaded yet, or a null payload, a default list is published instead of the
         // previous ids.
-        if (resource != null && (items = (List) resource.payload) != null) {
-            ArrayList unseen = new ArrayList<>();
-            for (Object item : items) {
-                Voucher voucher = (Voucher) item;
+        if (resource != null && (items = resource.payload) != null) {
+            List<Voucher> unseen = new ArrayList<>();
+            for (Voucher voucher : items) {
                 // With no seen list at all, every voucher counts as unseen. Duplicate ids are kept
                 // in their loaded order.
                 boolean seen = vouchersSeen != null && vouchersSeen.contains(voucher.id);
                 if (!seen) {
-                    unseen.add(item);
+                    unseen.add(voucher);
                 }
             }
-            collection = new ArrayList<>(unseen.size());
-            Iterator iterator = unseen.iterator();
+            unseenIds = new ArrayList<>(unseen.size());
+            Iterator<Voucher> iterator = unseen.iterator();
             while (iterator.hasNext()) {
-                collection.add(((Voucher) iterator.next()).id);
+                unseenIds.add(iterator.next().id);
             }
         } else {
-            collection = java.util.Collections.emptyList();
+            unseenIds = java.util.Collections.emptyList();
         }
-        ((MutableLiveData) this.selectedIds).postValue(collection);
+        this.selectedIds.postValue(unseenIds);
         return this.selectedIds;
     }
 }

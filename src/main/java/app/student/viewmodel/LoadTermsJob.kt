@@ -10,7 +10,7 @@ import com.pixplicity.easyprefs.library.Prefs
 suspend fun RegisterViewModel.loadRegisterTerms(): Resource<String> {
     val result = callForResource(createApiService().getTermsAndConditions())
     if (result.payload != null) {
-        Prefs.putString("terms", result.payload as String)
+        Prefs.putString("terms", result.payload)
     }
     // Terms are stored as the raw string, not through Gson. A failed request with saved terms
     // comes back as Success with the saved text.

@@ -1,6 +1,8 @@
 package app.student.viewmodel;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Looper;
 
@@ -39,23 +41,17 @@ public final class LocationLiveData extends LiveData<Location> {
                 }
             }
         };
-        FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(appContext);
-        this.fusedLocationClient = client;
+        this.fusedLocationClient = LocationServices.getFusedLocationProviderClient(appContext);
         // Without both permissions the last known location is never requested. The location
         // request below is still built either way.
         if (hasLocationPermission()) {
             // Asks for the last known location and publishes it if there is one.
-            FusedLocationProviderClient api = this.fusedLocationClient;
-            if (api == null) {
-                throw null;
-            }
-            Task<Location> task = api.getLastLocation();
+            Task<Location> task = this.fusedLocationClient.getLastLocation();
             // If no task comes back, nothing is published and no error is raised.
             if (task != null) {
-                OnSuccessListener<Object> onSuccess = new OnSuccessListener<Object>() {
+                OnSuccessListener<Location> onSuccess = new OnSuccessListener<Location>() {
                     @Override
-                    public void onSuccess(Object result) {
-                        Location location = (Location) result;
+                    public void onSuccess(Location location) {
                         // A null result is skipped, so observers see nothing until the first
                         // regular update.
                         if (location != null) {
@@ -72,15 +68,9 @@ public final class LocationLiveData extends LiveData<Location> {
         // Unless a value is already flagged explicit, the second value defaults to a sixth of the
         // interval: 10000 / 6.0 = 1666.67, truncated to 1666 ms.
         request.setInterval(10000);
-        LocationRequest fastestRequest = this.locationRequest;
         // This replaces the 1666 default with 5000 and sets the explicit flag.
-        if (fastestRequest != null) {
-            fastestRequest.setFastestInterval(5000);
-        }
-        LocationRequest priorityRequest = this.locationRequest;
-        if (priorityRequest != null) {
-            priorityRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        }
+        request.setFastestInterval(5000);
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     // Starts the location updates.
@@ -89,13 +79,7 @@ public final class LocationLiveData extends LiveData<Location> {
         // Without permission nothing is registered, and observers get only the last known
         // location, if one was published.
         if (hasLocationPermission()) {
-            FusedLocationProviderClient client = this.fusedLocationClient;
-            LocationRequest request = this.locationRequest;
-            LocationCallback callback = this.listener;
-            if (client == null) {
-                throw null;
-            }
-            client.requestLocationUpdates(request, callback, Looper.getMainLooper());
+            this.fusedLocationClient.requestLocationUpdates(this.locationRequest, this.listener, Looper.getMainLooper());
         }
     }
 
@@ -106,19 +90,14 @@ public final class LocationLiveData extends LiveData<Location> {
         // were never registered.
         LocationCallback callback = this.listener;
         if (callback != null) {
-            FusedLocationProviderClient client = this.fusedLocationClient;
-            if (client == null) {
-                throw null;
-            }
-            client.removeLocationUpdates(callback);
+            this.fusedLocationClient.removeLocationUpdates(callback);
         }
     }
 
     /**
-     * Coarse and fine location must both be granted (0 is the granted result); having only coarse
-     * counts as no permission.
+     * Coarse and fine location must both be granted; having only coarse counts as no permission.
      */
     public final boolean hasLocationPermission() {
-        return ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION") == 0 && ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0;
+        return ContextCompat.checkSelfPermission(this.context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this.context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -51,7 +51,7 @@ public final class NotificationsViewModel extends ViewModel {
                 // A null fetch result is replaced by a default list, so Success is published even
                 // when the call returns null.
                 List result = notifications == null ? Collections.emptyList() : notifications;
-                Resource resource = new Resource<>(result, ResourceStatus.Success.INSTANCE);
+                Resource resource = new Resource<>(result, ResourceStatus.Success);
                 viewModel.notifications.postValue(resource);
                 // Clearing the reference after completion leaves onCleared() nothing to cancel.
                 viewModel.loadJob = null;

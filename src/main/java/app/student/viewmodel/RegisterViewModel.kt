@@ -139,7 +139,7 @@ class RegisterViewModel(@JvmField val savedState: SavedStateHandle) : ViewModel(
         val result = callForResource(createApiService().getRegisterOptions())
         // The payload is saved whenever it is non-null, whatever the status.
         if (result.payload != null) {
-            Prefs.putString("register_options", Gson().toJson(result.payload as RegisterOptions))
+            Prefs.putString("register_options", Gson().toJson(result.payload))
         }
         // A non-Success result is swapped for the saved copy, relabelled Success, so callers
         // cannot tell cached data from fresh. With nothing saved, the failure passes through
@@ -151,7 +151,7 @@ class RegisterViewModel(@JvmField val savedState: SavedStateHandle) : ViewModel(
     private suspend fun loadRegisterCountries(): Resource<List<String>> {
         val result = callForResource(createApiService().getCountries())
         if (result.payload != null) {
-            Prefs.putString("register_countries", Gson().toJson(result.payload as List<*>))
+            Prefs.putString("register_countries", Gson().toJson(result.payload))
         }
         return if (getRegisterCountries() != null && result.status != ResourceStatus.Success)
             Resource(getRegisterCountries(), ResourceStatus.Success) else result
@@ -160,7 +160,7 @@ class RegisterViewModel(@JvmField val savedState: SavedStateHandle) : ViewModel(
     private suspend fun loadRegisterRoCounties(): Resource<List<String>> {
         val result = callForResource(createApiService().getCounties())
         if (result.payload != null) {
-            Prefs.putString("register_counties", Gson().toJson(result.payload as List<*>))
+            Prefs.putString("register_counties", Gson().toJson(result.payload))
         }
         return if (getRegisterCounties() != null && result.status != ResourceStatus.Success)
             Resource(getRegisterCounties(), ResourceStatus.Success) else result

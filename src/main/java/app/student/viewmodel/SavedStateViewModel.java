@@ -2,7 +2,6 @@ package app.student.viewmodel;
 
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
-import kotlin.jvm.internal.Intrinsics;
 
 public class SavedStateViewModel extends ViewModel {
     /**
@@ -11,7 +10,6 @@ public class SavedStateViewModel extends ViewModel {
     public final SavedStateHandle savedState;
 
     public SavedStateViewModel(SavedStateHandle state) {
-        Intrinsics.checkNotNullParameter(state, "state");
         this.savedState = state;
     }
 }

@@ -79,7 +79,7 @@ class UserViewModel(val savedStateHandle: SavedStateHandle) :
             user.studentIDImg = studentIDImg
             user.firstName = firstName
             user.lastName = lastName
-            val result = app.auth.callForResource(createLoggingApiService().updateUser(user))
+            val result = callForResource(createLoggingApiService().updateUser(user))
             if (result.status == ResourceStatus.Success) {
                 // Emits the locally built user, not a server response.
                 liveData.value = Resource(user, result.status)

@@ -47,13 +47,7 @@ class FCMRegistrationWorker(
             //upon successful upload, save fcmRegistered true
             Timber.d("FCMRegistrationWorker -> Successfully sent registration ID")
 
-            // a null value removes the key
-            val fcmRegistered: Boolean? = true
-            if (fcmRegistered == null) {
-                Prefs.remove("fcmRegistered")
-            } else {
-                Prefs.putBoolean("fcmRegistered", fcmRegistered)
-            }
+            Prefs.putBoolean("fcmRegistered", true)
 
             // Indicate whether the work finished successfully with the Result
             Result.success()
@@ -81,9 +75,8 @@ class FCMRegistrationWorker(
         @JvmStatic
         fun enqueueRegistration(context: Context, token: String){
 
-            // This key must equal ARG_TOKEN, or doWork reads null and registers a null token.
             val  data = Data.Builder()
-                .putString("ARG_TOKEN", token)
+                .putString(ARG_TOKEN, token)
                 .build()
 
             val workRequest =
