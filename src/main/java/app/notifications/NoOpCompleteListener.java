@@ -6,11 +6,11 @@ import com.google.android.gms.tasks.Task;
 /**
  * A shared listener for a finished Boolean task.
  */
-public final class NoOpCompleteListener<TResult> implements OnCompleteListener<Boolean> {
+public final class NoOpCompleteListener implements OnCompleteListener<Boolean> {
     /**
      * One stateless instance serves every caller.
      */
-    public static final NoOpCompleteListener instance = new NoOpCompleteListener<>();
+    public static final NoOpCompleteListener instance = new NoOpCompleteListener();
 
     // The task result is intentionally ignored.
     @Override
