@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.brand.adapters.VoucherViewHolder2;
+import app.brand.adapters.VoucherCardViewHolder;
 import app.model.Voucher;
 
 /**
@@ -32,13 +32,13 @@ public final class ShareLocationClickListener implements View.OnClickListener {
             intent.setAction("android.intent.action.SEND");
             intent.putExtra("android.intent.extra.TEXT", sb);
             intent.setType("text/plain");
-            ((VoucherViewHolder2) this.holder).w().startActivity(Intent.createChooser(intent, "Send to"));
+            ((VoucherCardViewHolder) this.holder).getItemContext().startActivity(Intent.createChooser(intent, "Send to"));
         } else if (i == 1) {
             // The 0,0 coordinates leave the position open, so the address query decides the
             // location; the address is encoded so that '#', '&' or '?' in it stay part of the query.
             Uri parse = Uri.parse("geo:0,0?q=" + Uri.encode(((Voucher) this.voucher).address));
             Intent intent2 = new Intent("android.intent.action.VIEW", parse);
-            ((VoucherViewHolder2) this.holder).w().startActivity(intent2);
+            ((VoucherCardViewHolder) this.holder).getItemContext().startActivity(intent2);
         } else {
             // Any other id throws NullPointerException.
             throw null;

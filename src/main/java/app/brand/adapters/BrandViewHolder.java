@@ -60,15 +60,15 @@ public final class BrandViewHolder extends com.jude.easyrecyclerview.adapter.Bas
             favIcon.setVisibility(brandLocation.isFavourite() ? View.VISIBLE : View.GONE);
 
         // A null voucher count counts as zero, which hides both the voucher image and the badge.
-        Integer no = brandLocation.vouchers != null ? brandLocation.vouchers : 0;
-            voucherNoImage.setVisibility(no != 0 ? View.VISIBLE : View.GONE);
+        Integer voucherCount = brandLocation.vouchers != null ? brandLocation.vouchers : 0;
+            voucherNoImage.setVisibility(voucherCount != 0 ? View.VISIBLE : View.GONE);
 
-            badge.setVisibility(no != 0 ? View.VISIBLE : View.GONE);
+            badge.setVisibility(voucherCount != 0 ? View.VISIBLE : View.GONE);
             // The count text is set even while the badge is hidden.
-            badge.setText(String.valueOf(no), false);
+            badge.setText(String.valueOf(voucherCount), false);
 
         BrandFavoriteAdapter adapter = (BrandFavoriteAdapter) getOwnerAdapter();
-            BrandLocation brand = adapter != null ? (BrandLocation) adapter.getItem(getAdapterPosition()) : null;
+            BrandLocation brand = adapter != null ? adapter.getItem(getAdapterPosition()) : null;
         // No listener is attached when the adapter or its item is missing.
         if (brand != null) {
             favIcon.setOnClickListener(new BrandClickListener(brand, this));

@@ -14,18 +14,18 @@ public final class FaqAdapter extends com.jude.easyrecyclerview.adapter.Recycler
      * FaqViewHolder reads these as per-index expanded flags. An index past the end yields null,
      * which hides the answer.
      */
-    public final List<Boolean> favoriteFlags;
+    public final List<Boolean> expandedFlags;
 
     public FaqAdapter(Context context) {
         super(context);
 
         // Fixed at 50 entries, all false, so indexes 0 to 49 start collapsed.
-        List<Boolean> ids = new ArrayList<>();
+        List<Boolean> flags = new ArrayList<>();
         for (int i = 0; i < 50 ; i++) {
-            ids.add(false);
+            flags.add(false);
         }
 
-        favoriteFlags = ids;
+        expandedFlags = flags;
     }
 
     @Override

@@ -16,10 +16,10 @@ public final class FaqClickListener implements View.OnClickListener {
     public void onClick(View view) {
         FaqAdapter adapter = (FaqAdapter) holder.getOwnerAdapter();
         int position = holder.getAdapterPosition();
-        if (adapter == null || position < 0 || position >= adapter.favoriteFlags.size()) {
+        if (adapter == null || position < 0 || position >= adapter.expandedFlags.size()) {
             return;
         }
-        adapter.favoriteFlags.set(position, !adapter.favoriteFlags.get(position));
+        adapter.expandedFlags.set(position, !adapter.expandedFlags.get(position));
         adapter.notifyItemChanged(position);
     }
 }

@@ -32,8 +32,8 @@ public final class FaqViewHolder extends com.jude.easyrecyclerview.adapter.BaseV
         answerText.setText(faq.answer);
         // The answer is shown only when the adapter marks this position as expanded
         FaqAdapter adapter = (FaqAdapter) getOwnerAdapter();
-        Boolean expanded = adapter != null && adapter.favoriteFlags != null
-                ? CollectionsKt.getOrNull(adapter.favoriteFlags, getAdapterPosition())
+        Boolean expanded = adapter != null && adapter.expandedFlags != null
+                ? CollectionsKt.getOrNull(adapter.expandedFlags, getAdapterPosition())
                 : null;
         answerText.setVisibility(
                 expanded != null && expanded

@@ -51,7 +51,7 @@ public final class FavoriteBrandViewHolder extends com.jude.easyrecyclerview.ada
                 : R.drawable.ic_card_icon_favorite);
 
         BrandListAdapter adapter = (BrandListAdapter) getOwnerAdapter();
-        BrandLocation brand = adapter != null ? (BrandLocation) adapter.getItem(getAdapterPosition()) : null;
+        BrandLocation brand = adapter != null ? adapter.getItem(getAdapterPosition()) : null;
         // A listener is attached only when both the adapter and its item for getAdapterPosition() are present.
         if (brand != null) {
             favIcon.setOnClickListener(new BrandItemClickListener(brand, this));

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import app.model.Voucher;
 
 /**
- * Lists Voucher items in a grid, each bound through a VoucherViewHolder2.
+ * Lists Voucher items in a grid, each bound through a VoucherCardViewHolder.
  */
 public final class VoucherGridAdapter extends com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<Voucher> {
 
@@ -16,6 +16,6 @@ public final class VoucherGridAdapter extends com.jude.easyrecyclerview.adapter.
 
     @Override
     public com.jude.easyrecyclerview.adapter.BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        return new VoucherViewHolder2(parent);
+        return new VoucherCardViewHolder(parent);
     }
 }

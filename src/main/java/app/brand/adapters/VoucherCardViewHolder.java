@@ -12,14 +12,14 @@ import unnamed.ShareLocationClickListener;
  * Voucher card of the home carousel: cover, brand, title, description and address, with a share
  * button (ShareLocationClickListener 0) and a map button (1).
  */
-public final class VoucherViewHolder2 extends com.jude.easyrecyclerview.adapter.BaseViewHolder {
+public final class VoucherCardViewHolder extends com.jude.easyrecyclerview.adapter.BaseViewHolder {
     public ImageView coverImage;
     public TextView brandText;
     public TextView titleText;
     public TextView descriptionText;
     public TextView addressText;
 
-    public VoucherViewHolder2(ViewGroup parent) {
+    public VoucherCardViewHolder(ViewGroup parent) {
         super(parent, R.layout.item_voucher);
 
         coverImage = itemView.findViewById(R.id.cover);
@@ -29,7 +29,7 @@ public final class VoucherViewHolder2 extends com.jude.easyrecyclerview.adapter.
         addressText = itemView.findViewById(R.id.address);
     }
 
-    public android.content.Context w() {
+    public android.content.Context getItemContext() {
         return getContext();
     }
 
