@@ -8,7 +8,7 @@ import app.model.BrandCategory;
 
 import java.util.List;
 
-public final class BrandCategoriesObserver<T> implements Observer<Resource<? extends List<? extends BrandCategory>>> {
+public final class BrandCategoriesObserver implements Observer<Resource<? extends List<? extends BrandCategory>>> {
     public final BrandFavoritesFragment fragment;
 
     public BrandCategoriesObserver(final BrandFavoritesFragment fragment) {

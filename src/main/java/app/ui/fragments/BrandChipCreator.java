@@ -44,11 +44,10 @@ public final class BrandChipCreator extends Lambda<Chip> implements Function2<St
                 @Override
                 public final void onClick(View it) {
                     BrandFavoritesFragment fragment = parent.parent.fragment;
-                    String value = tag;
                     Integer integer;
                     // A null or non-numeric tag becomes -1 and shows every brand. For example,
                     // "12" filters to category 12, and "-1" gives all.
-                    fragment.selectedCategory = value != null && (integer = StringsKt.toIntOrNull(value)) != null ? integer : -1;
+                    fragment.selectedCategory = tag != null && (integer = StringsKt.toIntOrNull(tag)) != null ? integer : -1;
 
                     BrandFavoritesFragment.refreshBrandList(parent.parent.fragment);
                 }

@@ -57,13 +57,6 @@ public final class BrandFavoritesFragment extends Fragment {
      */
     public List<BrandLocation> brands = CollectionsKt.emptyList();
 
-    /**
-     * Static entry point used by the nested FavoriteToggler.
-     */
-    public static final BrandViewModel accessBrandViewModel(final BrandFavoritesFragment fragment) {
-        return fragment.getBrandViewModel();
-    }
-
     public final BrandViewModel getBrandViewModel() {
         return (BrandViewModel) brandViewModel.getValue();
     }
@@ -120,11 +113,11 @@ public final class BrandFavoritesFragment extends Fragment {
 
         // Each successful location triggers a new near-brands load through LocationObserver.
         getBrandViewModel().userLocationLiveData.observe(getViewLifecycleOwner(),
-                new LocationObserver<>(this));
+                new LocationObserver(this));
 
         // Each categories result rebuilds the chip row.
         getBrandViewModel().getBrandCategories().observe(getViewLifecycleOwner(),
-                new BrandCategoriesObserver<>(this));
+                new BrandCategoriesObserver(this));
     }
 
     /**
@@ -132,32 +125,27 @@ public final class BrandFavoritesFragment extends Fragment {
      * 3 selected, brands with categoryId 3 stay and a null categoryId never matches. -1 shows all
      * brands.
      */
-    public static final void refreshBrandList(final BrandFavoritesFragment brandFavoritesFragment) {
-        List<BrandLocation> favorites = brandFavoritesFragment.brands;
+    public static final void refreshBrandList(final BrandFavoritesFragment fragment) {
+        List<BrandLocation> favorites = fragment.brands;
 
-        if (brandFavoritesFragment.selectedCategory != -1) {
-            List<BrandLocation> arrayList = new ArrayList<>();
+        if (fragment.selectedCategory != -1) {
+            List<BrandLocation> filtered = new ArrayList<>();
 
             Iterator<BrandLocation> iterator = favorites.iterator();
 
             while (iterator.hasNext()) {
                 BrandLocation brandLocation = iterator.next();
-                boolean matches = false;
                 Integer categoryId = brandLocation.categoryId;
-                int id = brandFavoritesFragment.selectedCategory;
-                if (categoryId != null && categoryId.intValue() == id) {
-                    matches = true;
-                }
-                if (matches) {
-                    arrayList.add(brandLocation);
+                if (categoryId != null && categoryId.intValue() == fragment.selectedCategory) {
+                    filtered.add(brandLocation);
                 }
             }
 
-            favorites = arrayList;
+            favorites = filtered;
         }
 
-        brandFavoritesFragment.adapter.clear();
-        brandFavoritesFragment.adapter.addAll(favorites);
+        fragment.adapter.clear();
+        fragment.adapter.addAll(favorites);
     }
 
     /**
@@ -166,7 +154,7 @@ public final class BrandFavoritesFragment extends Fragment {
      */
     public static final void loadBrandsByLocation(final BrandFavoritesFragment fragment, final Location userLocation) {
         final LiveData<Resource<List<BrandLocation>>> result = fragment.getBrandViewModel().getBrandLocations(userLocation);
-        result.observe(fragment.getViewLifecycleOwner(), new BrandLocationObserver<>(fragment));
+        result.observe(fragment.getViewLifecycleOwner(), new BrandLocationObserver(fragment));
     }
 
     /**
@@ -182,8 +170,8 @@ public final class BrandFavoritesFragment extends Fragment {
 
         @Override
         public Unit invoke(final BrandLocation brandLocation) {
-            final LiveData<Resource<Object>> result = accessBrandViewModel(fragment).toggleFavorite(brandLocation);
-            result.observe(fragment.getViewLifecycleOwner(), new ResultObserver<>(this));
+            final LiveData<Resource<Object>> result = fragment.getBrandViewModel().toggleFavorite(brandLocation);
+            result.observe(fragment.getViewLifecycleOwner(), new ResultObserver(this));
             return Unit.INSTANCE;
         }
     }

@@ -24,20 +24,20 @@ public final class BrandLocationFilter extends Lambda implements Function1 {
 
     @Override
     public Object invoke(final Object o) {
-        final List brandLocation = (List) o;
+        final List locations = (List) o;
         BrandFavoritesFragment fragment = parent.fragment;
 
-        ArrayList arrayList = new ArrayList();
-        Iterator it = brandLocation.iterator();
+        ArrayList favourites = new ArrayList();
+        Iterator it = locations.iterator();
         while (it.hasNext()) {
             Object element = it.next();
             BrandLocation location = (BrandLocation) element;
             if (location.isFavourite()) {
-                arrayList.add(element);
+                favourites.add(element);
             }
         }
 
-        fragment.brands = arrayList;
+        fragment.brands = favourites;
         BrandFavoritesFragment.refreshBrandList(parent.fragment);
         return Unit.INSTANCE;
     }

@@ -8,7 +8,7 @@ import app.model.BrandLocation;
 
 import java.util.List;
 
-public final class BrandLocationObserver<T> implements Observer<Resource<? extends List<? extends BrandLocation>>> {
+public final class BrandLocationObserver implements Observer<Resource<? extends List<? extends BrandLocation>>> {
     public final BrandFavoritesFragment fragment;
 
     public BrandLocationObserver(final BrandFavoritesFragment fragment) {

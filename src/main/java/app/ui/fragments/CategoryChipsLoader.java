@@ -38,10 +38,10 @@ public final class CategoryChipsLoader extends Lambda<Unit> implements Function1
             usedChip.setChipBackgroundColorResource(R.color.chip_background_used);
         }
         for (BrandCategory brandCategory : brandCategories) {
-            Integer num = brandCategory.id;
+            Integer id = brandCategory.id;
             // A category with a null id gets a null tag, and clicking it sets the category filter
             // to -1.
-            creator.invoke(num != null ? String.valueOf(num.intValue()) : null, brandCategory.name);
+            creator.invoke(id != null ? String.valueOf(id.intValue()) : null, brandCategory.name);
         }
         if (allCategories != null) {
             // Checked last, once every chip exists. setChecked does not fire the click listener,

@@ -28,16 +28,16 @@ public final class CategoryChipsUpdater extends Lambda implements Function1 {
         final List brandCategories = (List) o;
         ((ChipGroup) parent.fragment.findCachedViewById(ViewIds.chipGroup)).removeAllViews();
 
-        BrandChipCreator cb = new BrandChipCreator(this);
+        BrandChipCreator chipCreator = new BrandChipCreator(this);
 
         // The "all" chip comes first, with tag "-1", which clears the filter.
-        Chip allCategory = cb.invoke("-1", parent.fragment.getString(R.string.all_categories));
+        Chip allCategory = chipCreator.invoke("-1", parent.fragment.getString(R.string.all_categories));
 
-        for (BrandCategory e : (Iterable<BrandCategory>) brandCategories) {
-            Integer num = e.id;
-            String valueOf = num != null ? String.valueOf(num.intValue()) : null;
+        for (BrandCategory category : (Iterable<BrandCategory>) brandCategories) {
+            Integer id = category.id;
+            String tag = id != null ? String.valueOf(id.intValue()) : null;
             // A category with a null id gets a null tag, which clicks treat as -1.
-            cb.invoke(valueOf, e.name);
+            chipCreator.invoke(tag, category.name);
         }
 
         // This only marks the chip; no click runs, so selectedCategory keeps its value.

@@ -7,7 +7,6 @@ import com.google.android.material.chip.ChipGroup;
 
 import app.auth.ViewIds;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import ro.cydabex.R;
 import ro.cydabex.student.fragments.VoucherFragment;
@@ -28,11 +27,11 @@ public final class ChipCreator extends Lambda<Chip> implements Function2<String,
     public final Chip invoke(final String id, String text) {
         // Inflated with attachToRoot false so the group's layout params apply; the chip is added
         // to the group explicitly below.
-        View inflate = this.loader.host.getLayoutInflater().inflate(R.layout.chip_layout, (ChipGroup) this.loader.host.findCachedView(ViewIds.chipGroup), false);
-        if (!(inflate instanceof Chip)) {
-            inflate = null;
+        View view = this.loader.host.getLayoutInflater().inflate(R.layout.chip_layout, (ChipGroup) this.loader.host.findCachedView(ViewIds.chipGroup), false);
+        if (!(view instanceof Chip)) {
+            view = null;
         }
-        Chip chip = (Chip) inflate;
+        Chip chip = (Chip) view;
         if (chip != null) {
             chip.setText(text);
         }
@@ -43,10 +42,10 @@ public final class ChipCreator extends Lambda<Chip> implements Function2<String,
         if (chip != null) {
             chip.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public final void onClick(View view) {
+                public final void onClick(View clicked) {
                     Integer parsed;
                     // "-2" is the tag of the used-vouchers chip
-                    boolean usedSelected = Intrinsics.areEqual(id, "-2");
+                    boolean usedSelected = "-2".equals(id);
                     // Stays -1 when id is null or not a number.
                     int category = -1;
                     if (usedSelected) {
@@ -54,8 +53,7 @@ public final class ChipCreator extends Lambda<Chip> implements Function2<String,
                     } else {
                         VoucherFragment voucherFragment = ChipCreator.this.loader.host;
                         voucherFragment.availableOnly = false;
-                        String str2 = id;
-                        if (!(str2 == null || (parsed = kotlin.text.StringsKt.toIntOrNull(str2)) == null)) {
+                        if (!(id == null || (parsed = kotlin.text.StringsKt.toIntOrNull(id)) == null)) {
                             category = parsed.intValue();
                         }
                         voucherFragment.categoryFilter = category;

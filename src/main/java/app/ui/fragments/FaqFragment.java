@@ -112,7 +112,7 @@ public final class FaqFragment extends Fragment {
         adapter = new FaqAdapter(context);
         adapter.addHeader(new FaqHeaderDelegate(context));
 
-        // Footer callback that receives the email and message fields. It sends only when both
+        // Footer callback that receives the subject and message fields. It sends only when both
         // fields validate and all their texts are non-null. Otherwise it returns without a
         // request.
         final class ContactSubmitter extends Lambda implements Function2 {
@@ -122,15 +122,15 @@ public final class FaqFragment extends Fragment {
 
             @Override
             public Object invoke(final Object first, final Object second) {
-                final EditText emailEditView = (EditText) first;
+                final EditText subjectEditView = (EditText) first;
                 final EditText messageEditView = (EditText) second;
                 // The pattern fails for empty or whitespace-only text. For example, "   " fails
                 // and " hi" passes.
-                validator.addValidation(emailEditView, "(?m)^\\s*\\S+[\\s\\S]*$", getString(R.string.error_validation_field));
+                validator.addValidation(subjectEditView, "(?m)^\\s*\\S+[\\s\\S]*$", getString(R.string.error_validation_field));
                 validator.addValidation(messageEditView, "(?m)^\\s*\\S+[\\s\\S]*$", getString(R.string.error_validation_field));
 
-                if (validator.validate() && emailEditView != null) {
-                    final Editable editableSubject = emailEditView.getText();
+                if (validator.validate() && subjectEditView != null) {
+                    final Editable editableSubject = subjectEditView.getText();
                     if (editableSubject != null) {
                         final String subject = editableSubject.toString();
                         if (subject != null && messageEditView != null) {
@@ -140,14 +140,14 @@ public final class FaqFragment extends Fragment {
                                 if (message != null) {
                                     // Both fields are disabled before the request, so their text
                                     // cannot change while it runs.
-                                    emailEditView.setEnabled(false);
+                                    subjectEditView.setEnabled(false);
                                     messageEditView.setEnabled(false);
 
                                     final MutableLiveData<Resource<Unit>> result = userViewModel.contactUs(subject, message);
                                     // Bound to the view lifecycle, so the observer is dropped when
                                     // the view is destroyed.
                                     result.observe(getViewLifecycleOwner(), new SubmitResultObserver<>(FaqFragment.this,
-                                            emailEditView, messageEditView));
+                                            subjectEditView, messageEditView));
                                 }
                             }
                         }

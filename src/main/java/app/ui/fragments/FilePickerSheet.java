@@ -18,16 +18,13 @@ import java.util.HashMap;
  * flagged available.
  */
 public final class FilePickerSheet extends BottomSheetDialogFragment {
-    public static final Factory factory = new Factory(null);
+    public static final Factory factory = new Factory();
     public HashMap viewCache;
     public boolean galleryAvailable;
     public boolean filesAvailable;
     public FilePickerListener listener;
 
     public static final class Factory {
-        public Factory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
-        }
-
         public final FilePickerSheet newInstance(boolean filesAvailable, boolean galleryAvailable) {
             FilePickerSheet filePickerSheet = new FilePickerSheet();
             Bundle bundle = new Bundle();
@@ -49,11 +46,11 @@ public final class FilePickerSheet extends BottomSheetDialogFragment {
         }
         View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(id);
+            view = root.findViewById(id);
             this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
@@ -69,11 +66,11 @@ public final class FilePickerSheet extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Bundle bundle2 = getArguments();
+        Bundle arguments = getArguments();
         // Without arguments both flags stay false, which hides the files and gallery rows.
-        if (bundle2 != null) {
-            this.galleryAvailable = bundle2.getBoolean("KEY_GALLERY_APP_AVAILABLE", false);
-            this.filesAvailable = bundle2.getBoolean("KEY_FILES_APP_AVAILABLE", false);
+        if (arguments != null) {
+            this.galleryAvailable = arguments.getBoolean("KEY_GALLERY_APP_AVAILABLE", false);
+            this.filesAvailable = arguments.getBoolean("KEY_FILES_APP_AVAILABLE", false);
         }
     }
 
@@ -86,21 +83,19 @@ public final class FilePickerSheet extends BottomSheetDialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Clearing drops views held from the last hierarchy, so later lookups search afresh.
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         ((LinearLayout) getCachedView(ViewIds.file_picker_camera)).setOnClickListener(new FilePickerClickListener(0, this));
-        LinearLayout linearLayout = (LinearLayout) getCachedView(ViewIds.file_picker_files);
-        // 0 is View.VISIBLE and 8 is View.GONE, so a hidden row takes no space.
-        linearLayout.setVisibility(this.filesAvailable ? 0 : 8);
+        LinearLayout filesRow = (LinearLayout) getCachedView(ViewIds.file_picker_files);
+        filesRow.setVisibility(this.filesAvailable ? View.VISIBLE : View.GONE);
         ((LinearLayout) getCachedView(ViewIds.file_picker_files)).setOnClickListener(new FilePickerClickListener(1, this));
-        LinearLayout linearLayout2 = (LinearLayout) getCachedView(ViewIds.file_picker_gallery);
-        linearLayout2.setVisibility(this.galleryAvailable ? 0 : 8);
+        LinearLayout galleryRow = (LinearLayout) getCachedView(ViewIds.file_picker_gallery);
+        galleryRow.setVisibility(this.galleryAvailable ? View.VISIBLE : View.GONE);
         ((LinearLayout) getCachedView(ViewIds.file_picker_gallery)).setOnClickListener(new FilePickerClickListener(2, this));
     }
 
@@ -115,43 +110,42 @@ public final class FilePickerSheet extends BottomSheetDialogFragment {
     // Shared click handler; index selects camera (0), files (1) or gallery (2).
     public static final class FilePickerClickListener implements View.OnClickListener {
         public final int index;
-        public final Object target;
+        public final FilePickerSheet sheet;
 
-        public FilePickerClickListener(int i, Object obj) {
-            this.index = i;
-            this.target = obj;
+        public FilePickerClickListener(int index, FilePickerSheet sheet) {
+            this.index = index;
+            this.sheet = sheet;
         }
 
         @Override
         public final void onClick(View view) {
-            int i = this.index;
-            if (i != 0) {
-                if (i != 1) {
-                    if (i != 2) {
+            if (index != 0) {
+                if (index != 1) {
+                    if (index != 2) {
                         // Only indexes 0 to 2 are created; any other value throws a
                         // NullPointerException.
                         throw null;
                     }
                     // Each choice notifies the listener if present, then dismisses the sheet either way.
-                    FilePickerListener galleryListener = ((FilePickerSheet) this.target).listener;
+                    FilePickerListener galleryListener = this.sheet.listener;
                     if (galleryListener != null) {
                         galleryListener.onGalleryPicked();
                     }
-                    ((FilePickerSheet) this.target).dismiss();
+                    this.sheet.dismiss();
                     return;
                 }
-                FilePickerListener filesListener = ((FilePickerSheet) this.target).listener;
+                FilePickerListener filesListener = this.sheet.listener;
                 if (filesListener != null) {
                     filesListener.onFilesPicked();
                 }
-                ((FilePickerSheet) this.target).dismiss();
+                this.sheet.dismiss();
                 return;
             }
-            FilePickerListener cameraListener = ((FilePickerSheet) this.target).listener;
+            FilePickerListener cameraListener = this.sheet.listener;
             if (cameraListener != null) {
                 cameraListener.onCameraPicked();
             }
-            ((FilePickerSheet) this.target).dismiss();
+            this.sheet.dismiss();
         }
     }
 }

@@ -7,12 +7,10 @@ import androidx.lifecycle.Observer;
 import app.network.Resource;
 import static app.network.ResourceStatus.Success;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Only a Success status starts a brand load. Any other status is logged and otherwise ignored.
  */
-public final class LocationObserver<T> implements Observer<Resource<? extends Location>> {
+public final class LocationObserver implements Observer<Resource<? extends Location>> {
     public final BrandFavoritesFragment fragment;
 
     public LocationObserver(final BrandFavoritesFragment fragment) {
@@ -20,13 +18,13 @@ public final class LocationObserver<T> implements Observer<Resource<? extends Lo
     }
 
     @Override
-    public void onChanged(final Resource<? extends Location> listResource) {
-        if (Intrinsics.areEqual(listResource.status, Success.INSTANCE)) {
-            Location location = (Location) listResource.payload;
+    public void onChanged(final Resource<? extends Location> locationResource) {
+        if (locationResource.status == Success.INSTANCE) {
+            Location location = locationResource.payload;
             // Every successful location update starts another load.
             BrandFavoritesFragment.loadBrandsByLocation(fragment, location);
         } else {
-            timber.log.Timber.e(new StringBuilder("No implementation for status ").append(listResource.status).toString());
+            timber.log.Timber.e("No implementation for status " + locationResource.status);
         }
     }
 }

@@ -6,10 +6,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class VoucherListReloader extends Lambda implements Function1 {
+public final class MapBrandsReloader extends Lambda implements Function1 {
     public final BrandMapFragment owner;
 
-    public VoucherListReloader(final BrandMapFragment owner) {
+    public MapBrandsReloader(final BrandMapFragment owner) {
         super(1);
         this.owner = owner;
     }
@@ -18,9 +18,8 @@ public final class VoucherListReloader extends Lambda implements Function1 {
     public Object invoke(final Object o) {
         // Replaces the fragment's brands with the received list, then repositions the map.
         final List it = (List) o;
-        BrandMapFragment fragment = owner;
-        fragment.brands = it;
-        fragment.moveCameraToLocation(false, false);
+        owner.brands = it;
+        owner.moveCameraToLocation(false, false);
         return Unit.INSTANCE;
     }
 }

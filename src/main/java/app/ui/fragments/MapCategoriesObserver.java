@@ -8,17 +8,17 @@ import app.model.BrandCategory;
 
 import java.util.List;
 
-public final class VoucherCategoriesObserver<T> implements Observer<Resource<? extends List<? extends BrandCategory>>> {
+public final class MapCategoriesObserver implements Observer<Resource<? extends List<? extends BrandCategory>>> {
     public final BrandMapFragment fragment;
 
-    public VoucherCategoriesObserver(final BrandMapFragment fragment) {
+    public MapCategoriesObserver(final BrandMapFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onChanged(final Resource<? extends List<? extends BrandCategory>> resource) {
-        // Routes each categories resource through handleFragmentResource, with VoucherChipsUpdater
+        // Routes each categories resource through handleFragmentResource, with MapChipsUpdater
         // as the success callback.
-        ApiUtilsKt.handleFragmentResource(this.fragment, resource, new VoucherChipsUpdater(this));
+        ApiUtilsKt.handleFragmentResource(this.fragment, resource, new MapChipsUpdater(this));
     }
 }

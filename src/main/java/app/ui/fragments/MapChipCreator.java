@@ -14,10 +14,10 @@ import kotlin.text.StringsKt;
 
 import ro.cydabex.R;
 
-public final class VoucherChipCreator extends Lambda<Chip> implements Function2<String, String, Chip> {
-    public final VoucherChipsUpdater parent;
+public final class MapChipCreator extends Lambda<Chip> implements Function2<String, String, Chip> {
+    public final MapChipsUpdater parent;
 
-    public VoucherChipCreator(final VoucherChipsUpdater parent) {
+    public MapChipCreator(final MapChipsUpdater parent) {
         super(2);
         this.parent = parent;
     }
@@ -40,11 +40,10 @@ public final class VoucherChipCreator extends Lambda<Chip> implements Function2<
                 @Override
                 public final void onClick(View it) {
                     BrandMapFragment fragment = parent.parent.fragment;
-                    String value = tag;
                     Integer integer;
                     // A null or non-numeric tag becomes -1. For example, "7" sets brandFilterId to
                     // 7.
-                    fragment.brandFilterId = value != null && (integer = StringsKt.toIntOrNull(value)) != null ? integer : -1;
+                    fragment.brandFilterId = tag != null && (integer = StringsKt.toIntOrNull(tag)) != null ? integer : -1;
                     BrandFavoriteAdapter adapter = parent.parent.fragment.adapter;
                     // Any item selection is cleared and the list redrawn whenever the filter
                     // changes.

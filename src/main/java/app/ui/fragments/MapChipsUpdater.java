@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Lambda;
 
 import ro.cydabex.R;
 
-public final class VoucherChipsUpdater extends Lambda implements Function1 {
-    public final VoucherCategoriesObserver parent;
+public final class MapChipsUpdater extends Lambda implements Function1 {
+    public final MapCategoriesObserver parent;
 
-    public VoucherChipsUpdater(final VoucherCategoriesObserver parent) {
+    public MapChipsUpdater(final MapCategoriesObserver parent) {
         super(1);
         this.parent = parent;
     }
@@ -27,13 +27,13 @@ public final class VoucherChipsUpdater extends Lambda implements Function1 {
         // Each new categories value rebuilds the row, so the old chips are removed first.
         final List it = (List) o;
         ((ChipGroup) parent.fragment.findCachedViewById(ViewIds.chipGroup)).removeAllViews();
-        VoucherChipCreator brandChipCreator = new VoucherChipCreator(this);
+        MapChipCreator chipCreator = new MapChipCreator(this);
         // The "all" chip comes first, with tag "-1", which clears brandFilterId.
-        Chip allCategory = brandChipCreator.invoke("-1", parent.fragment.getString(R.string.all_categories));
-        for (BrandCategory e : (Iterable<BrandCategory>) it) {
-            Integer num = e.id;
+        Chip allCategory = chipCreator.invoke("-1", parent.fragment.getString(R.string.all_categories));
+        for (BrandCategory category : (Iterable<BrandCategory>) it) {
+            Integer id = category.id;
             // A category with a null id gets a null tag, which clicks treat as -1.
-            brandChipCreator.invoke(num != null ? String.valueOf(num.intValue()) : null, e.name);
+            chipCreator.invoke(id != null ? String.valueOf(id.intValue()) : null, category.name);
         }
 
         // This only marks the chip; no click runs, so brandFilterId keeps its value.

@@ -13,13 +13,12 @@ public final class MessageSentCallback extends kotlin.jvm.internal.Lambda implem
     // Confirms the message, clears both inputs and enables them again for the next message.
     @Override
     public Object invoke(Object result) {
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.observer.owner.requireContext(), ro.cydabex.R.string.message_sent, 1).show();
+        Toast.makeText(this.observer.owner.requireContext(), ro.cydabex.R.string.message_sent, Toast.LENGTH_LONG).show();
         // FaqFragment disabled the inputs while sending.
-        this.observer.titleInput.setEnabled(true);
-        this.observer.bodyInput.setEnabled(true);
-        this.observer.titleInput.setText(null);
-        this.observer.bodyInput.setText(null);
+        this.observer.subjectInput.setEnabled(true);
+        this.observer.messageInput.setEnabled(true);
+        this.observer.subjectInput.setText(null);
+        this.observer.messageInput.setText(null);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,13 +7,13 @@ import app.network.Resource;
 
 public final class SubmitResultObserver<T> implements androidx.lifecycle.Observer<T> {
     public final FaqFragment owner;
-    public final EditText titleInput;
-    public final EditText bodyInput;
+    public final EditText subjectInput;
+    public final EditText messageInput;
 
-    public SubmitResultObserver(FaqFragment owner, EditText titleInput, EditText bodyInput) {
+    public SubmitResultObserver(FaqFragment owner, EditText subjectInput, EditText messageInput) {
         this.owner = owner;
-        this.titleInput = titleInput;
-        this.bodyInput = bodyInput;
+        this.subjectInput = subjectInput;
+        this.messageInput = messageInput;
     }
 
     @Override

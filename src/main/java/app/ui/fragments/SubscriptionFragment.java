@@ -2,6 +2,7 @@ package app.ui.fragments;
 
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,11 +58,11 @@ public final class SubscriptionFragment extends Fragment {
         }
         View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(id);
+            view = root.findViewById(id);
             this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
@@ -75,39 +76,37 @@ public final class SubscriptionFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        AppCompatTextView appCompatTextView = (AppCompatTextView) getCachedView(ViewIds.tv_subscription_content);
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
+        AppCompatTextView contentText = (AppCompatTextView) getCachedView(ViewIds.tv_subscription_content);
+        SpannableStringBuilder content = new SpannableStringBuilder();
         String question1 = getString(ro.cydabex.R.string.subscription_question_1);
-        spannableStringBuilder.append(question1);
-        // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-        spannableStringBuilder.setSpan(new TextAppearanceSpan(requireContext(), ro.cydabex.R.style.TextAppearance_AppCompat_Button), 0, question1.length() + 0, 17);
-        spannableStringBuilder.append("\n\n");
+        content.append(question1);
+        content.setSpan(new TextAppearanceSpan(requireContext(), ro.cydabex.R.style.TextAppearance_AppCompat_Button), 0, question1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        content.append("\n\n");
         // Each span starts at the length taken before appending, so it covers only that string: a
         // 10-char question plus "\n\n" starts the answer at 12.
-        int length = spannableStringBuilder.length();
+        int response1Start = content.length();
         String response1 = getString(ro.cydabex.R.string.subscription_response_1);
-        spannableStringBuilder.append(response1);
-        spannableStringBuilder.setSpan(new TextAppearanceSpan(requireContext(), ro.cydabex.R.style.TextAppearance_AppCompat_Small), length, length + response1.length(), 17);
-        spannableStringBuilder.append("\n\n");
-        int length2 = spannableStringBuilder.length();
+        content.append(response1);
+        content.setSpan(new TextAppearanceSpan(requireContext(), ro.cydabex.R.style.TextAppearance_AppCompat_Small), response1Start, response1Start + response1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        content.append("\n\n");
+        int question2Start = content.length();
         String question2 = getString(ro.cydabex.R.string.subscription_question_2);
-        spannableStringBuilder.append(question2);
-        spannableStringBuilder.setSpan(new TextAppearanceSpan(requireContext(), ro.cydabex.R.style.TextAppearance_AppCompat_Body2), length2, length2 + question2.length(), 17);
-        spannableStringBuilder.append("\n\n");
-        int length3 = spannableStringBuilder.length();
+        content.append(question2);
+        content.setSpan(new TextAppearanceSpan(requireContext(), ro.cydabex.R.style.TextAppearance_AppCompat_Body2), question2Start, question2Start + question2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        content.append("\n\n");
+        int response2Start = content.length();
         String response2 = getString(ro.cydabex.R.string.subscription_response_2);
-        spannableStringBuilder.append(response2);
-        spannableStringBuilder.setSpan(new TextAppearanceSpan(requireContext(), ro.cydabex.R.style.TextAppearance_AppCompat_Small), length3, length3 + response2.length(), 17);
-        appCompatTextView.setText(spannableStringBuilder);
-        AppCompatTextView appCompatTextView2 = (AppCompatTextView) getCachedView(ViewIds.tv_subscription_price);
+        content.append(response2);
+        content.setSpan(new TextAppearanceSpan(requireContext(), ro.cydabex.R.style.TextAppearance_AppCompat_Small), response2Start, response2Start + response2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        contentText.setText(content);
+        AppCompatTextView priceText = (AppCompatTextView) getCachedView(ViewIds.tv_subscription_price);
         SubscriptionViewModel subscriptionViewModel = (SubscriptionViewModel) this.viewModel.getValue();
         // A null view model throws a NullPointerException.
         if (subscriptionViewModel == null) {
@@ -137,15 +136,15 @@ public final class SubscriptionFragment extends Fragment {
             // separator may be a comma.
             format = String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(price)}, 1));
         }
-        SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder();
-        spannableStringBuilder2.append(format);
-        spannableStringBuilder2.setSpan(new TextAppearanceSpan(requireContext(), ro.cydabex.R.style.TextAppearance_AppCompat_Title), 0, format.length() + 0, 17);
-        spannableStringBuilder2.append(" ");
-        int length4 = spannableStringBuilder2.length();
+        SpannableStringBuilder priceLine = new SpannableStringBuilder();
+        priceLine.append(format);
+        priceLine.setSpan(new TextAppearanceSpan(requireContext(), ro.cydabex.R.style.TextAppearance_AppCompat_Title), 0, format.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        priceLine.append(" ");
+        int unitStart = priceLine.length();
         String priceUnit = getString(ro.cydabex.R.string.lbl_price_unit);
-        spannableStringBuilder2.append(priceUnit);
-        spannableStringBuilder2.setSpan(new TextAppearanceSpan(requireContext(), ro.cydabex.R.style.TextAppearance_AppCompat_Body2), length4, length4 + priceUnit.length(), 17);
-        appCompatTextView2.setText(spannableStringBuilder2);
+        priceLine.append(priceUnit);
+        priceLine.setSpan(new TextAppearanceSpan(requireContext(), ro.cydabex.R.style.TextAppearance_AppCompat_Body2), unitStart, unitStart + priceUnit.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        priceText.setText(priceLine);
         ((AppCompatButton) getCachedView(ViewIds.btn_subscription_premium)).setOnClickListener(new SubscriptionClickListener(0, this));
         ((AppCompatButton) getCachedView(ViewIds.btn_restore_purchase)).setOnClickListener(new SubscriptionClickListener(1, this));
         ((AppCompatImageView) getCachedView(ViewIds.backButton)).setOnClickListener(new SubscriptionClickListener(2, this));

@@ -2,9 +2,11 @@ package app.ui.fragments;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,11 +38,11 @@ public final class UpdateDialogFragment extends androidx.fragment.app.DialogFrag
         }
         View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(id);
+            view = root.findViewById(id);
             this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
@@ -64,9 +66,8 @@ public final class UpdateDialogFragment extends androidx.fragment.app.DialogFrag
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
@@ -80,9 +81,8 @@ public final class UpdateDialogFragment extends androidx.fragment.app.DialogFrag
             WindowManager windowManager = window.getWindowManager();
             windowManager.getDefaultDisplay().getSize(point);
             // 90% width and 80% height: a 1080 x 2340 screen gives 972 x 1872.
-            window.setLayout((int) (((float) point.x) * 0.9f), (int) (((float) point.y) * 0.8f));
-            // 17 is Gravity.CENTER.
-            window.setGravity(17);
+            window.setLayout((int) (point.x * 0.9f), (int) (point.y * 0.8f));
+            window.setGravity(Gravity.CENTER);
         }
         super.onResume();
     }
@@ -92,8 +92,7 @@ public final class UpdateDialogFragment extends androidx.fragment.app.DialogFrag
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Requested before the content is set.
         if (dialog != null) {
-            // 1 is Window.FEATURE_NO_TITLE.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         return dialog;
     }
@@ -102,45 +101,44 @@ public final class UpdateDialogFragment extends androidx.fragment.app.DialogFrag
     public void onViewCreated(View view, Bundle bundle) {
         ((ImageView) getCachedView(ViewIds.iv_close_btn)).setOnClickListener(new UpdateDialogClickListener(0, this));
         ((TextView) getCachedView(ViewIds.btn_update_app)).setOnClickListener(new UpdateDialogClickListener(1, this));
-        Dialog dialog2 = getDialog();
-        Window window = dialog2 != null ? dialog2.getWindow() : null;
+        Dialog dialog = getDialog();
+        Window window = dialog != null ? dialog.getWindow() : null;
         if (window != null) {
-            // Color 0 is fully transparent, so only the layout's own background shows.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent background lets only the layout's own background show.
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
     // Shared click handler; index selects close (0) or update (1).
     public static final class UpdateDialogClickListener implements View.OnClickListener {
         public final int index;
-        public final Object target;
+        public final UpdateDialogFragment dialog;
 
-        public UpdateDialogClickListener(int i, Object obj) {
-            this.index = i;
-            this.target = obj;
+        public UpdateDialogClickListener(int index, UpdateDialogFragment dialog) {
+            this.index = index;
+            this.dialog = dialog;
         }
 
         @Override
         public final void onClick(View view) {
-            int i = this.index;
-            if (i != 0) {
-                if (i != 1) {
+            if (index != 0) {
+                if (index != 1) {
                     // Only indexes 0 and 1 are created; any other value throws a
                     // NullPointerException.
                     throw null;
                 }
-                UpdateDialogListener updateListener = ((UpdateDialogFragment) this.target).listener;
+                UpdateDialogListener updateListener = this.dialog.listener;
                 if (updateListener != null) {
                     updateListener.onUpdate();
                 }
-                ((UpdateDialogFragment) this.target).dismiss();
+                this.dialog.dismiss();
                 return;
             }
-            UpdateDialogListener dismissListener = ((UpdateDialogFragment) this.target).listener;
+            UpdateDialogListener dismissListener = this.dialog.listener;
             if (dismissListener != null) {
                 dismissListener.onDismiss();
             }
-            ((UpdateDialogFragment) this.target).dismiss();
+            this.dialog.dismiss();
         }
     }
 }

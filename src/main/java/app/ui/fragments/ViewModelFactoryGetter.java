@@ -1,6 +1,5 @@
 package app.ui.fragments;
 
-import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -22,8 +21,6 @@ public final class ViewModelFactoryGetter extends Lambda<ViewModelProvider.Facto
     @Override
     public ViewModelProvider.Factory invoke() {
         // Throws IllegalStateException when the fragment is not attached.
-        final ComponentActivity activity = this.fragment.requireActivity();
-        final ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
-        return factory;
+        return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
     }
 }

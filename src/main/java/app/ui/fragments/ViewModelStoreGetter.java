@@ -1,6 +1,5 @@
 package app.ui.fragments;
 
-import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
@@ -22,8 +21,6 @@ public final class ViewModelStoreGetter extends Lambda<ViewModelStore> implement
     @Override
     public ViewModelStore invoke() {
         // requireActivity throws IllegalStateException if the fragment is not attached.
-        final ComponentActivity activity = this.fragment.requireActivity();
-        final ViewModelStore store = activity.getViewModelStore();
-        return store;
+        return this.fragment.requireActivity().getViewModelStore();
     }
 }

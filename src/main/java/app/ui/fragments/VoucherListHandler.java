@@ -17,11 +17,10 @@ public final class VoucherListHandler extends Lambda<Unit> implements Function1<
 
     @Override
     public Unit invoke(List it) {
-        VoucherFragment voucherFragment = this.fragment;
         // Stores the new list, then re-filters so the current chip selection applies to it rather
         // than to the old list.
-        voucherFragment.vouchers = it;
-        voucherFragment.filterVouchers(false);
+        fragment.vouchers = it;
+        fragment.filterVouchers(false);
         return Unit.INSTANCE;
     }
 }

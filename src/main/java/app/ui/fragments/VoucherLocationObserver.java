@@ -7,8 +7,6 @@ import androidx.lifecycle.Observer;
 import app.network.Resource;
 import static app.network.ResourceStatus.Success;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import ro.cydabex.student.fragments.VoucherFragment;
 
 public final class VoucherLocationObserver implements Observer<Resource<? extends Location>> {
@@ -19,14 +17,14 @@ public final class VoucherLocationObserver implements Observer<Resource<? extend
     }
 
     @Override
-    public void onChanged(final Resource<? extends Location> location) {
+    public void onChanged(final Resource<? extends Location> locationResource) {
         // Only a Success status starts a voucher load. Any other status is logged and otherwise
         // ignored.
-        if (Intrinsics.areEqual(location.status, Success.INSTANCE)) {
+        if (locationResource.status == Success.INSTANCE) {
             // lastLocation is stored before the load, so it is set even if loading fails.
-            fragment.loadVouchersNear(fragment.lastLocation = (Location) location.payload);
+            fragment.loadVouchersNear(fragment.lastLocation = locationResource.payload);
         } else {
-            timber.log.Timber.e(new StringBuilder("No implementation for status ").append(location.status).toString());
+            timber.log.Timber.e("No implementation for status " + locationResource.status);
         }
     }
 }
