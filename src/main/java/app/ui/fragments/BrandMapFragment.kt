@@ -47,7 +47,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.pixplicity.easyprefs.library.Prefs as defaultPreferences
+import com.pixplicity.easyprefs.library.Prefs
 import com.jude.easyrecyclerview.EasyRecyclerView
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.MultiplePermissionsReport
@@ -409,7 +409,7 @@ class BrandMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClick
         // The banner needs three things: it was not shown before, the remote flag is "1", and the
         // URL is not blank.
         requireView().findViewById<CardView>(ViewIds.bannerInfo).isVisible =
-            !defaultPreferences.getBoolean("infoBanner", false)
+            !Prefs.getBoolean("infoBanner", false)
                 && FirebaseRemoteConfig.getInstance().getString("intro_homepage_android") == "1"
                 && FirebaseRemoteConfig.getInstance().getString("intro_home_url").isNotBlank()
 
@@ -428,7 +428,7 @@ class BrandMapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMarkerClick
         }
 
         // Written on every view creation, so the banner shows at most on the first one.
-        defaultPreferences.putBoolean("infoBanner", true)
+        Prefs.putBoolean("infoBanner", true)
 
         context?.let {
             BrandFavoriteAdapter(it) { }.apply {

@@ -81,9 +81,9 @@ class ErrorDialogFragment : DialogFragment() {
      */
     override fun show(manager: FragmentManager, tag: String?) {
         try {
-            val ft: FragmentTransaction = manager.beginTransaction()
-            ft.remove(this)
-            ft.commit()
+            val transaction: FragmentTransaction = manager.beginTransaction()
+            transaction.remove(this)
+            transaction.commit()
             super.show(manager, tag)
         } catch (ignored: Exception) {
         }
@@ -163,21 +163,21 @@ class ErrorDialogFragment : DialogFragment() {
             val userEmailClick = object : ClickableSpan() {
                 override fun onClick(view: View) {
                     val widget = view as TextView
-                    val s = widget.text
+                    val text = widget.text
                     // Resets the selection left on the text by LinkMovementMethod after the tap.
-                    Selection.setSelection(s as Spannable, 0)
+                    Selection.setSelection(text as Spannable, 0)
                     widget.invalidate()
                     sendSupportEmail(this@ErrorDialogFragment)
                 }
             }
-            val ss = SpannableString(errorText)
-            ss.setSpan(userEmailClick, position, position + emailString.length,
+            val message = SpannableString(errorText)
+            message.setSpan(userEmailClick, position, position + emailString.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             (findView(ViewIds.tv_dialog_title) as TextView).movementMethod =
                 LinkMovementMethod.getInstance()
 
             (findView(ViewIds.tv_dialog_title) as TextView).setText(
-                ss, TextView.BufferType.SPANNABLE)
+                message, TextView.BufferType.SPANNABLE)
         } else {
             (findView(ViewIds.tv_dialog_title) as TextView).text = errorText ?: ""
         }

@@ -153,7 +153,7 @@ class VoucherFragment : Fragment() {
             RecyclerView.OnScrollListener() {
             var lastPosition = -1
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                val layoutManager = recyclerView.layoutManager as? androidx.recyclerview.widget.LinearLayoutManager ?: return
+                val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
                 val position = layoutManager.findFirstVisibleItemPosition()
                 val adapter = recyclerView.adapter as? VoucherGridAdapter ?: return
                 // findFirstVisibleItemPosition gives -1 when nothing is shown, and lastPosition
