@@ -17,29 +17,12 @@ import app.network.AuthInterceptor
 import app.network.LanguageInterceptor
 import app.network.ServerAddressInterceptor
 import app.network.Resource
-import app.network.ResourceStatus.NeedsProfileName as ResourceStatus482
-import app.network.ResourceStatus.NeedsProfileImages as ResourceStatus483
-import app.network.ResourceStatus.AccountNotValidated as ResourceStatus484
-import app.network.ResourceStatus.AccountPending as ResourceStatus485
-import app.network.ResourceStatus.AccountRejected as ResourceStatus486
-import app.network.ResourceStatus.NeedsYearRenewal as ResourceStatus487
-import app.network.ResourceStatus.StudentIdError as ResourceStatus491
-import app.network.ResourceStatus.DataValidation as ResourceStatusDataValidation
-import app.network.ResourceStatus.DuplicateEmail as ResourceStatusDuplicateEmail
-import app.network.ResourceStatus.Empty as ResourceStatusEmpty
-import app.network.ResourceStatus.Error as ResourceStatusError
-import app.network.ResourceStatus.Loading as ResourceStatusLoading
-import app.network.ResourceStatus.NoConnection as ResourceStatusNoConnection
-import app.network.ResourceStatus.ServerError as ResourceStatusServerError
-import app.network.ResourceStatus.Success as ResourceStatusSuccess
-import app.network.ResourceStatus.Unauthorized as ResourceStatusUnauthorized
+import app.network.ResourceStatus
 import app.ui.handlers.BaseActivity
 import app.ui.handlers.SplashObserver
-import app.network.AuthInterceptor as ValidationAuthInterceptor
 import app.validation.network.ValidationBrandUnmatch
 import app.validation.network.ValidationEmpty
 import app.validation.network.ValidationError
-import app.network.LanguageInterceptor as ValidationLanguageInterceptor
 import app.validation.network.ValidationLoading
 import app.validation.network.ValidationNoConnection
 import app.validation.network.ValidationResult
@@ -66,10 +49,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 import ro.cydabex.R
 import ro.cydabex.SplashActivity
 import ro.cydabex.student.data.User
-import ro.cydabex.student.repository.RetrofitKtGsonDeserializer as StudentBitmapDeserializer
-import ro.cydabex.student.repository.RetrofitKtGsonSerializer as StudentBitmapSerializer
-import ro.cydabex.student.repository.RetrofitKtGsonDeserializer as VendorBitmapDeserializer
-import ro.cydabex.student.repository.RetrofitKtGsonSerializer as VendorBitmapSerializer
+import ro.cydabex.student.repository.RetrofitKtGsonDeserializer
+import ro.cydabex.student.repository.RetrofitKtGsonSerializer
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -106,14 +87,14 @@ fun <T> BaseActivity.handleResource(
     if (result == null) return
 
     // Loading returns early, and every other status hides the indicator before it is handled.
-    if (result.status == ResourceStatusLoading) {
+    if (result.status == ResourceStatus.Loading) {
         findViewById<ConstraintLayout>(ViewIds.loadingIndicator)?.visibility = View.VISIBLE
         return
     }
 
     findViewById<ConstraintLayout>(ViewIds.loadingIndicator)?.visibility = View.GONE
 
-    if (result.status == ResourceStatusUnauthorized) {
+    if (result.status == ResourceStatus.Unauthorized) {
         Toast.makeText(this, R.string.error_authorization, Toast.LENGTH_LONG).show()
 
         // Returning after the toast keeps an unauthorized result from also opening an error
@@ -124,7 +105,7 @@ fun <T> BaseActivity.handleResource(
     }
 
     // A Success with a null payload does not return here and ends in the generic error dialog.
-    if (result.status == ResourceStatusSuccess) {
+    if (result.status == ResourceStatus.Success) {
         result.payload?.let { data ->
             onSuccess?.invoke(data)
             return
@@ -133,7 +114,7 @@ fun <T> BaseActivity.handleResource(
 
     // Empty with a payload, such as an empty list, still reaches onSuccess; Empty with a null
     // payload falls through to the generic error dialog.
-    if (result.status == ResourceStatusEmpty) {
+    if (result.status == ResourceStatus.Empty) {
         result.payload?.let { data ->
             onSuccess?.invoke(data)
             return
@@ -141,21 +122,21 @@ fun <T> BaseActivity.handleResource(
     }
 
     when {
-        result.status == ResourceStatusDataValidation -> {
+        result.status == ResourceStatus.DataValidation -> {
             showErrorDialog(getString(R.string.data_validation_error_message))
         }
-        result.status == ResourceStatusDuplicateEmail -> {
+        result.status == ResourceStatus.DuplicateEmail -> {
             showErrorDialog(getString(R.string.duplicate_email_error_message))
         }
-        result.status == ResourceStatusNoConnection -> {
+        result.status == ResourceStatus.NoConnection -> {
             showErrorDialog(getString(R.string.no_connection))
         }
         // 485 and 486 show the same message; 482, 483, 484, 487, 491, server errors and unmapped
         // errors all reach the else branch.
-        result.status == ResourceStatus485 -> {
+        result.status == ResourceStatus.AccountPending -> {
             showErrorDialog(getString(R.string.text_validation_generic))
         }
-        result.status == ResourceStatus486 -> {
+        result.status == ResourceStatus.AccountRejected -> {
             showErrorDialog(getString(R.string.text_validation_generic))
         }
         else -> showErrorDialog(getString(R.string.error_occured))
@@ -295,17 +276,17 @@ internal fun createApiService(): ApiService {
     return retrofit(false).create<ApiService>(ApiService::class.java)
 }
 
-internal fun createVendorApiService(): app.network.ApiService {
+internal fun createVendorApiService(): ApiService {
 
-    // This client uses a 10 second timeout against 30 for the student client, and its own
-    // validation interceptors.
+    // This client uses a 10 second timeout against 30 for the student client, and always adds
+    // the auth interceptor.
     val retrofit = Retrofit.Builder()
         .baseUrl("https://www.voucher-service.example/api/")
         .client(
             OkHttpClient.Builder()
                 .connectTimeout(10L, TimeUnit.SECONDS)
-                .addInterceptor(ValidationAuthInterceptor())
-                .addInterceptor(ValidationLanguageInterceptor())
+                .addInterceptor(AuthInterceptor())
+                .addInterceptor(LanguageInterceptor())
                 .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
                 .addInterceptor(ServerAddressInterceptor())
                 .build()
@@ -315,12 +296,12 @@ internal fun createVendorApiService(): app.network.ApiService {
             // stay in effect.
             registerTypeAdapter(
                 Bitmap::class.java,
-                VendorBitmapSerializer()
+                RetrofitKtGsonSerializer()
             )
 
             registerTypeAdapter(
                 Bitmap::class.java,
-                VendorBitmapDeserializer()
+                RetrofitKtGsonDeserializer()
             )
             // Null fields are written as JSON null instead of being left out.
             serializeNulls()
@@ -328,7 +309,7 @@ internal fun createVendorApiService(): app.network.ApiService {
         }.create()))
         .build()
 
-    return retrofit.create(app.network.ApiService::class.java)
+    return retrofit.create(ApiService::class.java)
 }
 
 internal fun createLoggingApiService(): ApiService {
@@ -344,12 +325,12 @@ fun retrofit(logging: Boolean): Retrofit {
         .addConverterFactory(GsonConverterFactory.create(GsonBuilder().apply {
             registerTypeAdapter(
                 Bitmap::class.java,
-                StudentBitmapSerializer()
+                RetrofitKtGsonSerializer()
             )
 
             registerTypeAdapter(
                 Bitmap::class.java,
-                StudentBitmapDeserializer()
+                RetrofitKtGsonDeserializer()
             )
             serializeNulls()
             Converters.registerAll(this)
@@ -391,34 +372,34 @@ internal suspend fun <T : Any?> callForResource(call: Deferred<Response<T>>): Re
                     is String -> body.isNotBlank()
                     else -> true
                 })
-                Resource(body, ResourceStatusSuccess)
-            else Resource(body, ResourceStatusEmpty)
+                Resource(body, ResourceStatus.Success)
+            else Resource(body, ResourceStatus.Empty)
         }
 
         val code = response.raw().code
         return when {
             // 401 must stay the first check so an expired session is never reported as a generic
             // error.
-            arrayOf(401).contains(code) -> Resource(null, ResourceStatusUnauthorized)
-            code == 482 -> Resource(null, ResourceStatus482)
-            code == 483 -> Resource(null, ResourceStatus483)
-            code == 484 -> Resource(null, ResourceStatus484)
-            code == 485 -> Resource(null, ResourceStatus485)
-            code == 486 -> Resource(null, ResourceStatus486)
-            code == 487 -> Resource(null, ResourceStatus487)
-            code == 490 -> Resource(null, ResourceStatusDuplicateEmail)
-            code == 491 -> Resource(null, ResourceStatus491)
+            arrayOf(401).contains(code) -> Resource(null, ResourceStatus.Unauthorized)
+            code == 482 -> Resource(null, ResourceStatus.NeedsProfileName)
+            code == 483 -> Resource(null, ResourceStatus.NeedsProfileImages)
+            code == 484 -> Resource(null, ResourceStatus.AccountNotValidated)
+            code == 485 -> Resource(null, ResourceStatus.AccountPending)
+            code == 486 -> Resource(null, ResourceStatus.AccountRejected)
+            code == 487 -> Resource(null, ResourceStatus.NeedsYearRenewal)
+            code == 490 -> Resource(null, ResourceStatus.DuplicateEmail)
+            code == 491 -> Resource(null, ResourceStatus.StudentIdError)
             // The order here only matters for overlaps; 422 comes after the >= 500 test, but the
             // two ranges never meet.
-            code >= 500 -> Resource(null, ResourceStatusServerError)
-            code == 422 -> Resource(null, ResourceStatusDataValidation)
-            else -> Resource(null, ResourceStatusError)
+            code >= 500 -> Resource(null, ResourceStatus.ServerError)
+            code == 422 -> Resource(null, ResourceStatus.DataValidation)
+            else -> Resource(null, ResourceStatus.Error)
 
         }
     } catch (e: IOException) {
-        return Resource(null, ResourceStatusNoConnection)
+        return Resource(null, ResourceStatus.NoConnection)
     } catch (e: Throwable) {
-        return Resource(null, ResourceStatusError)
+        return Resource(null, ResourceStatus.Error)
     }
 }
 
