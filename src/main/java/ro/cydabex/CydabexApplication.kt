@@ -3,14 +3,13 @@ package ro.cydabex
 import android.content.res.Configuration
 import android.os.Build
 import android.os.LocaleList
-import android.text.TextUtils
 import android.util.Log
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.multidex.MultiDexApplication
 import androidx.work.Configuration as WorkConfiguration
 import app.billing.AppExecutors
 import app.billing.SubscriptionRepository
-import app.billing.data.local.LocalSubscriptionSource as LocalDataSource
+import app.billing.data.local.LocalSubscriptionSource
 import app.notifications.NoOpCompleteListener
 import app.notifications.OsNotificationRecorder
 import com.franmontiel.localechanger.AppLocaleChanger
@@ -32,6 +31,7 @@ import com.pixplicity.easyprefs.library.Prefs
 import java.io.IOException
 import java.util.Collections
 import java.util.Locale
+import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import ro.cydabex.subscription.billing.BillingClientLifecycle
 import ro.cydabex.subscription.data.disk.db.AppDatabase
@@ -48,7 +48,7 @@ class CydabexApplication : MultiDexApplication(), WorkConfiguration.Provider {
         get() = BillingClientLifecycle.getInstance(this)
 
     val repository: SubscriptionRepository
-        get() = SubscriptionRepository.getInstance(LocalDataSource.getInstance(executors.diskIO, AppDatabase.getInstance(this)), billingClientLifecycle)
+        get() = SubscriptionRepository.getInstance(LocalSubscriptionSource.getInstance(executors.diskIO, AppDatabase.getInstance(this)), billingClientLifecycle)
 
     companion object {
         val supportedLocales = listOf(Locale("en", "US"), Locale("ro", "RO"))
@@ -66,7 +66,7 @@ class CydabexApplication : MultiDexApplication(), WorkConfiguration.Provider {
         val preference = LocalePreference.PreferSupportedLocale
         val matchingAlgorithm = LanguageMatchingAlgorithm()
         val persistor = LocalePersistor(context)
-        val systemLocales: List<Locale> = if (Build.VERSION.SDK_INT >= 24) {
+        val systemLocales: List<Locale> = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val localeList = LocaleList.getDefault()
             val locales = ArrayList<Locale>()
             for (i in 0 until localeList.size()) {
@@ -144,11 +144,7 @@ class CydabexApplication : MultiDexApplication(), WorkConfiguration.Provider {
                 .init()
 
         //Default preferences file
-        Prefs.initPrefs(this,
-                if (TextUtils.isEmpty(packageName))
-                    packageName + "_preferences"
-                else
-                    packageName + "_preferences", 0)
+        Prefs.initPrefs(this, packageName + "_preferences", 0)
 
         //FireBase Remote Config
         val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
@@ -157,11 +153,10 @@ class CydabexApplication : MultiDexApplication(), WorkConfiguration.Provider {
                 .build())
 
         //Read the key/value entries of the defaults XML
-        val defaultsContext = this
         val defaults = HashMap<String, String>()
         // On a parse error the entries read so far are still kept and used as defaults below.
         try {
-            val resources = defaultsContext.resources
+            val resources = this.resources
             if (resources == null) {
                 Log.e("FirebaseRemoteConfig",
                         "Could not find the resources of the current context while trying to set defaults from an XML.")
@@ -171,11 +166,10 @@ class CydabexApplication : MultiDexApplication(), WorkConfiguration.Provider {
                 var tagName: String? = null
                 var key: String? = null
                 var value: String? = null
-                //1 = end of document, 2 = start tag, 3 = end tag, 4 = text
-                while (eventType != 1) {
-                    if (eventType == 2) {
+                while (eventType != XmlPullParser.END_DOCUMENT) {
+                    if (eventType == XmlPullParser.START_TAG) {
                         tagName = xml.name
-                    } else if (eventType == 3) {
+                    } else if (eventType == XmlPullParser.END_TAG) {
                         if (xml.name == "entry") {
                             // An entry missing its key or value is logged and dropped. A repeated
                             // key overwrites the earlier value.
@@ -192,7 +186,7 @@ class CydabexApplication : MultiDexApplication(), WorkConfiguration.Provider {
                         // Cleared on every end tag so whitespace text between tags is not taken as
                         // a key or value.
                         tagName = null
-                    } else if (eventType == 4 && tagName != null) {
+                    } else if (eventType == XmlPullParser.TEXT && tagName != null) {
                         when (tagName) {
                             "key" -> key = xml.text
                             "value" -> value = xml.text
