@@ -30,12 +30,12 @@ public final class UpdateDialogObserver<T>
         if (Intrinsics.areEqual(resource.status, ResourceStatus.Success.INSTANCE)) {
             // A null or false payload does nothing.
             if (Intrinsics.areEqual(resource.payload, true)) {
-                Fragment fragment = this.activity.tabNavigator;
+                Fragment fragment = this.activity.updateDialog;
                 // A new fragment is created only when none is stored or the stored one is not
                 // added; otherwise nothing is added.
                 if (fragment == null || !fragment.isAdded()) {
-                    this.activity.tabNavigator = new UpdateDialogFragment();
-                    UpdateDialogFragment updateDialogFragment = (UpdateDialogFragment) this.activity.tabNavigator;
+                    this.activity.updateDialog = new UpdateDialogFragment();
+                    UpdateDialogFragment updateDialogFragment = (UpdateDialogFragment) this.activity.updateDialog;
                     if (updateDialogFragment != null) {
                         FragmentManager fm = this.activity.getSupportFragmentManager();
                         FragmentTransaction ft = fm.beginTransaction();

@@ -33,15 +33,14 @@ import app.ui.handlers.LoadingIndicatorObserver
 import app.ui.handlers.BaseActivity
 import app.ui.handlers.UserInfoBinder
 import app.ui.handlers.BadgeCountBinder
-import app.brand.adapters.TabPagerAdapter as ViewPagerPagerAdapter
+import app.brand.adapters.TabPagerAdapter
 import app.model.Voucher
 import app.network.Resource
 import app.student.viewmodel.NotificationsViewModel
 import app.student.viewmodel.UserViewModel
-import app.student.viewmodel.FilterViewModel as VoucherViewModel
+import app.student.viewmodel.FilterViewModel
 import app.billing.SubscriptionStatus
-import app.billing.viewmodel.SubscriptionViewModel as BillingViewModel
-import app.billing.viewmodel.SubscriptionViewModel as SubscriptionStatusViewModel
+import app.billing.viewmodel.SubscriptionViewModel
 import app.auth.handleActivityResource
 import app.auth.ViewIds
 import app.model.Notification
@@ -75,14 +74,14 @@ class HomeActivity : BaseActivity(), UpdateDialogFragment.UpdateDialogListener {
     @JvmField
     var ignoreTabSelection = false
 
-    lateinit var billingViewModel: BillingViewModel
-    lateinit var subscriptionViewModel: SubscriptionStatusViewModel
+    lateinit var billingViewModel: SubscriptionViewModel
+    lateinit var subscriptionViewModel: SubscriptionViewModel
     lateinit var userViewModel: UserViewModel
     lateinit var notificationViewModel: NotificationsViewModel
-    lateinit var feedViewModel: VoucherViewModel
+    lateinit var feedViewModel: FilterViewModel
 
     @JvmField
-    var tabNavigator: UpdateDialogFragment? = null
+    var updateDialog: UpdateDialogFragment? = null
     @JvmField
     var paymentFragment: SubscriptionFragment? = null
     @JvmField
@@ -116,7 +115,7 @@ class HomeActivity : BaseActivity(), UpdateDialogFragment.UpdateDialogListener {
 
     fun showVoucher(voucher: Voucher) {
         bottomNavigation.setCurrentItem(3)
-        (viewPager.adapter as? ViewPagerPagerAdapter)
+        (viewPager.adapter as? TabPagerAdapter)
                 .run { this?.getFragment(2) as? VoucherFragment }
                 .also { fragment -> fragment?.scrollToVoucher(voucher) }
     }
@@ -137,7 +136,7 @@ class HomeActivity : BaseActivity(), UpdateDialogFragment.UpdateDialogListener {
             if (resultCode == Activity.RESULT_OK) {
                 // A missing or wrongly typed extra returns here, which also skips the page refresh
                 // below.
-                val voucher = data?.getParcelableExtra<Voucher>("extra") as? Voucher ?: return
+                val voucher = data?.getParcelableExtra<Voucher>("extra") ?: return
                 // A missing subscription counts as expiry 0, so it is treated as expired. The
                 // voucher is held back only when the subscription is expired and paymentRequired
                 // is set. Otherwise it is shown at once.
@@ -154,9 +153,9 @@ class HomeActivity : BaseActivity(), UpdateDialogFragment.UpdateDialogListener {
                 }
             }
             // This runs for every result of request 1000, including cancellations. The cast throws
-            // if the adapter is not a ViewPagerPagerAdapter, and pages that are not Refreshable
+            // if the adapter is not a TabPagerAdapter, and pages that are not Refreshable
             // are skipped.
-            viewPager.adapter.run { this as ViewPagerPagerAdapter }.apply {
+            viewPager.adapter.run { this as TabPagerAdapter }.apply {
                     for (pos in 0 until 4) {
                         val refreshable = getFragment(pos) as? Refreshable
                         refreshable?.refresh()
@@ -200,8 +199,8 @@ class HomeActivity : BaseActivity(), UpdateDialogFragment.UpdateDialogListener {
         viewPager.setPagingEnabled(false)
         // Up to four pages on each side stay alive, so all pages are kept while switching tabs.
         viewPager.offscreenPageLimit = 4
-        viewPager.adapter = ViewPagerPagerAdapter(supportFragmentManager)
-        feedViewModel = ViewModelProvider(this).get(VoucherViewModel::class.java)
+        viewPager.adapter = TabPagerAdapter(supportFragmentManager)
+        feedViewModel = ViewModelProvider(this).get(FilterViewModel::class.java)
         feedViewModel.filteredIds.observe(this, BottomNavBadgeObserver(this))
         initializeNavigation()
         // This is set only after initializeNavigation, so the first selection of tab 2 happens
@@ -210,12 +209,12 @@ class HomeActivity : BaseActivity(), UpdateDialogFragment.UpdateDialogListener {
 
         val database = FirebaseDatabase.getInstance()
         val reference = database.reference
-        val latestVersion = VersionCheckListener(this)
-        reference.addValueEventListener(latestVersion)
-        versionCheckListener = latestVersion
+        val listener = VersionCheckListener(this)
+        reference.addValueEventListener(listener)
+        versionCheckListener = listener
 
-        billingViewModel = ViewModelProvider(this).get(BillingViewModel::class.java)
-        subscriptionViewModel = ViewModelProvider(this).get(SubscriptionStatusViewModel::class.java)
+        billingViewModel = ViewModelProvider(this).get(SubscriptionViewModel::class.java)
+        subscriptionViewModel = ViewModelProvider(this).get(SubscriptionViewModel::class.java)
 
         // Google Play
         billingClientLifecycle = (getApplication() as CydabexApplication).billingClientLifecycle
@@ -257,9 +256,9 @@ class HomeActivity : BaseActivity(), UpdateDialogFragment.UpdateDialogListener {
         // synchronously so later reads see it.
         if(inUseSince == 0L){
             val now = Calendar.getInstance()
-            val p_edit = launchPref.edit()
-            p_edit.putLong("rate.inUseSince",now.timeInMillis)
-            p_edit.commit()
+            val editor = launchPref.edit()
+            editor.putLong("rate.inUseSince",now.timeInMillis)
+            editor.commit()
             inUseSince = now.timeInMillis
         }
         if(rateStatus != 2){

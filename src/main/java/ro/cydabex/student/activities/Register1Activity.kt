@@ -14,10 +14,10 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import com.facebook.CallbackManager as f
+import com.facebook.CallbackManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
-import com.facebook.login.LoginResult as w_2
-import com.facebook.GraphRequest as s_2
+import com.facebook.login.LoginResult
+import com.facebook.GraphRequest
 import app.auth.ViewIds
 import app.ui.handlers.BaseActivity
 import app.ui.handlers.FacebookLoginCallback
@@ -37,7 +37,7 @@ import ro.cydabex.student.views.CustomEditText
  * ends in Register2Activity with a User extra.
  */
 class Register1Activity : BaseActivity() {
-    lateinit var facebookCallbackManager: f
+    lateinit var facebookCallbackManager: CallbackManager
     lateinit var googleCallbackManager: (Int, Int, Intent?) -> Unit
 
     @JvmField
@@ -82,7 +82,6 @@ class Register1Activity : BaseActivity() {
         gsOptionsBuilder.requestEmail()
         gsOptionsBuilder.requestProfile()
         val gso = gsOptionsBuilder.build()
-        checkNotNull(gso)
         val googleSignInClient = GoogleSignIn.getClient(this, gso)
 
         (findViewById(ViewIds.googleButton) as FloatingActionButton).setOnClickListener(
@@ -92,7 +91,7 @@ class Register1Activity : BaseActivity() {
             )
         )
 
-        facebookCallbackManager = f.Factory.create()
+        facebookCallbackManager = CallbackManager.Factory.create()
         LoginManager
             .getInstance()
             .registerCallback(
@@ -118,10 +117,10 @@ class Register1Activity : BaseActivity() {
         googleCallbackManager(requestCode, resultCode, data)
     }
 
-     fun handleFacebookLogin(loginResult: w_2?) {
+     fun handleFacebookLogin(loginResult: LoginResult?) {
         if (loginResult != null) {
             val accessToken = loginResult.accessToken
-            val facebookProfileCallback = s_2.GraphJSONObjectCallback { jsonObject, response ->
+            val facebookProfileCallback = GraphRequest.GraphJSONObjectCallback { jsonObject, response ->
                 try {
                     // getString throws JSONException when a field is missing from the response,
                     // for example "email"; the catch then skips openRegister2 without telling the
@@ -140,7 +139,7 @@ class Register1Activity : BaseActivity() {
                 }
             }
             val request =
-                s_2.newMeRequest(accessToken, facebookProfileCallback)
+                GraphRequest.newMeRequest(accessToken, facebookProfileCallback)
             val parameters = Bundle()
             // The "fields" parameter limits the "me" response to the four fields read in the
             // callback above.
