@@ -35,7 +35,7 @@ public final class CityCenterSetup extends Lambda implements Function1 {
         Register2Activity activity = owner.activity;
 
         // Cache option.
-        activity.imageHelper = options;
+        activity.registerOptions = options;
 
         // FacultyBinder is created first because UniversityBinder needs it to refresh faculties
         // after a university is chosen.
@@ -43,7 +43,7 @@ public final class CityCenterSetup extends Lambda implements Function1 {
         UniversityBinder universityBinder = new UniversityBinder(activity, facultyBinder);
 
         // Map out lists for display.
-        RegisterOptions options2 = activity.imageHelper;
+        RegisterOptions options2 = activity.registerOptions;
         // Display names skip null centers and null names. Positions in displayCityCenters
         // therefore match cityCenters only when nothing was skipped.
         List<CityCenter> cityCenters = options2 != null ? options2.cityCenters : null;

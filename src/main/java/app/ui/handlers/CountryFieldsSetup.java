@@ -32,7 +32,7 @@ public final class CountryFieldsSetup extends Lambda implements Function1 {
         Register2Activity activity = owner.activity;
 
         // Cached data for future usage.
-        activity.pendingNames = data;
+        activity.countryNames = data;
 
         EditText mCountryEt = (EditText) activity.findViewById(ro.cydabex.R.id.countryEditText);
         EditText mCountyEt = (EditText) activity.findViewById(ro.cydabex.R.id.countyEditText);
@@ -42,7 +42,7 @@ public final class CountryFieldsSetup extends Lambda implements Function1 {
         CountyLoadTrigger countyLoadTrigger = new CountyLoadTrigger(activity, mCountyEt, countyLoader);
 
         // Set up the country picker once the list is available.
-        List<String> statuses = activity.pendingNames;
+        List<String> statuses = activity.countryNames;
         if (statuses != null) {
             Intrinsics.checkNotNullExpressionValue(mCountryEt, "countryEditText");
             // Cleared before the picker is attached; the saved country is written back further

@@ -70,16 +70,16 @@ class Register2Activity : BaseActivity(), FilePickerListener {
     var hasCard = false
     /** The register options once loaded (city centres, universities, faculties). */
     @JvmField
-    var imageHelper: RegisterOptions? = null
+    var registerOptions: RegisterOptions? = null
     /** The country names from the server. */
     @JvmField
-    var pendingNames: List<String>? = null
+    var countryNames: List<String>? = null
     /** The Romanian county names from the server. */
     @JvmField
-    var pendingLabels: List<String>? = null
+    var countyNames: List<String>? = null
     /** Romanian cities loaded so far, by county. */
     @JvmField
-    val city: MutableMap<String, List<String>> = HashMap()
+    val citiesByCounty: MutableMap<String, List<String>> = HashMap()
 
     /** Hands the register options to CityCenterSetup. */
     class RegisterOptionsCallback(@JvmField val activity: Register2Activity) : Observer<Resource<RegisterOptions>> {

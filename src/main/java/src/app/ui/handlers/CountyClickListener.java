@@ -43,9 +43,9 @@ public final class CountyClickListener implements View.OnClickListener {
       i++;
     }
 
-    // The labels come from pendingLabels while the index comes from counties. CountyPickerSetup
+    // The labels come from countyNames while the index comes from counties. CountyPickerSetup
     // sets both from the same list, so they line up.
-    List countyNames = owner.owner.loader.activity.pendingLabels;
+    List countyNames = owner.owner.loader.activity.countyNames;
 
     // Called with the chosen county when an item of the dialog is selected.
     final class CountySelectedCallback extends Lambda implements Function3 {

@@ -17,7 +17,7 @@ public final class CountyListReceiver extends Lambda implements Function1 {
   public final Object invoke(Object object) {
     List datas = (List) object;
 
-    observer.loader.activity.city.put(observer.roCounty, datas);
+    observer.loader.activity.citiesByCounty.put(observer.roCounty, datas);
 
     // With keepCurrent set, the field keeps its current text.
     if (!observer.keepCurrent) {

@@ -12,7 +12,7 @@ import kotlin.text.StringsKt;
 import ro.cydabex.student.activities.Register2Activity;
 
 /**
- * Handles a loaded county list: stores it as pendingLabels, then either clears the field or
+ * Handles a loaded county list: stores it as countyNames, then either clears the field or
  * reloads cities for the kept county. The click listener is rebound each time.
  */
 public final class CountyPickerSetup extends Lambda implements Function1 {
@@ -22,7 +22,7 @@ public final class CountyPickerSetup extends Lambda implements Function1 {
 
     CountyLoadStatusObserver observer = this.owner;
     Register2Activity register2Activity = observer.loader.activity;
-    register2Activity.pendingLabels = datas;
+    register2Activity.countyNames = datas;
 
     if (!owner.keepCurrent) {
       EditText userCountyEditText = owner.loader.countyField;

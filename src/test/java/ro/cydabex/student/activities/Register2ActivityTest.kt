@@ -37,7 +37,7 @@ class Register2ActivityTest {
     private fun launch(user: User = User("new@student.example", "abc123")): ActivityController<Register2Activity> {
         val intent = Intent(RuntimeEnvironment.getApplication(), Register2Activity::class.java).putExtra("EXTRA", user)
         val controller = Robolectric.buildActivity(Register2Activity::class.java, intent).setup()
-        server.await { controller.get().pendingNames != null && controller.get().imageHelper != null }
+        server.await { controller.get().countryNames != null && controller.get().registerOptions != null }
         return controller
     }
 
@@ -134,29 +134,29 @@ class Register2ActivityTest {
     @Test fun romaniaPicksCountyAndCityFromTheServer() {
         val activity = launch().get()
         pickCountry(activity, "Romania")
-        server.await { activity.pendingLabels != null }
+        server.await { activity.countyNames != null }
         assertEquals(false, activity.field<EditText>(R.id.countyEditText).isFocusableInTouchMode)
         pick(activity, R.id.countyEditText, "Cluj")
-        server.await { activity.city["Cluj"] != null }
+        server.await { activity.citiesByCounty["Cluj"] != null }
         pick(activity, R.id.userCityEditText, "Turda")
         val user = Register2Activity.getUserRegister(activity)
         assertEquals(listOf("Romania", "Cluj", "Turda"), listOf(user.country, user.county, user.city))
         pick(activity, R.id.countyEditText, "Timis")
-        server.await { activity.city["Timis"] != null }
-        assertEquals(listOf("Cluj-Napoca", "Turda", "Dej", "Campia Turzii"), activity.city["Cluj"])
+        server.await { activity.citiesByCounty["Timis"] != null }
+        assertEquals(listOf("Cluj-Napoca", "Turda", "Dej", "Campia Turzii"), activity.citiesByCounty["Cluj"])
     }
 
     @Test fun aCountyPickedAgainKeepsTheCitiesOfTheLastOneWhenTheEarlierAnswerComesLate() {
         val activity = launch().get()
         pickCountry(activity, "Romania")
-        server.await { activity.pendingLabels != null }
+        server.await { activity.countyNames != null }
         val clujAnswer = server.server.hold("options/cities/Cluj")
         pick(activity, R.id.countyEditText, "Cluj")
         pick(activity, R.id.countyEditText, "Timis")
-        server.await { activity.city["Timis"] != null }
+        server.await { activity.citiesByCounty["Timis"] != null }
         clujAnswer.countDown()
         repeat(50) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
-        assertEquals(listOf("Timisoara", "Lugoj", "Sannicolau Mare"), activity.city["Timis"])
+        assertEquals(listOf("Timisoara", "Lugoj", "Sannicolau Mare"), activity.citiesByCounty["Timis"])
     }
 
     @Test fun aTypedBirthYearOutOfRangeOpensThePickerAtTheNearestYear() {
@@ -190,7 +190,7 @@ class Register2ActivityTest {
         pick(activity, R.id.studyLevelEditText, "Master's")
         controller.recreate()
         val again = controller.get()
-        server.await { again.imageHelper != null }
+        server.await { again.registerOptions != null }
         val user = Register2Activity.getUserRegister(again)
         assertEquals(listOf("Universitatea Tehnica Cluj", "12", "master"), listOf(user.university, user.collegeId, user.studyLevel))
         assertEquals("Facultatea de Constructii", again.field<EditText>(R.id.facultyEditText).text.toString())
