@@ -2,7 +2,7 @@ package app.validation.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Student data returned when validating a student card.
@@ -49,15 +49,15 @@ public final class StudentUser {
         if (!(other instanceof StudentUser)) return false;
         StudentUser otherUser = (StudentUser)other;
 
-        if (!Intrinsics.areEqual(avatar, otherUser.avatar)) return false;
-        if (!Intrinsics.areEqual(city, otherUser.city)) return false;
-        if (!Intrinsics.areEqual(country, otherUser.country)) return false;
-        if (!Intrinsics.areEqual(expirationDate, otherUser.expirationDate)) return false;
-        if (!Intrinsics.areEqual(firstName, otherUser.firstName)) return false;
-        if (!Intrinsics.areEqual(lastName, otherUser.lastName)) return false;
-        if (!Intrinsics.areEqual(valid, otherUser.valid)) return false;
+        if (!Objects.equals(avatar, otherUser.avatar)) return false;
+        if (!Objects.equals(city, otherUser.city)) return false;
+        if (!Objects.equals(country, otherUser.country)) return false;
+        if (!Objects.equals(expirationDate, otherUser.expirationDate)) return false;
+        if (!Objects.equals(firstName, otherUser.firstName)) return false;
+        if (!Objects.equals(lastName, otherUser.lastName)) return false;
+        if (!Objects.equals(valid, otherUser.valid)) return false;
 
-        return Intrinsics.areEqual(cydabexIdUrl, otherUser.cydabexIdUrl);
+        return Objects.equals(cydabexIdUrl, otherUser.cydabexIdUrl);
     }
 
     @Override

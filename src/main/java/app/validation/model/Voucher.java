@@ -2,7 +2,7 @@ package app.validation.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Represents a voucher validation response model.
@@ -33,9 +33,9 @@ public final class Voucher {
         Voucher otherVoucher = (Voucher)other;
 
         if (voucherId != otherVoucher.voucherId) return false;
-        if (!Intrinsics.areEqual(title, otherVoucher.title)) return false;
-        if (!Intrinsics.areEqual(description, otherVoucher.description)) return false;
-        return Intrinsics.areEqual(valid, otherVoucher.valid);
+        if (!Objects.equals(title, otherVoucher.title)) return false;
+        if (!Objects.equals(description, otherVoucher.description)) return false;
+        return Objects.equals(valid, otherVoucher.valid);
     }
 
     @Override

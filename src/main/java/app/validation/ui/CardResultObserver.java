@@ -12,13 +12,13 @@ public final class CardResultObserver implements Observer {
 
     public final ValidationActivity activity;
 
-    public CardResultObserver(ValidationActivity activity_) {
-        this.activity = activity_;
+    public CardResultObserver(ValidationActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        ValidationResult validationResult = (ValidationResult) obj;
+    public final void onChanged(Object value) {
+        ValidationResult validationResult = (ValidationResult) value;
         // Card results pass null as the second callback. Unlike vouchers, no separate invalid
         // renderer is supplied here.
         ApiUtilsKt.handleVoucherResource(this.activity, validationResult, new CardViewRenderer(this), null, false);

@@ -10,7 +10,6 @@ import app.auth.ViewIds;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import ro.cydabex.R;
@@ -20,9 +19,9 @@ public final class InvalidStatusRenderer extends Lambda implements Function0 {
 
     public final VoucherResultObserver owner;
 
-    public InvalidStatusRenderer(VoucherResultObserver owner_) {
+    public InvalidStatusRenderer(VoucherResultObserver owner) {
         super(0);
-        this.owner = owner_;
+        this.owner = owner;
     }
 
     /**
@@ -32,7 +31,6 @@ public final class InvalidStatusRenderer extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         AppCompatImageView statusImage = (AppCompatImageView)this.owner.activity.getCachedView(ViewIds.statusImage);
-        Intrinsics.checkExpressionValueIsNotNull(statusImage, "statusImage");
         statusImage.setVisibility(View.VISIBLE);
         ((TextView)this.owner.activity.getCachedView(ViewIds.status)).setText(R.string.status_invalid);
         ((AppCompatImageView)this.owner.activity.getCachedView(ViewIds.statusImage)).setImageResource(R.drawable.ic_vendor_card_invalid);

@@ -1,7 +1,5 @@
 package app.validation.ui;
 
-import app.network.Resource;
-
 import androidx.lifecycle.Observer;
 
 import ro.cydabex.SplashActivity;
@@ -15,8 +13,8 @@ public final class ScanResultObserver implements Observer {
 
     public final ScanActivity activity;
 
-    public ScanResultObserver(ScanActivity activity_) {
-        this.activity = activity_;
+    public ScanResultObserver(ScanActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -24,8 +22,7 @@ public final class ScanResultObserver implements Observer {
      * closes the scan activity.
      */
     @Override
-    public final void onChanged(Object obj) {
-        Resource resource = (Resource) obj;
+    public final void onChanged(Object value) {
         SplashActivity.Companion.start(activity, false);
         activity.finish();
     }

@@ -26,18 +26,14 @@ public final class UserCheckHandler extends Lambda<Unit> implements Function1<Us
 
     public final ValidationActivity owner;
 
-    public UserCheckHandler(ValidationActivity owner_) {
+    public UserCheckHandler(ValidationActivity owner) {
         super(1);
-        this.owner = owner_;
+        this.owner = owner;
     }
 
     @Override
-    public final Unit invoke(User userObj) {
-        User user = (User) userObj;
-        Intrinsics.checkParameterIsNotNull(user, "user");
-
-        String qrCode;
-        qrCode = owner.qrCode;
+    public final Unit invoke(User user) {
+        String qrCode = owner.qrCode;
         // A missing qrCode always ends in a throw, so the code below only runs with a non-null
         // code.
         if (qrCode == null) {
@@ -52,13 +48,12 @@ public final class UserCheckHandler extends Lambda<Unit> implements Function1<Us
                 if (user.isCtp()) {
                     ValidationActivity activity = owner;
                     String studentId = (String)codeParts.get(0);
-                    ValidationViewModel viewModel = activity.userViewModel;
+                    ValidationViewModel viewModel = activity.validationViewModel;
                     if (viewModel == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("validationViewModel");
                         throw null;
                     }
 
-                    Intrinsics.checkParameterIsNotNull(studentId, "studentIDNumber");
                     MutableLiveData result = new MutableLiveData();
                     // The job is kept on viewModel.studentJob. Its result comes back through
                     // result, which is passed to CardResultObserver together with the activity.
@@ -77,14 +72,12 @@ public final class UserCheckHandler extends Lambda<Unit> implements Function1<Us
                     ValidationActivity activity = owner;
                     String voucherId = (String)codeParts.get(1);
                     String studentId = (String)codeParts.get(0);
-                    ValidationViewModel viewModel = activity.userViewModel;
+                    ValidationViewModel viewModel = activity.validationViewModel;
                     if (viewModel == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("validationViewModel");
                         throw null;
                     }
 
-                    Intrinsics.checkParameterIsNotNull(voucherId, "voucherId");
-                    Intrinsics.checkParameterIsNotNull(studentId, "studentIDNumber");
                     MutableLiveData result = new MutableLiveData();
                     viewModel.voucherJob = viewModel.validateVoucher(result, studentId, voucherId);
                     result.observe(activity, new VoucherResultObserver(activity));

@@ -12,13 +12,13 @@ public final class VoucherResultObserver implements Observer {
 
     public final ValidationActivity activity;
 
-    public VoucherResultObserver(ValidationActivity activity_) {
-        this.activity = activity_;
+    public VoucherResultObserver(ValidationActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        ValidationResult validationResult = (ValidationResult)obj;
+    public final void onChanged(Object value) {
+        ValidationResult validationResult = (ValidationResult) value;
         // Vouchers pass both callbacks. The renderer receives the voucher, and the no-argument
         // renderer covers the invalid case.
         ApiUtilsKt.handleVoucherResource(this.activity, validationResult, new VoucherViewRenderer(this), new InvalidStatusRenderer(this), false);

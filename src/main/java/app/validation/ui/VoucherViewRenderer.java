@@ -11,7 +11,6 @@ import app.validation.model.Voucher;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import ro.cydabex.R;
@@ -21,26 +20,22 @@ public final class VoucherViewRenderer extends Lambda implements Function1 {
 
     public final VoucherResultObserver owner;
 
-    public VoucherViewRenderer(VoucherResultObserver owner_) {
+    public VoucherViewRenderer(VoucherResultObserver owner) {
         super(1);
-        this.owner = owner_;
+        this.owner = owner;
     }
 
     @Override
-    public final Object invoke(Object userObj) {
-        Voucher voucher = (Voucher)userObj;
-        Intrinsics.checkParameterIsNotNull(voucher, "voucher");
+    public final Object invoke(Object value) {
+        Voucher voucher = (Voucher) value;
 
         AppCompatImageView statusImage = (AppCompatImageView)owner.activity.getCachedView(ViewIds.statusImage);
 
-        Intrinsics.checkExpressionValueIsNotNull(statusImage, "statusImage");
         statusImage.setVisibility(View.VISIBLE);
 
-        Boolean valid = (Boolean)voucher.valid;
-        Boolean True  = true;
         // valid may be null and is not unboxed. Anything that fails the check against true takes
         // the invalid branch.
-        if (Intrinsics.areEqual(valid, True)) {
+        if (Boolean.TRUE.equals(voucher.valid)) {
             ((TextView)owner.activity.getCachedView(ViewIds.status)).setText(R.string.status_valid);
             ((AppCompatImageView)owner.activity.getCachedView(ViewIds.statusImage)).setImageResource(R.drawable.ic_vendor_card_valid);
         } else {
@@ -59,11 +54,9 @@ public final class VoucherViewRenderer extends Lambda implements Function1 {
         // content frame.
         TextView voucherTitle = (TextView)owner.activity.getCachedView(ViewIds.voucherTitle);
 
-        Intrinsics.checkExpressionValueIsNotNull(voucherTitle, "voucherTitle");
         voucherTitle.setText(voucher.title);
 
          TextView voucherDescription = (TextView)owner.activity.getCachedView(ViewIds.voucherDescription);
-        Intrinsics.checkExpressionValueIsNotNull(voucherDescription, "voucherDescription");
         voucherDescription.setText(voucher.description);
 
         return Unit.INSTANCE;

@@ -29,7 +29,7 @@ import ro.cydabex.SplashActivity
 class ValidationActivity: ViewCachingActivity() {
 
     lateinit var authViewModel: AuthViewModel
-    lateinit var userViewModel: ValidationViewModel
+    lateinit var validationViewModel: ValidationViewModel
 
 
     lateinit var qrCode: String
@@ -43,7 +43,7 @@ class ValidationActivity: ViewCachingActivity() {
         setContentView(R.layout.activity_validation)
 
         authViewModel =  ViewModelProvider(this)[AuthViewModel::class.java]
-        userViewModel = ViewModelProvider(this)[ValidationViewModel::class.java]
+        validationViewModel = ViewModelProvider(this)[ValidationViewModel::class.java]
 
         findViewById<AppCompatImageView>(ViewIds.logout).setOnClickListener { v ->
             logout()
@@ -53,13 +53,13 @@ class ValidationActivity: ViewCachingActivity() {
         // put the extra.
         qrCode = intent.getStringExtra("EXTRA_QR") as String
 
-        userViewModel.launchValidation()
+        validationViewModel.launchValidation()
 
-        userViewModel.validationResult.observe(this, object : Observer<ValidationResult<User>>{
-            override fun onChanged(v: ValidationResult<User>?) {
+        validationViewModel.validationResult.observe(this, object : Observer<ValidationResult<User>>{
+            override fun onChanged(result: ValidationResult<User>?) {
 
                 this@ValidationActivity.handleResource(
-                    v,
+                    result,
                     UserCheckHandler(this@ValidationActivity),
                     null,
                     redirectOnUnauthorized = true)
