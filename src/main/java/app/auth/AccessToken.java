@@ -1,6 +1,6 @@
 package app.auth;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -26,8 +26,8 @@ public final class AccessToken {
         // Identity returns true before any field is compared.
         if (this != other) {
             if (other instanceof AccessToken) {
-                AccessToken accessToken = (AccessToken) other;
-                if (Intrinsics.areEqual(this.accessToken, accessToken.accessToken) && Intrinsics.areEqual(this.tokenType, accessToken.tokenType) && Intrinsics.areEqual(this.expiresAt, accessToken.expiresAt) && Intrinsics.areEqual(this.userInfo, accessToken.userInfo)) {
+                AccessToken otherToken = (AccessToken) other;
+                if (Objects.equals(this.accessToken, otherToken.accessToken) && Objects.equals(this.tokenType, otherToken.tokenType) && Objects.equals(this.expiresAt, otherToken.expiresAt) && Objects.equals(this.userInfo, otherToken.userInfo)) {
                     return true;
                 }
             }
@@ -42,13 +42,13 @@ public final class AccessToken {
         String accessToken = this.accessToken;
         // A null field contributes 0, and the running total is multiplied by 31 before the next
         // field is added. A token with every field null hashes to 0.
-        int n2 = (accessToken != null ? accessToken.hashCode() : 0) * 31;
+        int accessTokenPart = (accessToken != null ? accessToken.hashCode() : 0) * 31;
         String tokenType = this.tokenType;
-        int n3 = (n2 + (tokenType != null ? tokenType.hashCode() : 0)) * 31;
+        int tokenTypePart = (accessTokenPart + (tokenType != null ? tokenType.hashCode() : 0)) * 31;
         String expiresAt = this.expiresAt;
-        int hashCode = (n3 + (expiresAt != null ? expiresAt.hashCode() : 0)) * 31;
+        int expiresAtPart = (tokenTypePart + (expiresAt != null ? expiresAt.hashCode() : 0)) * 31;
         User userInfo = this.userInfo;
-        return hashCode + (userInfo != null ? userInfo.hashCode() : 0);
+        return expiresAtPart + (userInfo != null ? userInfo.hashCode() : 0);
     }
 
     @Override

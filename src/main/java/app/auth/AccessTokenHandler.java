@@ -25,16 +25,15 @@ public final class AccessTokenHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        AccessToken accessToken = (AccessToken) obj;
-        Intrinsics.checkNotNullParameter(accessToken, "accessToken");
+    public Object invoke(Object value) {
+        AccessToken accessToken = (AccessToken) value;
 
         // A null userInfo counts as neither CTP nor partner, so it takes the registration path.
         User user = accessToken.userInfo;
         // CTP and partner accounts skip the push registration step
-        int status = user != null && (user.isCtp() || user.isPartner()) ? 1 : 0;
+        boolean isVendor = user != null && (user.isCtp() || user.isPartner());
 
-        if (status != 0) {
+        if (isVendor) {
 
             LoginActivity loginActivity = this.parent.outer.activity;
 
@@ -49,9 +48,6 @@ public final class AccessTokenHandler extends Lambda implements Function1 {
                 LiveData data = userViewModel.loadUser();
 
                 FcmRegistrationObserver observer = new FcmRegistrationObserver<>(this);
-
-                Intrinsics.checkNotNullParameter(data, "$this$observeOnce");
-                Intrinsics.checkNotNullParameter(observer, "observer");
 
                 data.observeForever(new Observer() {
                     @Override

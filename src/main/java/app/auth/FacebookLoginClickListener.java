@@ -18,12 +18,12 @@ public final class FacebookLoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LoginManager instance = LoginManager.getInstance();
+        LoginManager loginManager = LoginManager.getInstance();
         LoginActivity loginActivity = this.activity;
         // Permissions requested on every click. "email" is the field FacebookProfileCallback reads
         // from the profile response.
         List permissions = Arrays.asList(new String[]{"public_profile", "email"});
 
-        instance.logInWithReadPermissions(loginActivity, permissions);
+        loginManager.logInWithReadPermissions(loginActivity, permissions);
     }
 }

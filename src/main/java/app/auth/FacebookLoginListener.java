@@ -4,8 +4,6 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import ro.cydabex.LoginActivity;
 
 /**
@@ -20,10 +18,7 @@ public final class FacebookLoginListener implements FacebookCallback<LoginResult
     }
 
     @Override
-    public void onSuccess(LoginResult result) {
-        LoginResult loginResult = result;
-
-        Intrinsics.checkNotNullParameter(loginResult, "loginResult");
+    public void onSuccess(LoginResult loginResult) {
         LoginActivity.handleFacebookResult(this.activity, loginResult);
     }
 
@@ -34,7 +29,6 @@ public final class FacebookLoginListener implements FacebookCallback<LoginResult
 
     @Override
     public void onError(FacebookException exception) {
-        Intrinsics.checkNotNullParameter(exception, "exception");
         LoginActivity.handleFacebookResult(this.activity, null);
     }
 }

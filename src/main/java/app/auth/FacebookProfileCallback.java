@@ -12,8 +12,6 @@ import org.json.JSONObject;
 
 import app.model.LoginRequest;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import ro.cydabex.LoginActivity;
 
 public final class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
@@ -24,25 +22,21 @@ public final class FacebookProfileCallback implements GraphRequest.GraphJSONObje
     @Override
     public final void onCompleted(JSONObject jsonObject, GraphResponse response) {
         try {
-            Intrinsics.checkNotNullExpressionValue(response, "response");
             // A missing "email" key throws JSONException. That shows the failure toast and skips
             // completeLogin.
-            String string = response.getJSONObject().getString("email");
-            Intrinsics.checkNotNullExpressionValue(string, "response.jsonObject.getString(\"email\")");
+            String email = response.getJSONObject().getString("email");
             AccessToken accessToken = this.loginResult.getAccessToken();
-            Intrinsics.checkNotNullExpressionValue(accessToken, "account.accessToken");
-            String str = accessToken.getToken();
+            String token = accessToken.getToken();
 
             // The LoginRequest here is used only in the toast. completeLogin gets false regardless
             // of its contents.
-            LoginRequest user = new LoginRequest(string, null, null, str);
+            LoginRequest loginRequest = new LoginRequest(email, null, null, token);
 
-            // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.activity, "Facebook Account: " + user, 1).show();
+            Toast.makeText(this.activity, "Facebook Account: " + loginRequest, Toast.LENGTH_LONG).show();
 
             LoginActivity.completeLogin(this.activity, false);
         } catch (JSONException e) {
-            Toast.makeText(this.activity, "Cannot logged in with Facebook", 1).show();
+            Toast.makeText(this.activity, "Cannot logged in with Facebook", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -7,10 +7,6 @@ import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 
-import kotlin.jvm.internal.Intrinsics;
-
-import app.network.Resource;
-
 import ro.cydabex.LoginActivity;
 
 public final class FcmRegistrationObserver<T> implements Observer {
@@ -22,12 +18,9 @@ public final class FcmRegistrationObserver<T> implements Observer {
     }
 
     @Override
-    public void onChanged(Object obj) {
-        Resource resource = (Resource) obj;
-
+    public void onChanged(Object value) {
         FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
 
-        Intrinsics.checkNotNullExpressionValue(instanceId, "FirebaseInstanceId.getInstance()");
         // The token request starts here, but completeLogin runs right after without waiting. The
         // token listener may therefore fire after login has moved on.
         Task<InstanceIdResult> task = instanceId.getInstanceId();

@@ -6,8 +6,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.InstanceIdResult;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import ro.cydabex.LoginActivity;
 import ro.cydabex.subscription.firebase.FCMRegistrationWorker;
 
@@ -23,8 +21,6 @@ public final class FirebaseTokenListener<TResult> implements OnCompleteListener<
 
     @Override
     public final void onComplete(Task<InstanceIdResult> task) {
-        Intrinsics.checkNotNullParameter(task, "task");
-
         Timber.d("Firebase getInstanceId -> onComplete() successful=" + task.isSuccessful());
         // On failure only the exception message is logged, which is null when the task carries no
         // exception. No worker is enqueued.
@@ -37,7 +33,6 @@ public final class FirebaseTokenListener<TResult> implements OnCompleteListener<
             // A successful task with a null result is skipped without logging.
             if (result != null) {
                 String token = result.getToken();
-                Intrinsics.checkNotNullExpressionValue(token, "result.token");
 
                 Timber.d("Firebase getInstanceId enqueue FCMRegistrationGCWorker with token=" + token);
 
@@ -45,7 +40,6 @@ public final class FirebaseTokenListener<TResult> implements OnCompleteListener<
                 // then LoginClickListenerObserver, then LoginClickListener.
                 LoginActivity loginActivity = this.parent.parent.parent.outer.activity;
                 Context applicationContext = loginActivity.getApplicationContext();
-                Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
 
                 // Passes the application context rather than the activity.
                 FCMRegistrationWorker.enqueueRegistration(applicationContext, token);

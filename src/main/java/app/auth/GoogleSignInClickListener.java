@@ -7,8 +7,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import ro.cydabex.LoginActivity;
 
 public final class GoogleSignInClickListener implements View.OnClickListener {
@@ -24,7 +22,6 @@ public final class GoogleSignInClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         FragmentActivity hostActivity = this.activity;
         GoogleSignInClient googleSignInClient = this.googleSignInClient;
-        Intrinsics.checkNotNullExpressionValue(googleSignInClient, "googleSignInClient");
 
         Intent signInIntent = googleSignInClient.getSignInIntent();
 

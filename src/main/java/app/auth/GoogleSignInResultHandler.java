@@ -1,5 +1,6 @@
 package app.auth;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -22,18 +23,18 @@ public final class GoogleSignInResultHandler extends Lambda implements Function3
     }
 
     @Override
-    public Object invoke(Object object, Object object2, Object object3) {
+    public Object invoke(Object request, Object result, Object data) {
         GoogleSignInAccount googleSignInAccount;
-        int intValue = ((Number) object).intValue();
-        int intValue2 = ((Number) object2).intValue();
-        Intent intent = (Intent) object3;
-        // Acts only on result code -1 (Activity.RESULT_OK) together with request code 10000, the
-        // code GoogleSignInClickListener starts with. All other results are ignored.
-        if (intValue2 == -1 && intValue == 10000) {
+        int requestCode = ((Number) request).intValue();
+        int resultCode = ((Number) result).intValue();
+        Intent intent = (Intent) data;
+        // Acts only on RESULT_OK together with request code 10000, the code
+        // GoogleSignInClickListener starts with. All other results are ignored.
+        if (resultCode == Activity.RESULT_OK && requestCode == 10000) {
             try {
                 // A failed account lookup becomes null, which is still passed to
                 // handleGoogleSignIn.
-                googleSignInAccount = (GoogleSignInAccount) GoogleSignIn.getSignedInAccountFromIntent(intent).getResult(ApiException.class);
+                googleSignInAccount = GoogleSignIn.getSignedInAccountFromIntent(intent).getResult(ApiException.class);
             } catch (ApiException e) {
                 googleSignInAccount = null;
             }

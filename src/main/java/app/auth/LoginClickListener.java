@@ -34,16 +34,14 @@ public final class LoginClickListener implements View.OnClickListener {
 
         AppCompatEditText userEditText = (CustomEditText) this.activity.findViewCached(ViewIds.userEditText);
 
-        Intrinsics.checkNotNullExpressionValue(userEditText, "userEditText");
         // String.valueOf turns null text into the string "null", not an empty string.
         String user = String.valueOf(userEditText.getText());
 
         AppCompatEditText passwordEditText = (CustomEditText) this.activity.findViewCached(ViewIds.passwordEditText);
 
-        Intrinsics.checkNotNullExpressionValue(passwordEditText, "passwordEditText");
         String password = String.valueOf(passwordEditText.getText());
 
-        LoginRequest loginRequest = new LoginRequest(user, password, null, null, 12);
+        LoginRequest loginRequest = new LoginRequest(user, password, null, null);
 
         AuthViewModel authViewModel = this.activity.getViewModel();
         if (authViewModel != null) {
@@ -70,17 +68,17 @@ public final class LoginClickListener implements View.OnClickListener {
         }
 
         @Override
-        public void onChanged(Object o) {
-            Resource resource = (Resource) o;
+        public void onChanged(Object value) {
+            Resource resource = (Resource) value;
             // Loading shows the progress indicator. Every other status hides it first, then passes
             // the resource to handleResource with AccessTokenHandler as the token callback.
-            if (Intrinsics.areEqual(resource.status, ResourceStatus.Loading)) {
+            if (resource.status == ResourceStatus.Loading) {
                 LoginActivity loginActivity = this.outer.activity;
                 loginActivity.showProgress();
             } else {
-                LoginActivity loginActivity2 = this.outer.activity;
-                loginActivity2.hideProgress();
-                ApiUtilsKt.handleResource(loginActivity2, resource, new AccessTokenHandler(this), false);
+                LoginActivity loginActivity = this.outer.activity;
+                loginActivity.hideProgress();
+                ApiUtilsKt.handleResource(loginActivity, resource, new AccessTokenHandler(this), false);
             }
         }
     }

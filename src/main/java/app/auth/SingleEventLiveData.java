@@ -6,8 +6,6 @@ import androidx.lifecycle.Observer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import timber.log.Timber;
 
 public final class SingleEventLiveData<T> extends MutableLiveData<T> {
@@ -25,12 +23,9 @@ public final class SingleEventLiveData<T> extends MutableLiveData<T> {
     @Override
     public void observe(final LifecycleOwner owner, final Observer<? super T> observer) {
 
-        Intrinsics.checkNotNullParameter(owner, "owner");
-        Intrinsics.checkNotNullParameter(observer, "observer");
-
         // This only logs a warning; every observer is still registered. All observers share one
         // pending flag, so only the first to run receives each value.
-        if (SingleEventLiveData.this.hasActiveObservers()) {
+        if (hasActiveObservers()) {
             Timber.d("Multiple observers registered but only one will be notified of changes.");
         }
 
