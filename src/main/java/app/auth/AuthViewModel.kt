@@ -5,12 +5,12 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.billing.SubscriptionStatusApiDTO
-import app.billing.token.FirebaseTokenRequest as FirebaseToken
+import app.billing.token.FirebaseTokenRequest
 import app.model.LoginRequest
 import app.network.Resource
 import app.network.ResourceStatus
 import com.google.gson.Gson
-import com.pixplicity.easyprefs.library.Prefs.putString as saveSetting
+import com.pixplicity.easyprefs.library.Prefs
 import com.onesignal.OneSignal
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -50,17 +50,17 @@ class AuthViewModel(application: Application) : AndroidViewModel(application) {
             response.payload?.let { token ->
                 // Store the serialized token
                 Gson().toJson(token).let { tokenText ->
-                    saveSetting("token", tokenText)
+                    Prefs.putString("token", tokenText)
                 }
                 // Save the user and register its e-mail with OneSignal
-                token.userInfo?.let { u ->
-                    saveUser(user = u)
+                token.userInfo?.let { user ->
+                    saveUser(user = user)
 
-                    u.email?.let { OneSignal.setEmail(it) }
+                    user.email?.let { OneSignal.setEmail(it) }
                 }
                 // After successful login check the current subscription state
-                getApplication<CydabexApplication>().repository.let { r ->
-                    val statusResponse = r.subscriptionAsync()
+                getApplication<CydabexApplication>().repository.let { repository ->
+                    val statusResponse = repository.subscriptionAsync()
                     // This is posted before loginResult, so its observers may be notified first.
                     pushResult.postValue(statusResponse)
                 }
@@ -84,7 +84,7 @@ class AuthViewModel(application: Application) : AndroidViewModel(application) {
             val response = Resource(Any(), ResourceStatus.Success)
 
             val apiLoggingService = createLoggingApiService()
-            val tokenCall = apiLoggingService.updateFirebaseToken(FirebaseToken())
+            val tokenCall = apiLoggingService.updateFirebaseToken(FirebaseTokenRequest())
 
             val tokenUnregister = tokenCall.callForResource()
             // Empty counts as a successful unregister, like Success.

@@ -1,6 +1,6 @@
 package app.student.viewmodel
 
-import app.auth.UserListTypeToken
+import app.auth.FaqListTypeToken
 import app.auth.callForResource
 import app.auth.createLoggingApiService
 import app.model.Faq
@@ -26,10 +26,10 @@ suspend fun ListViewModel.fetchFaq() {
   } else {
     // On failure, the cached "faq" JSON is posted as Success only when it holds a non-empty
     // list.
-    Gson().fromJson<List<Faq>>(getPreference("faq", ""), UserListTypeToken().type)?.let {
+    Gson().fromJson<List<Faq>>(getPreference("faq", ""), FaqListTypeToken().type)?.let {
       if (it.isNotEmpty()) {
         val json = getPreference("faq", "")
-        val items = Gson().fromJson<List<Faq>>(json, UserListTypeToken().type)
+        val items = Gson().fromJson<List<Faq>>(json, FaqListTypeToken().type)
         response = Resource(items, ResourceStatus.Success)
       }
     }

@@ -10,5 +10,5 @@ import app.model.Faq;
  * Subclassing with a concrete type argument keeps List<? extends Faq> available through
  * getGenericSuperclass at run time.
  */
-public final class UserListTypeToken extends TypeToken<List<? extends Faq>> {
+public final class FaqListTypeToken extends TypeToken<List<? extends Faq>> {
 }
