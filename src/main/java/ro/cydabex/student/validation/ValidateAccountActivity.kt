@@ -44,15 +44,15 @@ class ValidateAccountActivity : BaseActivity() {
         // Only the subtitle is lowercased, so the address resource must itself be lowercase to
         // match; the fixed English locale keeps the case mapping independent of the device
         // language.
-        val emailEmb =
+        val emailIndex =
             tvSubtitle.text.toString().lowercase(Locale.ENGLISH)
                 .indexOf(emailAddress)
-        if (emailEmb != -1) {
-            val ss = SendEmailSpan(this)
+        if (emailIndex != -1) {
+            val emailSpan = SendEmailSpan(this)
             val text = SpannableString(tvSubtitle.text)
             // The index found in the lowercased copy is applied to the original text;
             // EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge out of the link.
-            text.setSpan(ss, emailEmb, emailEmb + emailAddress.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            text.setSpan(emailSpan, emailIndex, emailIndex + emailAddress.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             tvSubtitle.setLinkTextColor(ContextCompat.getColor(this, R.color.white))
             // Without LinkMovementMethod, taps on the span are not delivered to it.
             tvSubtitle.movementMethod = LinkMovementMethod.getInstance()

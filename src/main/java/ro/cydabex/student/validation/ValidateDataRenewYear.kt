@@ -104,10 +104,10 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
                 0 -> {
                     activity.photoType = ProofType.SELFIE
 
-                    val bottom =
+                    val sheet =
                         FilePickerSheet.factory.newInstance(true, activity.easyImage.canDeviceHandleGallery())
 
-                    bottom.show(activity.supportFragmentManager, "FILE_PICKER_BOTTOM_SHEET")
+                    sheet.show(activity.supportFragmentManager, "FILE_PICKER_BOTTOM_SHEET")
                 }
                 1 -> {
                     activity.photoType = ProofType.CARNET
@@ -129,8 +129,8 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
             // collegeId.
             dialog.listItemsSingleChoice(items = universities) { _, index, text ->
                 (view as? EditText)?.apply { setText(text); error = null }
-                val colle: College? = faculties?.getOrNull(index)
-                activity.collegeId = colle?.id?.toString()
+                val college: College? = faculties?.getOrNull(index)
+                activity.collegeId = college?.id?.toString()
                 // The id is also written to saved state so it survives recreation.
                 activity.validationRenewViewModel.savedState.set(KEY_COLLEGE_ID, faculties?.getOrNull(index)?.id?.toString())
             }
@@ -185,18 +185,18 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
 
     fun setupFaculty(university: University?) {
         // Colleges with a null name are dropped from the displayed list.
-        var fac = university?.colleges?.map { it?.name }?.mapNotNull { it }?.toList()
+        var facultyNames = university?.colleges?.map { it?.name }?.mapNotNull { it }?.toList()
 
-        val arr = university?.colleges
+        val colleges = university?.colleges
 
         val facultyEditText = findViewCached(R.id.facultyEditText) as CustomEditText
         // Ids are compared as strings because collegeId is held as a String. No match sets null,
         // which leaves the field empty.
-        val name = arr?.find { it?.id.toString() == collegeId }?.name
+        val name = colleges?.find { it?.id.toString() == collegeId }?.name
         facultyEditText.setText(name)
 
         val facultyClickTarget = findViewCached(R.id.facultyEditText) as CustomEditText?
-        facultyClickTarget?.setOnClickListener(ChoiceDialogClickListener(this, fac, arr?.filter { it?.name != null }))
+        facultyClickTarget?.setOnClickListener(ChoiceDialogClickListener(this, facultyNames, colleges?.filter { it?.name != null }))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -293,28 +293,26 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
                     @Suppress("UNCHECKED_CAST")
                     universityData = resource.payload as RegisterOptions?
 
-                    val fac = universityData?.cityCenters?.filter {
+                    val universities = universityData?.cityCenters?.filter {
                         it?.name == app.auth.getUser()?.universityCenter
                     }?.firstOrNull()?.universities
 
-                    val fac2 = fac?.map { it?.name }?.mapNotNull { it }?.toList()
+                    val universityNames = universities?.map { it?.name }?.mapNotNull { it }?.toList()
 
-                    val uniName = findViewCached(R.id.universityEditText) as CustomEditText
-                    uniName.setText(universityName)
+                    val universityEditText = findViewCached(R.id.universityEditText) as CustomEditText
+                    universityEditText.setText(universityName)
 
                     // The faculty field is filled only when a university name is known.
                     if (universityName != null) {
-                        val arr = fac
-
-                        setupFaculty(arr?.find { it?.name == universityName })
+                        setupFaculty(universities?.find { it?.name == universityName })
                     }
 
-                    val universityNameTV = findViewCached(R.id.universityEditText) as CustomEditText?
-                    universityNameTV?.setOnClickListener(
+                    val universityClickTarget = findViewCached(R.id.universityEditText) as CustomEditText?
+                    universityClickTarget?.setOnClickListener(
                         UniversityClickListener(
                             this@ValidateDataRenewYear,
-                            fac2,
-                            fac
+                            universityNames,
+                            universities
                         )
                     )
 
@@ -437,7 +435,6 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
 
         /* Fill in from the current user */
         this@ValidateDataRenewYear.universityName = universityName ?: app.auth.getUser()?.university
-        app.auth.getUser()?.college
         collegeId = collegeId ?: app.auth.getUser()?.collegeId
         registrationNumber = registrationNumber ?: app.auth.getUser()?.registrationNumber
         studyLevel = studyLevel ?: app.auth.getUser()?.studyLevel

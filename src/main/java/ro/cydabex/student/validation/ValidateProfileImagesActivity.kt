@@ -285,9 +285,9 @@ class ValidateProfileImagesActivity : BaseActivity(), FilePickerListener {
         // The type the user was working on is then restored from KEY_IMAGE_TYPE; a missing or
         // unknown key leaves SELFIE.
         val imageTypeStr: String? = userViewModel.savedStateHandle.get<String>(KEY_IMAGE_TYPE)
-        for (t in ProofType.values()) {
-            if (t.key == imageTypeStr) {
-                imageType = t
+        for (type in ProofType.values()) {
+            if (type.key == imageTypeStr) {
+                imageType = type
                 break
             }
         }
