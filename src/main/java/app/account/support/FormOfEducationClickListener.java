@@ -11,7 +11,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.list.DialogSingleChoiceExtKt;
 
 import kotlin.Unit;
-import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function3;
 
@@ -44,13 +43,12 @@ public final class FormOfEducationClickListener implements View.OnClickListener 
                 break;
             }
             Map.Entry entry = (Map.Entry) iterator.next();
-            if (Objects.equals((String) entry.getValue(), renewYear.studyForm)) {
+            if (Objects.equals(entry.getValue(), renewYear.studyForm)) {
                 break;
             }
             initialSelection++;
         }
-        Function3<MaterialDialog, Integer, CharSequence, Unit> onSelect = (shownDialog, index, item) -> {
-            CharSequence text = (CharSequence) item;
+        Function3<MaterialDialog, Integer, CharSequence, Unit> onSelect = (shownDialog, index, text) -> {
             EditText editText = view instanceof EditText ? (EditText) view : null;
             if (editText != null) {
                 editText.setText(text);

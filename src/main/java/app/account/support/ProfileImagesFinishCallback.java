@@ -12,18 +12,18 @@ import ro.cydabex.student.validation.ValidateProfileImagesActivity;
  * Closes the profile-images screen with RESULT_OK. The user passed in is ignored.
  */
 public final class ProfileImagesFinishCallback extends Lambda<Unit> implements Function1<Object, Unit> {
-    public final ValidateProfileImagesActivity wrapper;
+    public final ValidateProfileImagesActivity activity;
 
-    public ProfileImagesFinishCallback(ValidateProfileImagesActivity wrapper) {
+    public ProfileImagesFinishCallback(ValidateProfileImagesActivity activity) {
         super(1);
-        this.wrapper = wrapper;
+        this.activity = activity;
     }
 
     @Override
     public Unit invoke(Object user) {
         // The result must be set before finish() so that the caller receives it.
-        wrapper.setResult(Activity.RESULT_OK);
-        wrapper.finish();
+        activity.setResult(Activity.RESULT_OK);
+        activity.finish();
         return Unit.INSTANCE;
     }
 }

@@ -12,18 +12,18 @@ import ro.cydabex.student.validation.ValidateProfileNameActivity;
  * Closes the profile-name screen with RESULT_OK. The user passed in is ignored.
  */
 public final class ProfileNameFinishCallback extends Lambda<Unit> implements Function1<Object, Unit> {
-    public final ValidateProfileNameActivity wrapper;
+    public final ValidateProfileNameActivity activity;
 
-    public ProfileNameFinishCallback(ValidateProfileNameActivity wrapper) {
+    public ProfileNameFinishCallback(ValidateProfileNameActivity activity) {
         super(1);
-        this.wrapper = wrapper;
+        this.activity = activity;
     }
 
     @Override
     public Unit invoke(Object user) {
         // The result must be set before finish() so that the caller receives it.
-        wrapper.setResult(Activity.RESULT_OK);
-        wrapper.finish();
+        activity.setResult(Activity.RESULT_OK);
+        activity.finish();
         return Unit.INSTANCE;
     }
 }

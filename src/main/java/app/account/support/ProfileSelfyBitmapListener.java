@@ -25,8 +25,7 @@ public final class ProfileSelfyBitmapListener implements RequestListener<Bitmap>
     }
 
     @Override
-    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-        Bitmap bitmap = (Bitmap) resource;
+    public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         // A null or recycled bitmap is skipped and the button keeps its current icon, because a
         // recycled bitmap cannot be drawn.
         if (bitmap != null && !bitmap.isRecycled()) {

@@ -12,18 +12,18 @@ import ro.cydabex.student.validation.ValidateDataRenewYear;
  * Closes the renew-year screen with RESULT_OK and ignores whatever result it is given.
  */
 public final class RenewYearFinishCallback extends Lambda<Unit> implements Function1<Object, Unit> {
-    public final ValidateDataRenewYear wrapper;
+    public final ValidateDataRenewYear activity;
 
-    public RenewYearFinishCallback(ValidateDataRenewYear wrapper) {
+    public RenewYearFinishCallback(ValidateDataRenewYear activity) {
         super(1);
-        this.wrapper = wrapper;
+        this.activity = activity;
     }
 
     @Override
     public Unit invoke(Object result) {
         // The result must be set before finish() so that the caller receives it.
-        wrapper.setResult(Activity.RESULT_OK);
-        wrapper.finish();
+        activity.setResult(Activity.RESULT_OK);
+        activity.finish();
         return Unit.INSTANCE;
     }
 }

@@ -11,7 +11,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.list.DialogSingleChoiceExtKt;
 
 import kotlin.Unit;
-import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function3;
 
@@ -45,13 +44,12 @@ public final class StudyLevelClickListener implements View.OnClickListener {
             }
             Map.Entry entry = (Map.Entry) iterator.next();
             // The match is on the value, not the key, because studyLevel holds values.
-            if (Objects.equals((String) entry.getValue(), renewYear.studyLevel)) {
+            if (Objects.equals(entry.getValue(), renewYear.studyLevel)) {
                 break;
             }
             initialSelection++;
         }
-        Function3<MaterialDialog, Integer, CharSequence, Unit> onSelect = (shownDialog, index, item) -> {
-            CharSequence text = (CharSequence) item;
+        Function3<MaterialDialog, Integer, CharSequence, Unit> onSelect = (shownDialog, index, text) -> {
             EditText editText = view instanceof EditText ? (EditText) view : null;
             if (editText != null) {
                 editText.setText(text);

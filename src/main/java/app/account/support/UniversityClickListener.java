@@ -11,7 +11,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.list.DialogSingleChoiceExtKt;
 
 import kotlin.Unit;
-import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function3;
 
@@ -35,11 +34,9 @@ public final class UniversityClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MaterialDialog dialog = new MaterialDialog(renewYear, MaterialDialog.getDEFAULT_BEHAVIOR());
-        Function3<MaterialDialog, Integer, CharSequence, Unit> onSelect = (shownDialog, position, item) -> {
-            // The position is used only as an index into faculties, so both lists must keep the
-            // same order.
-            int index = ((Number) position).intValue();
-            CharSequence text = (CharSequence) item;
+        Function3<MaterialDialog, Integer, CharSequence, Unit> onSelect = (shownDialog, index, text) -> {
+            // The index is used only to pick from faculties, so both lists must keep the same
+            // order.
             EditText editText = view instanceof EditText ? (EditText) view : null;
             if (editText != null) {
                 editText.setText(text);

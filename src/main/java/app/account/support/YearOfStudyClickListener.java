@@ -10,7 +10,6 @@ import com.afollestad.materialdialogs.list.DialogSingleChoiceExtKt;
 
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function3;
 
 import ro.cydabex.student.validation.ValidateDataRenewYear;
@@ -39,8 +38,7 @@ public final class YearOfStudyClickListener implements View.OnClickListener {
                 break;
             }
         }
-        Function3<MaterialDialog, Integer, CharSequence, Unit> onSelect = (shownDialog, index, item) -> {
-            CharSequence text = (CharSequence) item;
+        Function3<MaterialDialog, Integer, CharSequence, Unit> onSelect = (shownDialog, index, text) -> {
             EditText editText = view instanceof EditText ? (EditText) view : null;
             if (editText != null) {
                 editText.setText(text);
