@@ -237,13 +237,13 @@ fun getBitmapDescriptor(id: Int): BitmapDescriptor {
 fun compressImageToBase64(file: File): String {
 
     // decode to find out original size
-    val o = BitmapFactory.Options()
+    val options = BitmapFactory.Options()
     // First pass reads only the dimensions and allocates no pixels.
-    o.inJustDecodeBounds = true
-    BitmapFactory.decodeFile(file.path, o)
+    options.inJustDecodeBounds = true
+    BitmapFactory.decodeFile(file.path, options)
     var scale = 1
-    val height = o.outHeight
-    val width = o.outWidth
+    val height = options.outHeight
+    val width = options.outWidth
     // Example: 4000x3000 gives halves of 2000x1500, so scale becomes 2 and the output is
     // 2000x1500. An image of 1400 or less on either side keeps scale 1, and the result may still
     // be wider than 1400.
@@ -255,11 +255,11 @@ fun compressImageToBase64(file: File): String {
             scale *= 2
         }
     }
-    o.inSampleSize = scale
-    o.inJustDecodeBounds = false
+    options.inSampleSize = scale
+    options.inJustDecodeBounds = false
 
     // decode with inSampleSize
-    val bitmap = BitmapFactory.decodeFile(file.path, o)
+    val bitmap = BitmapFactory.decodeFile(file.path, options)
 
     // base64 encode the bitmap
     val baos = ByteArrayOutputStream()

@@ -60,15 +60,15 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> load(Object obj) {
+    public GlideRequestBuilder<TranscodeType> load(Object model) {
         // load(Object) and load(String) only set the model. Unlike the bitmap variant, they apply no extra options.
-        super.load(obj);
+        super.load(model);
         return this;
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> load(String str) {
-        super.load(str);
+    public GlideRequestBuilder<TranscodeType> load(String model) {
+        super.load(model);
         return this;
     }
 

@@ -1,7 +1,6 @@
 package app.account.support
 
 import android.content.ActivityNotFoundException
-import android.content.Context
 import android.content.Intent
 import android.graphics.Typeface
 import android.text.Selection
@@ -24,7 +23,7 @@ class SendEmailSpan(val activity: ValidateAccountActivity) : ClickableSpan() {
         view.invalidate()
 
         // Open email message with preset data
-        with(activity as Context) {
+        with(activity) {
             val emailIntent = Intent(Intent.ACTION_SEND).apply {
                 type = "message/rfc822"
                 putExtra(Intent.EXTRA_EMAIL, arrayOf(getString(R.string.cydabex_email)))

@@ -192,10 +192,10 @@ class HomeActivity : BaseActivity(), UpdateDialogFragment.UpdateDialogListener {
 
         userViewModel = ViewModelProvider(this, SavedStateViewModelFactory(application, this)).get(UserViewModel::class.java)
         userViewModel.loadUser().observe(this, HomeUserObserver<Any>(this))
-        userImageView.setOnClickListener(HomeClickListener(0x0, this))
-        cardButton.setOnClickListener(HomeClickListener(0x1, this))
+        userImageView.setOnClickListener(HomeClickListener(0, this))
+        cardButton.setOnClickListener(HomeClickListener(1, this))
         notificationViewModel = ViewModelProvider(this).get(NotificationsViewModel::class.java)
-        notificationButton.setOnClickListener(HomeClickListener(0x2, this))
+        notificationButton.setOnClickListener(HomeClickListener(2, this))
         viewPager.setPagingEnabled(false)
         // Up to four pages on each side stay alive, so all pages are kept while switching tabs.
         viewPager.offscreenPageLimit = 4
@@ -287,7 +287,7 @@ class HomeActivity : BaseActivity(), UpdateDialogFragment.UpdateDialogListener {
 
         bottomNavigation.setTitleTextSizeInSp(14f, 10f)
         bottomNavigation.setOnTabSelectedListener(HomeTabListener(this))
-        bottomNavigation.setCurrentItem(0x2)
+        bottomNavigation.setCurrentItem(2)
     }
 
     companion object {

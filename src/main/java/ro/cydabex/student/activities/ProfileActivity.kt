@@ -332,20 +332,20 @@ class ProfileActivity : BaseActivity(), FilePickerListener {
             ) {
                 // Nothing is uploaded when no file was picked.
                 imageFiles.firstOrNull()?.let {
-                    val data = MutableLiveData<Resource<User?>?>()
+                    val avatarResult = MutableLiveData<Resource<User?>?>()
                     val encodedImg = compressImageToBase64(it.file)
                     userViewModel.viewModelScope.launch(
                         Dispatchers.Main
                     ) {
                         UpdateAvatarLambda(
                             userViewModel,
-                            data,
+                            avatarResult,
                             encodedImg,
                         ).invoke()
                     }
                     // UpdateAvatarLambda fills this LiveData, so ProfileStatusObserver receives
                     // the avatar update result.
-                    data.observe(this@ProfileActivity, ProfileStatusObserver(this@ProfileActivity))
+                    avatarResult.observe(this@ProfileActivity, ProfileStatusObserver(this@ProfileActivity))
                 }
             }
 
