@@ -47,7 +47,7 @@ public final class AccessTokenHandler extends Lambda implements Function1 {
                 // skipped).
                 LiveData data = userViewModel.loadUser();
 
-                FcmRegistrationObserver observer = new FcmRegistrationObserver<>(this);
+                FcmRegistrationObserver observer = new FcmRegistrationObserver(this);
 
                 data.observeForever(new Observer() {
                     @Override

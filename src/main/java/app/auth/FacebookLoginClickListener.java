@@ -19,11 +19,10 @@ public final class FacebookLoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LoginManager loginManager = LoginManager.getInstance();
-        LoginActivity loginActivity = this.activity;
         // Permissions requested on every click. "email" is the field FacebookProfileCallback reads
         // from the profile response.
         List permissions = Arrays.asList(new String[]{"public_profile", "email"});
 
-        loginManager.logInWithReadPermissions(loginActivity, permissions);
+        loginManager.logInWithReadPermissions(this.activity, permissions);
     }
 }

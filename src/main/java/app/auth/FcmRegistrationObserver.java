@@ -9,7 +9,7 @@ import com.google.firebase.iid.InstanceIdResult;
 
 import ro.cydabex.LoginActivity;
 
-public final class FcmRegistrationObserver<T> implements Observer {
+public final class FcmRegistrationObserver implements Observer {
 
     public final AccessTokenHandler parent;
 
@@ -24,7 +24,7 @@ public final class FcmRegistrationObserver<T> implements Observer {
         // The token request starts here, but completeLogin runs right after without waiting. The
         // token listener may therefore fire after login has moved on.
         Task<InstanceIdResult> task = instanceId.getInstanceId();
-        FirebaseTokenListener listener = new FirebaseTokenListener<>(this);
+        FirebaseTokenListener listener = new FirebaseTokenListener(this);
         task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
 
         LoginActivity loginActivity = this.parent.parent.outer.activity;

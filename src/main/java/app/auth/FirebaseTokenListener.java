@@ -11,7 +11,7 @@ import ro.cydabex.subscription.firebase.FCMRegistrationWorker;
 
 import timber.log.Timber;
 
-public final class FirebaseTokenListener<TResult> implements OnCompleteListener<InstanceIdResult> {
+public final class FirebaseTokenListener implements OnCompleteListener<InstanceIdResult> {
 
     public final FcmRegistrationObserver parent;
 

@@ -3,8 +3,6 @@ package app.auth;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
 import ro.cydabex.LoginActivity;
@@ -20,13 +18,10 @@ public final class GoogleSignInClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FragmentActivity hostActivity = this.activity;
-        GoogleSignInClient googleSignInClient = this.googleSignInClient;
-
-        Intent signInIntent = googleSignInClient.getSignInIntent();
+        Intent signInIntent = this.googleSignInClient.getSignInIntent();
 
         // 10000 must match the request code GoogleSignInResultHandler checks. If one changes
         // without the other, sign-in results go unhandled.
-        hostActivity.startActivityForResult(signInIntent, 10000);
+        this.activity.startActivityForResult(signInIntent, 10000);
     }
 }

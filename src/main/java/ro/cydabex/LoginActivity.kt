@@ -40,7 +40,7 @@ class LoginActivity : BaseActivity() {
     lateinit var userViewModel: UserViewModel
     lateinit var formValidator: AwesomeValidation
     lateinit var facebookCallbackManager: CallbackManager
-    lateinit var googleCallbackManager: GoogleSignInResultHandler
+    lateinit var googleSignInResultHandler: GoogleSignInResultHandler
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,7 +62,7 @@ class LoginActivity : BaseActivity() {
             startActivity(Intent(this, ForgotPasswordActivity::class.java))
         }
 
-        googleCallbackManager = GoogleSignInResultHandler(this)
+        googleSignInResultHandler = GoogleSignInResultHandler(this)
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build()
         findViewById<View>(ViewIds.googleButton).setOnClickListener(
             GoogleSignInClickListener(this, GoogleSignIn.getClient(this, gso)))
@@ -75,7 +75,7 @@ class LoginActivity : BaseActivity() {
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         facebookCallbackManager.onActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
-        googleCallbackManager(requestCode, resultCode, data)
+        googleSignInResultHandler(requestCode, resultCode, data)
     }
 
     fun showProgress() = showLoading()

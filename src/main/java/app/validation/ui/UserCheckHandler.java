@@ -46,9 +46,8 @@ public final class UserCheckHandler extends Lambda<Unit> implements Function1<Us
             if (codeParts.size() == 1) {
                 // Student card validation
                 if (user.isCtp()) {
-                    ValidationActivity activity = owner;
                     String studentId = (String)codeParts.get(0);
-                    ValidationViewModel viewModel = activity.validationViewModel;
+                    ValidationViewModel viewModel = owner.validationViewModel;
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("validationViewModel");
                         throw null;
@@ -58,7 +57,7 @@ public final class UserCheckHandler extends Lambda<Unit> implements Function1<Us
                     // The job is kept on viewModel.studentJob. Its result comes back through
                     // result, which is passed to CardResultObserver together with the activity.
                     viewModel.studentJob = viewModel.validateStudent(result, studentId);
-                    result.observe(activity, new CardResultObserver(activity));
+                    result.observe(owner, new CardResultObserver(owner));
                     return Unit.INSTANCE;
                 }
                 // Not authorized for card validation
@@ -69,10 +68,9 @@ public final class UserCheckHandler extends Lambda<Unit> implements Function1<Us
                 if (user.isPartner()) {
                     // Only isPartner users may validate vouchers. The voucher path mirrors the
                     // card path, but uses voucherJob and VoucherResultObserver.
-                    ValidationActivity activity = owner;
                     String voucherId = (String)codeParts.get(1);
                     String studentId = (String)codeParts.get(0);
-                    ValidationViewModel viewModel = activity.validationViewModel;
+                    ValidationViewModel viewModel = owner.validationViewModel;
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("validationViewModel");
                         throw null;
@@ -80,7 +78,7 @@ public final class UserCheckHandler extends Lambda<Unit> implements Function1<Us
 
                     MutableLiveData result = new MutableLiveData();
                     viewModel.voucherJob = viewModel.validateVoucher(result, studentId, voucherId);
-                    result.observe(activity, new VoucherResultObserver(activity));
+                    result.observe(owner, new VoucherResultObserver(owner));
                     return Unit.INSTANCE;
                 }
                 // Not authorized for voucher validation

@@ -38,7 +38,7 @@ import ro.cydabex.student.views.CustomEditText
  */
 class Register1Activity : BaseActivity() {
     lateinit var facebookCallbackManager: CallbackManager
-    lateinit var googleCallbackManager: (Int, Int, Intent?) -> Unit
+    lateinit var googleSignInResultHandler: (Int, Int, Intent?) -> Unit
 
     @JvmField
     val validator = AwesomeValidation(ValidationStyle.COLORATION)
@@ -76,7 +76,7 @@ class Register1Activity : BaseActivity() {
 
         // Both callback fields are lateinit and are read by onActivityResult, so they must be
         // assigned in onCreate.
-        googleCallbackManager = GoogleSignInResultHandler(this)
+        googleSignInResultHandler = GoogleSignInResultHandler(this)
         // Google sign-in options: the default ones plus an extra scope
         val gsOptionsBuilder = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
         gsOptionsBuilder.requestEmail()
@@ -114,7 +114,7 @@ class Register1Activity : BaseActivity() {
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         facebookCallbackManager.onActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
-        googleCallbackManager(requestCode, resultCode, data)
+        googleSignInResultHandler(requestCode, resultCode, data)
     }
 
      fun handleFacebookLogin(loginResult: LoginResult?) {
