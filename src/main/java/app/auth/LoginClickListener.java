@@ -2,7 +2,6 @@ package app.auth;
 
 import android.view.View;
 
-import androidx.appcompat.widget.AppCompatEditText;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
@@ -32,16 +31,16 @@ public final class LoginClickListener implements View.OnClickListener {
             return;
         }
 
-        AppCompatEditText userEditText = (CustomEditText) this.activity.findViewCached(ViewIds.userEditText);
+        CustomEditText userEditText = (CustomEditText) this.activity.findViewCached(ViewIds.userEditText);
 
         // String.valueOf turns null text into the string "null", not an empty string.
-        String user = String.valueOf(userEditText.getText());
+        String email = String.valueOf(userEditText.getText());
 
-        AppCompatEditText passwordEditText = (CustomEditText) this.activity.findViewCached(ViewIds.passwordEditText);
+        CustomEditText passwordEditText = (CustomEditText) this.activity.findViewCached(ViewIds.passwordEditText);
 
         String password = String.valueOf(passwordEditText.getText());
 
-        LoginRequest loginRequest = new LoginRequest(user, password, null, null);
+        LoginRequest loginRequest = new LoginRequest(email, password, null, null);
 
         AuthViewModel authViewModel = this.activity.getViewModel();
         if (authViewModel != null) {

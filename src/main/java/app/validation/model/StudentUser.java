@@ -78,9 +78,9 @@ public final class StudentUser {
 
         value = lastName;
         result = (result + (value != null ? value.hashCode() : 0)) * 31;
-        Boolean booleanVal = valid;
+        Boolean validValue = valid;
 
-        result = (result + (booleanVal != null ? booleanVal.hashCode() : 0)) * 31;
+        result = (result + (validValue != null ? validValue.hashCode() : 0)) * 31;
 
         value = cydabexIdUrl;
         result = result + (value != null ? value.hashCode() : 0);
