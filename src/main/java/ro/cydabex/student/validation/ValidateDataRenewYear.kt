@@ -290,8 +290,7 @@ class ValidateDataRenewYear : BaseActivity(), FilePickerSheet.FilePickerListener
                 ResourceStatus.Loading -> showLoading()
 
                 ResourceStatus.Success -> {
-                    @Suppress("UNCHECKED_CAST")
-                    universityData = resource.payload as RegisterOptions?
+                    universityData = resource.payload
 
                     val universities = universityData?.cityCenters?.filter {
                         it?.name == app.auth.getUser()?.universityCenter
