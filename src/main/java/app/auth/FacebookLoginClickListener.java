@@ -18,12 +18,11 @@ public final class FacebookLoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LoginManager instance = LoginManager.getInstance();
-        LoginActivity loginActivity = this.activity;
+        LoginManager loginManager = LoginManager.getInstance();
         // Permissions requested on every click. "email" is the field FacebookProfileCallback reads
         // from the profile response.
         List permissions = Arrays.asList(new String[]{"public_profile", "email"});
 
-        instance.logInWithReadPermissions(loginActivity, permissions);
+        loginManager.logInWithReadPermissions(this.activity, permissions);
     }
 }

@@ -7,13 +7,9 @@ import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 
-import kotlin.jvm.internal.Intrinsics;
-
-import app.network.Resource;
-
 import ro.cydabex.LoginActivity;
 
-public final class FcmRegistrationObserver<T> implements Observer {
+public final class FcmRegistrationObserver implements Observer {
 
     public final AccessTokenHandler parent;
 
@@ -22,16 +18,13 @@ public final class FcmRegistrationObserver<T> implements Observer {
     }
 
     @Override
-    public void onChanged(Object obj) {
-        Resource resource = (Resource) obj;
-
+    public void onChanged(Object value) {
         FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
 
-        Intrinsics.checkNotNullExpressionValue(instanceId, "FirebaseInstanceId.getInstance()");
         // The token request starts here, but completeLogin runs right after without waiting. The
         // token listener may therefore fire after login has moved on.
         Task<InstanceIdResult> task = instanceId.getInstanceId();
-        FirebaseTokenListener listener = new FirebaseTokenListener<>(this);
+        FirebaseTokenListener listener = new FirebaseTokenListener(this);
         task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
 
         LoginActivity loginActivity = this.parent.parent.outer.activity;
