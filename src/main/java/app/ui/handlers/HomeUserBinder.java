@@ -14,31 +14,32 @@ import com.bumptech.glide.Glide;
 import ro.cydabex.student.data.User;
 
 /**
- * Fills the home header from a loaded User: name, college and avatar.
+ * Fills the home header from a loaded User: name, college and avatar. It serves HomeUserObserver;
+ * UserInfoBinder does the same for HomeActivity.UserObserver.
  */
-public final class UserInfoBinder2 extends Lambda implements Function1 {
+public final class HomeUserBinder extends Lambda implements Function1 {
 
   @Override
-  public final Object invoke(Object obj) {
-    User it = (User) obj;
+  public final Object invoke(Object value) {
+    User user = (User) value;
 
-    View universityTextView = (AppCompatTextView) observer.activity
+    View universityTextView = observer.activity
         .findViewCached(ViewIds.universityTextView);
     // The university label becomes visible here, only once user data arrives.
     universityTextView.setVisibility(View.VISIBLE);
 
     TextView userNameTextView = (TextView) observer.activity
         .findViewCached(ViewIds.userNameTextView);
-    userNameTextView.setText(it.getName());
+    userNameTextView.setText(user.getName());
 
     TextView universityTextView1 = (AppCompatTextView) observer.activity
         .findViewCached(ViewIds.universityTextView);
-    universityTextView1.setText(it.getCollege());
+    universityTextView1.setText(user.getCollege());
 
     // The default avatar shows while loading and replaces a failed load. The image is cropped to a
     // circle.
     Glide.with(observer.activity)
-        .load(it.getAvatarImgUrl())
+        .load(user.getAvatarImgUrl())
         .placeholder(ro.cydabex.R.drawable.default_avatar)
         .error(ro.cydabex.R.drawable.default_avatar)
         .circleCrop()
@@ -46,7 +47,7 @@ public final class UserInfoBinder2 extends Lambda implements Function1 {
     return Unit.INSTANCE;
   }
 
-  public UserInfoBinder2(HomeUserObserver homeUserObserver) {
+  public HomeUserBinder(HomeUserObserver homeUserObserver) {
     super(1);
     this.observer = homeUserObserver;
   }
