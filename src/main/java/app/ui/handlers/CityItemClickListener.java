@@ -25,7 +25,7 @@ import ro.cydabex.student.activities.Register2Activity;
 public final class CityItemClickListener implements View.OnClickListener {
 
     public final @NotNull List<String> cities;
-    public final @NotNull CountyListReceiver parent;
+    public final @NotNull CityListReceiver parent;
 
     @Override
     public final void onClick(final View view) {
@@ -88,7 +88,7 @@ public final class CityItemClickListener implements View.OnClickListener {
         materialDialog.show();
     }
 
-    public CityItemClickListener(CountyListReceiver parent, @NotNull List<String> cities) {
+    public CityItemClickListener(CityListReceiver parent, @NotNull List<String> cities) {
         this.parent = parent;
         this.cities = cities;
     }

@@ -34,21 +34,21 @@ public final class CountryFieldsSetup extends Lambda implements Function1 {
         // Cached data for future usage.
         activity.pendingNames = data;
 
-        EditText mCountryEt = (EditText) activity.findViewById(ro.cydabex.R.id.countryEditText);
-        EditText mCountyEt = (EditText) activity.findViewById(ro.cydabex.R.id.countyEditText);
-        EditText mCityEt = (EditText) activity.findViewById(ro.cydabex.R.id.userCityEditText);
-        // CountyLoadTrigger takes the CountyLoader, so the loader is created first.
-        CountyLoader countyLoader = new CountyLoader(activity, mCityEt);
-        CountyLoadTrigger countyLoadTrigger = new CountyLoadTrigger(activity, mCountyEt, countyLoader);
+        EditText countryEditText = (EditText) activity.findViewById(ro.cydabex.R.id.countryEditText);
+        EditText countyEditText = (EditText) activity.findViewById(ro.cydabex.R.id.countyEditText);
+        EditText cityEditText = (EditText) activity.findViewById(ro.cydabex.R.id.userCityEditText);
+        // CountyLoadTrigger takes the CityLoader, so the loader is created first.
+        CityLoader cityLoader = new CityLoader(activity, cityEditText);
+        CountyLoadTrigger countyLoadTrigger = new CountyLoadTrigger(activity, countyEditText, cityLoader);
 
         // Set up the country picker once the list is available.
-        List<String> statuses = activity.pendingNames;
-        if (statuses != null) {
-            Intrinsics.checkNotNullExpressionValue(mCountryEt, "countryEditText");
+        List<String> countryNames = activity.pendingNames;
+        if (countryNames != null) {
+            Intrinsics.checkNotNullExpressionValue(countryEditText, "countryEditText");
             // Cleared before the picker is attached; the saved country is written back further
             // down.
-            mCountryEt.setText(null);
-            mCountryEt.setOnClickListener(new CountryPickerClickListener(statuses, activity, mCountryEt, mCountyEt, mCityEt, countyLoadTrigger));
+            countryEditText.setText(null);
+            countryEditText.setOnClickListener(new CountryPickerClickListener(countryNames, activity, countryEditText, countyEditText, cityEditText, countyLoadTrigger));
         }
 
         User userRegister = activity.userRegister;
@@ -77,19 +77,19 @@ public final class CountryFieldsSetup extends Lambda implements Function1 {
             if (Intrinsics.areEqual(country, "Romania")) {
                 // For Romania, county and city come from loaded lists: old listeners are dropped,
                 // counties are observed, and typing into both fields is disabled.
-                mCountyEt.setOnClickListener(null);
-                mCityEt.setOnClickListener(null);
+                countyEditText.setOnClickListener(null);
+                cityEditText.setOnClickListener(null);
                 countyLoadTrigger.observeCounties(true);
-                Intrinsics.checkNotNullExpressionValue(mCountyEt, "countyEditText");
-                mCountyEt.setFocusableInTouchMode(false);
-                Intrinsics.checkNotNullExpressionValue(mCityEt, "userCityEditText");
-                mCityEt.setFocusableInTouchMode(false);
+                Intrinsics.checkNotNullExpressionValue(countyEditText, "countyEditText");
+                countyEditText.setFocusableInTouchMode(false);
+                Intrinsics.checkNotNullExpressionValue(cityEditText, "userCityEditText");
+                cityEditText.setFocusableInTouchMode(false);
             } else {
                 // Other countries allow free typing in county and city.
-                Intrinsics.checkNotNullExpressionValue(mCountyEt, "countyEditText");
-                mCountyEt.setFocusableInTouchMode(true);
-                Intrinsics.checkNotNullExpressionValue(mCityEt, "userCityEditText");
-                mCityEt.setFocusableInTouchMode(true);
+                Intrinsics.checkNotNullExpressionValue(countyEditText, "countyEditText");
+                countyEditText.setFocusableInTouchMode(true);
+                Intrinsics.checkNotNullExpressionValue(cityEditText, "userCityEditText");
+                cityEditText.setFocusableInTouchMode(true);
             }
         }
 
@@ -110,8 +110,8 @@ public final class CountryFieldsSetup extends Lambda implements Function1 {
 
         // Saved values are set before the watchers are added, so restoring them does not trigger
         // these watchers.
-        mCountryEt.setText(country2);
-        mCountryEt.addTextChangedListener(new CountryTextWatcher(activity));
+        countryEditText.setText(country2);
+        countryEditText.addTextChangedListener(new CountryTextWatcher(activity));
 
         User userRegister3 = activity.userRegister;
         if (userRegister3 == null) {
@@ -119,16 +119,16 @@ public final class CountryFieldsSetup extends Lambda implements Function1 {
             throw null;
         }
 
-        mCountyEt.setText(userRegister3.getCounty());
-        mCountyEt.addTextChangedListener(new CountyWatcher(activity));
+        countyEditText.setText(userRegister3.getCounty());
+        countyEditText.addTextChangedListener(new CountyWatcher(activity));
 
         User userRegister4 = activity.userRegister;
         if (userRegister4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("userRegister");
             throw null;
         }
-        mCityEt.setText(userRegister4.getCity());
-        mCityEt.addTextChangedListener(new CityWatcher(activity));
+        cityEditText.setText(userRegister4.getCity());
+        cityEditText.addTextChangedListener(new CityWatcher(activity));
 
         return Unit.INSTANCE;
     }

@@ -20,12 +20,12 @@ import ro.cydabex.student.activities.Register2Activity;
  */
 public final class CountryPickerClickListener implements View.OnClickListener {
 
-    public final @NotNull List<String> allowedCountryCodes;
+    public final @NotNull List<String> allowedCountryNames;
 
     public final @NotNull Register2Activity registerActivity;
     public final @NotNull EditText countyEditText, cityEditText;
 
-    public final @NotNull CountyLoadTrigger countyToggle;
+    public final @NotNull CountyLoadTrigger countyLoadTrigger;
 
     @Override
     public final void onClick(final View view) {
@@ -34,22 +34,21 @@ public final class CountryPickerClickListener implements View.OnClickListener {
         Country[] countries = Country.COUNTRIES;
         Intrinsics.checkNotNullExpressionValue(countries, "Country.COUNTRIES");
 
-        final ArrayList<Country> s = new ArrayList<>();
+        final ArrayList<Country> allowedCountries = new ArrayList<>();
         for (Country country : countries) {
-            if (allowedCountryCodes.contains(country.name))
-                s.add(country);
+            if (allowedCountryNames.contains(country.name))
+                allowedCountries.add(country);
         }
 
-        final ArrayList<Country> countries2 = s;
         CountryPickerDialog countryPickerDialog = new CountryPickerDialog();
         Bundle args = new Bundle();
         args.putString("dialogTitle", "");
         countryPickerDialog.setArguments(args);
         // Clearing first means the dialog holds only this filtered list.
         countryPickerDialog.countries.clear();
-        countryPickerDialog.countries.addAll(countries2);
+        countryPickerDialog.countries.addAll(allowedCountries);
         CountryPickedListener countryPickedListener
-                = new CountrySelectionListener(countryPickerDialog, this, countries2, view);
+                = new CountrySelectionListener(countryPickerDialog, this, allowedCountries, view);
 
         // The listener is set before show, so a pick reaches CountrySelectionListener together
         // with the clicked view.
@@ -57,11 +56,11 @@ public final class CountryPickerClickListener implements View.OnClickListener {
         countryPickerDialog.show(registerActivity.getSupportFragmentManager(), "");
     }
 
-    public CountryPickerClickListener(@NotNull List<String> allowedCountryCodes, @NotNull Register2Activity registerActivity, @NotNull EditText editText, @NotNull EditText countyEditText, @NotNull EditText cityEditText, @NotNull CountyLoadTrigger countyToggle) {
-        this.allowedCountryCodes = allowedCountryCodes;
+    public CountryPickerClickListener(@NotNull List<String> allowedCountryNames, @NotNull Register2Activity registerActivity, @NotNull EditText editText, @NotNull EditText countyEditText, @NotNull EditText cityEditText, @NotNull CountyLoadTrigger countyLoadTrigger) {
+        this.allowedCountryNames = allowedCountryNames;
         this.registerActivity = registerActivity;
         this.countyEditText = countyEditText;
         this.cityEditText = cityEditText;
-        this.countyToggle = countyToggle;
+        this.countyLoadTrigger = countyLoadTrigger;
     }
 }

@@ -23,7 +23,7 @@ public final class CountrySelectionListener implements CountryPickedListener {
     public final @NotNull View view;
 
     @Override
-    public final void onCountryPicked(@NotNull String name, String str, String str3, int i) {
+    public final void onCountryPicked(@NotNull String name, String code, String dialCode, int flag) {
         View view = this.view;
         TextView textEntry = (TextView) (!(view instanceof TextView) ? null : view);
         if (textEntry != null) {
@@ -35,45 +35,37 @@ public final class CountrySelectionListener implements CountryPickedListener {
         // Exact, case-sensitive match on "Romania". In that case county and city are cleared, lose
         // their click handlers and stop taking typed input, and observeCounties gets false.
         if (Intrinsics.areEqual(Register2Activity.getUserRegister(clickListener.registerActivity).getCountry(), "Romania")) {
-            EditText countyEditText2 = clickListener.countyEditText;
-            Intrinsics.checkNotNullExpressionValue(countyEditText2, "countyEditText");
-            countyEditText2.setText(null);
-            clickListener.countyEditText.setOnClickListener(null);
-
-            EditText cityEditText2 = clickListener.cityEditText;
-            Intrinsics.checkNotNullExpressionValue(cityEditText2, "userCityEditText");
-            cityEditText2.setText(null);
-            clickListener.cityEditText.setOnClickListener(null);
-
-            clickListener.countyToggle.observeCounties(false);
             EditText countyEditText = clickListener.countyEditText;
             Intrinsics.checkNotNullExpressionValue(countyEditText, "countyEditText");
-            countyEditText.setFocusableInTouchMode(false);
+            countyEditText.setText(null);
+            countyEditText.setOnClickListener(null);
+
             EditText cityEditText = clickListener.cityEditText;
             Intrinsics.checkNotNullExpressionValue(cityEditText, "userCityEditText");
+            cityEditText.setText(null);
+            cityEditText.setOnClickListener(null);
+
+            clickListener.countyLoadTrigger.observeCounties(false);
+            countyEditText.setFocusableInTouchMode(false);
             cityEditText.setFocusableInTouchMode(false);
         } else {
             // For any other country, county and city accept typed input and are cleared; their
             // click handlers are left as they are.
-            EditText editText3 = clickListener.countyEditText;
-            Intrinsics.checkNotNullExpressionValue(editText3, "countyEditText");
-            editText3.setFocusableInTouchMode(true);
-            EditText editText4 = clickListener.cityEditText;
-            Intrinsics.checkNotNullExpressionValue(editText4, "userCityEditText");
-            editText4.setFocusableInTouchMode(true);
-            EditText editText5 = clickListener.countyEditText;
-            Intrinsics.checkNotNullExpressionValue(editText5, "countyEditText");
-            editText5.setText(null);
-            EditText editText6 = clickListener.cityEditText;
-            Intrinsics.checkNotNullExpressionValue(editText6, "userCityEditText");
-            editText6.setText(null);
+            EditText countyEditText = clickListener.countyEditText;
+            Intrinsics.checkNotNullExpressionValue(countyEditText, "countyEditText");
+            countyEditText.setFocusableInTouchMode(true);
+            EditText cityEditText = clickListener.cityEditText;
+            Intrinsics.checkNotNullExpressionValue(cityEditText, "userCityEditText");
+            cityEditText.setFocusableInTouchMode(true);
+            countyEditText.setText(null);
+            cityEditText.setText(null);
         }
 
         // Dismissed last, after all field updates.
         dialog.dismiss();
     }
 
-    public CountrySelectionListener(@NotNull CountryPickerDialog dialog, @NotNull CountryPickerClickListener clickListener, List<Country> list, @NotNull View view) {
+    public CountrySelectionListener(@NotNull CountryPickerDialog dialog, @NotNull CountryPickerClickListener clickListener, List<Country> countries, @NotNull View view) {
         this.dialog = dialog;
         this.clickListener = clickListener;
         this.view = view;

@@ -76,13 +76,13 @@ public final class CountyClickListener implements View.OnClickListener {
                 owner.owner.loader.activity);
         String country = userRegister2.getCountry();
 
-        boolean checkRomanian = Intrinsics.areEqual(country, "Romania");
+        boolean isRomania = Intrinsics.areEqual(country, "Romania");
 
         // Cities are fetched only when the country equals "Romania" exactly and the county is not
         // blank.
-        if (checkRomanian && !StringsKt.isBlank(text)) {
-          owner.owner.loader.registerHandler
-              .fetchCounties(text.toString(), owner.owner.keepCurrent);
+        if (isRomania && !StringsKt.isBlank(text)) {
+          owner.owner.loader.cityLoader
+              .fetchCities(text.toString(), owner.owner.keepCurrent);
         }
 
         return Unit.INSTANCE;
@@ -97,9 +97,9 @@ public final class CountyClickListener implements View.OnClickListener {
     dialog.show();
   }
 
-  public CountyClickListener(CountyPickerSetup countyPickerSetup, List list) {
+  public CountyClickListener(CountyPickerSetup countyPickerSetup, List counties) {
     this.owner = countyPickerSetup;
-    this.counties = list;
+    this.counties = counties;
   }
 
   public final CountyPickerSetup owner;

@@ -14,8 +14,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CountyLoadStatusObserver<T> implements Observer {
 
   @Override
-  public void onChanged(Object obj) {
-    Resource resource = (Resource) obj;
+  public void onChanged(Object value) {
+    Resource resource = (Resource) value;
 
     if (Intrinsics.areEqual(resource.status, ResourceStatus.Loading)) {
       loader.activity.showLoading();

@@ -23,20 +23,20 @@ public final class CountyLoadTrigger extends Lambda implements Function1 {
   /**
    * The argument must be a non-null Boolean.
    */
-  public final Object invoke(Object object) {
-    observeCounties(((Boolean) object).booleanValue());
+  public final Object invoke(Object keepCurrent) {
+    observeCounties(((Boolean) keepCurrent).booleanValue());
     return Unit.INSTANCE;
   }
 
   public CountyLoadTrigger(Register2Activity activity, EditText countyField,
-      CountyLoader registerHandler) {
+      CityLoader cityLoader) {
     super(1);
     this.activity = activity;
     this.countyField = countyField;
-    this.registerHandler = registerHandler;
+    this.cityLoader = cityLoader;
   }
 
   public final Register2Activity activity;
   public final EditText countyField;
-  public final CountyLoader registerHandler;
+  public final CityLoader cityLoader;
 }

@@ -17,12 +17,12 @@ import ro.cydabex.student.activities.Register2Activity;
  */
 public final class CountyPickerSetup extends Lambda implements Function1 {
 
-  public final Object invoke(Object object) {
-    List datas = (List) object;
+  public final Object invoke(Object value) {
+    List counties = (List) value;
 
     CountyLoadStatusObserver observer = this.owner;
     Register2Activity register2Activity = observer.loader.activity;
-    register2Activity.pendingLabels = datas;
+    register2Activity.pendingLabels = counties;
 
     if (!owner.keepCurrent) {
       EditText userCountyEditText = owner.loader.countyField;
@@ -30,28 +30,28 @@ public final class CountyPickerSetup extends Lambda implements Function1 {
     } else {
       // With keepCurrent, a non-blank county already on the user reloads its cities, but only when
       // the country is exactly "Romania".
-      String cuurentCounty = Register2Activity.getUserRegister(register2Activity)
+      String currentCounty = Register2Activity.getUserRegister(register2Activity)
           .getCounty();
       String country = Register2Activity.getUserRegister(owner.loader.activity).getCountry();
       if (Intrinsics.areEqual(country, "Romania")) {
-        CharSequence checkedCounty = cuurentCounty;
-        boolean checkCounty = checkedCounty == null || StringsKt.isBlank(checkedCounty);
-        if (!checkCounty) {
-          owner.loader.registerHandler.fetchCounties(cuurentCounty, owner.keepCurrent);
+        CharSequence checkedCounty = currentCounty;
+        boolean noCounty = checkedCounty == null || StringsKt.isBlank(checkedCounty);
+        if (!noCounty) {
+          owner.loader.cityLoader.fetchCities(currentCounty, owner.keepCurrent);
         }
       }
     }
 
     EditText countyField = owner.loader.countyField;
-    CountyClickListener clickListener = new CountyClickListener(this, datas);
+    CountyClickListener clickListener = new CountyClickListener(this, counties);
 
     countyField.setOnClickListener(clickListener);
     return Unit.INSTANCE;
   }
 
-  public CountyPickerSetup(CountyLoadStatusObserver countyLoadState) {
+  public CountyPickerSetup(CountyLoadStatusObserver countyLoadStatusObserver) {
     super(1);
-    this.owner = countyLoadState;
+    this.owner = countyLoadStatusObserver;
   }
 
   public final CountyLoadStatusObserver owner;

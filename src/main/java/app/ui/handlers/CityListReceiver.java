@@ -12,29 +12,29 @@ import kotlin.jvm.internal.Lambda;
  * Receives the city list for the observed county, caches it in the activity's city map under that
  * county, and rebinds the field's click listener to it.
  */
-public final class CountyListReceiver extends Lambda implements Function1 {
+public final class CityListReceiver extends Lambda implements Function1 {
 
-  public final Object invoke(Object object) {
-    List datas = (List) object;
+  public final Object invoke(Object value) {
+    List cities = (List) value;
 
-    observer.loader.activity.city.put(observer.roCounty, datas);
+    observer.loader.activity.city.put(observer.county, cities);
 
     // With keepCurrent set, the field keeps its current text.
     if (!observer.keepCurrent) {
-      EditText userCityEditText = observer.loader.countyField;
+      EditText userCityEditText = observer.loader.cityField;
       userCityEditText.setText(null);
     }
 
-    observer.loader.countyField
-        .setOnClickListener(new CityItemClickListener(this, datas));
+    observer.loader.cityField
+        .setOnClickListener(new CityItemClickListener(this, cities));
 
     return Unit.INSTANCE;
   }
 
-  public CountyListReceiver(CountyLoadObserver countyLoadObserver) {
+  public CityListReceiver(CityLoadObserver cityLoadObserver) {
     super(1);
-    this.observer = countyLoadObserver;
+    this.observer = cityLoadObserver;
   }
 
-  public final CountyLoadObserver observer;
+  public final CityLoadObserver observer;
 }

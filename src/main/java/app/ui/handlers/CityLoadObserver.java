@@ -9,33 +9,33 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the loading indicator while the city request is Loading. Any other status hides it and
- * passes the resource on. County and keepCurrent are kept here for CountyListReceiver.
+ * passes the resource on. County and keepCurrent are kept here for CityListReceiver.
  */
-public final class CountyLoadObserver<T> implements Observer {
+public final class CityLoadObserver<T> implements Observer {
 
   @Override
-  public void onChanged(Object obj) {
-    Resource resource = (Resource) obj;
+  public void onChanged(Object value) {
+    Resource resource = (Resource) value;
 
     if (Intrinsics.areEqual(resource.status, ResourceStatus.Loading)) {
       loader.activity.showLoading();
     } else {
       loader.activity.hideLoading();
       ApiUtilsKt
-          .handleActivityResource(loader.activity, resource, new CountyListReceiver(this));
+          .handleActivityResource(loader.activity, resource, new CityListReceiver(this));
     }
   }
 
-  public CountyLoadObserver(CountyLoader cityLoader, String next, boolean isNext) {
+  public CityLoadObserver(CityLoader cityLoader, String county, boolean keepCurrent) {
     super();
     this.loader = cityLoader;
-    this.roCounty = next;
-    this.keepCurrent = isNext;
+    this.county = county;
+    this.keepCurrent = keepCurrent;
   }
 
-  public final CountyLoader loader;
+  public final CityLoader loader;
 
   public final boolean keepCurrent;
 
-  public final String roCounty;
+  public final String county;
 }
