@@ -11,19 +11,18 @@ public final class ReceiverLookup extends Lambda implements Function0 {
     public final int id;
     public final Object descriptor;
 
-    public ReceiverLookup(int i, Object obj) {
+    public ReceiverLookup(int id, Object descriptor) {
         super(0);
-        this.id = i;
-        this.descriptor = obj;
+        this.id = id;
+        this.descriptor = descriptor;
     }
 
     @Override
     public final Object invoke() {
-        int i = this.id;
-        if (i == 0) {
+        if (id == 0) {
             return (ReceiverParameterDescriptor) this.descriptor;
         }
-        if (i == 1) {
+        if (id == 1) {
             return (ReceiverParameterDescriptor) this.descriptor;
         }
         // Ids other than 0 and 1 throw NullPointerException.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.model.Voucher;
 import ro.cydabex.R;
-import unnamed.ShareLocationClickListener;
+import app.ui.handlers.ShareLocationClickListener;
 
 /**
  * Voucher card of the home carousel: cover, brand, title, description and address, with a share

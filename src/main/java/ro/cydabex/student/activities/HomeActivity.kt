@@ -63,7 +63,7 @@ import ro.cydabex.student.feedback.FeedbackActivity
 import ro.cydabex.student.fragments.VoucherFragment
 import ro.cydabex.subscription.billing.BillingClientLifecycle
 
-import unnamed.HomeClickListener
+import app.ui.handlers.HomeClickListener
 
 class HomeActivity : BaseActivity(), UpdateDialogFragment.UpdateDialogListener {
 

@@ -47,7 +47,7 @@ import ro.cydabex.R
 import ro.cydabex.SplashActivity
 import ro.cydabex.student.data.User
 import ro.cydabex.student.views.CustomEditText
-import unnamed.RegisterPickerClickListener
+import app.ui.handlers.RegisterPickerClickListener
 import java.io.File
 
 /**

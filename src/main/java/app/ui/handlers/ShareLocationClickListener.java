@@ -1,4 +1,4 @@
-package unnamed;
+package app.ui.handlers;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -12,33 +12,32 @@ import app.model.Voucher;
  */
 public final class ShareLocationClickListener implements View.OnClickListener {
     public final int id;
-    public final Object holder;
-    public final Object voucher;
+    public final VoucherViewHolder2 holder;
+    public final Voucher voucher;
 
-    public ShareLocationClickListener(int i, Object obj, Object obj2) {
-        this.id = i;
-        this.holder = obj;
-        this.voucher = obj2;
+    public ShareLocationClickListener(int id, VoucherViewHolder2 holder, Voucher voucher) {
+        this.id = id;
+        this.holder = holder;
+        this.voucher = voucher;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.id;
-        if (i == 0) {
+        if (id == 0) {
             // The brand and the description go on separate lines, e.g. "Cafe" and "10% off" become
             // "Cafe\n10% off".
-            String sb = ((Voucher) this.voucher).brand + "\n" + ((Voucher) this.voucher).description;
+            String text = this.voucher.brand + "\n" + this.voucher.description;
             Intent intent = new Intent();
             intent.setAction("android.intent.action.SEND");
-            intent.putExtra("android.intent.extra.TEXT", sb);
+            intent.putExtra("android.intent.extra.TEXT", text);
             intent.setType("text/plain");
-            ((VoucherViewHolder2) this.holder).w().startActivity(Intent.createChooser(intent, "Send to"));
-        } else if (i == 1) {
+            this.holder.w().startActivity(Intent.createChooser(intent, "Send to"));
+        } else if (id == 1) {
             // The 0,0 coordinates leave the position open, so the address query decides the
             // location; the address is encoded so that '#', '&' or '?' in it stay part of the query.
-            Uri parse = Uri.parse("geo:0,0?q=" + Uri.encode(((Voucher) this.voucher).address));
-            Intent intent2 = new Intent("android.intent.action.VIEW", parse);
-            ((VoucherViewHolder2) this.holder).w().startActivity(intent2);
+            Uri uri = Uri.parse("geo:0,0?q=" + Uri.encode(this.voucher.address));
+            Intent intent2 = new Intent("android.intent.action.VIEW", uri);
+            this.holder.w().startActivity(intent2);
         } else {
             // Any other id throws NullPointerException.
             throw null;

@@ -1,4 +1,4 @@
-package unnamed;
+package app.ui.handlers;
 
 import easyimage.EasyImage;
 import android.view.View;
@@ -15,32 +15,29 @@ import ro.cydabex.student.activities.Register2Activity;
  */
 public final class RegisterPickerClickListener implements View.OnClickListener {
     public final int id;
-    public final Object activity;
+    public final Register2Activity activity;
 
-    public RegisterPickerClickListener(int i, Object obj) {
-        this.id = i;
-        this.activity = obj;
+    public RegisterPickerClickListener(int id, Register2Activity activity) {
+        this.id = id;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.id;
-        if (i == 0) {
-            Register2Activity register2Activity = (Register2Activity) this.activity;
+        if (id == 0) {
             // proofType is set first in both branches, before any picker is opened.
-            register2Activity.proofType = ProofType.SELFIE;
-            EasyImage easyImage = register2Activity.easyImage;
+            activity.proofType = ProofType.SELFIE;
+            EasyImage easyImage = activity.easyImage;
             if (easyImage != null) {
-                FilePickerSheet.factory.newInstance(true, easyImage.canDeviceHandleGallery()).show(((Register2Activity) this.activity).getSupportFragmentManager(), "FILE_PICKER_BOTTOM_SHEET");
+                FilePickerSheet.factory.newInstance(true, easyImage.canDeviceHandleGallery()).show(this.activity.getSupportFragmentManager(), "FILE_PICKER_BOTTOM_SHEET");
                 return;
             }
             // Reached only when easyImage is null, so the sheet is never shown.
             Intrinsics.throwUninitializedPropertyAccessException("easyImage");
             throw null;
-        } else if (i == 1) {
-            Register2Activity register2Activity2 = (Register2Activity) this.activity;
-            register2Activity2.proofType = ProofType.CARNET;
-            register2Activity2.pickProofImage();
+        } else if (id == 1) {
+            activity.proofType = ProofType.CARNET;
+            activity.pickProofImage();
         } else {
             // Any id other than 0 or 1 throws NullPointerException.
             throw null;
