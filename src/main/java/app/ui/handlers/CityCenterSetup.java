@@ -69,12 +69,12 @@ public final class CityCenterSetup extends Lambda implements Function1 {
         String cityCenterExisting = (String) viewModel.savedState.get("key.city.center");
         ((CustomEditText) activity.findViewCached(ViewIds.cityCenterEditText)).setText(cityCenterExisting);
         if (cityCenterExisting != null) {
-            CityCenter cityCenterBasedOnTextCache = null;
+            CityCenter savedCityCenter = null;
 
             if (cityCenters != null) {
                 for (CityCenter currentCityCenter : cityCenters) {
                     if (Intrinsics.areEqual(currentCityCenter != null ? currentCityCenter.name : null, cityCenterExisting)) {
-                        cityCenterBasedOnTextCache = currentCityCenter;
+                        savedCityCenter = currentCityCenter;
                         break;
                     }
                 }
@@ -82,7 +82,7 @@ public final class CityCenterSetup extends Lambda implements Function1 {
 
             // This only runs when a name was saved. A name with no matching center passes null,
             // which empties the university field's list.
-            universityBinder.bindUniversities(cityCenterBasedOnTextCache);
+            universityBinder.bindUniversities(savedCityCenter);
         }
 
         ((CustomEditText) activity.findViewCached(ViewIds.cityCenterEditText)).setOnClickListener(new CityPickerClickListener(activity, displayCityCenters, cityCenters, universityBinder));

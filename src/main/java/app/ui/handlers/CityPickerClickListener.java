@@ -39,7 +39,7 @@ public final class CityPickerClickListener implements View.OnClickListener {
      */
     public final @Nullable List<CityCenter> cities;
 
-    public final @NotNull UniversityBinder citySelectedListener;
+    public final @NotNull UniversityBinder universityBinder;
 
     @Override
     public final void onClick(final View view) {
@@ -75,7 +75,7 @@ public final class CityPickerClickListener implements View.OnClickListener {
                 String cityCenter = (pickedCity != null ? pickedCity.name : null);
                 Register2Activity.getViewModel(registerActivity).savedState.set("key.city.center", cityCenter);
                 // Also called with null when no city center matched the position.
-                citySelectedListener.bindUniversities(pickedCity);
+                universityBinder.bindUniversities(pickedCity);
             }
 
             public CitySelectedCallback() {
@@ -97,11 +97,11 @@ public final class CityPickerClickListener implements View.OnClickListener {
             @NotNull Register2Activity registerActivity,
             @NotNull List<String> cityNames,
             @Nullable List<CityCenter> cities,
-            @NotNull UniversityBinder citySelectedListener
+            @NotNull UniversityBinder universityBinder
     ) {
         this.registerActivity = registerActivity;
         this.cityNames = cityNames;
         this.cities = cities;
-        this.citySelectedListener = citySelectedListener;
+        this.universityBinder = universityBinder;
     }
 }

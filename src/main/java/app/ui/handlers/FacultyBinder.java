@@ -77,10 +77,10 @@ public final class FacultyBinder extends Lambda implements Function1 {
         }
         // Runs even when nothing matched, which clears any faculty name shown before.
         facultyText.setText(selectedName);
-        CustomEditText facutlyEditText = (CustomEditText) activity.findViewCached(ViewIds.facultyEditText);
-        if (facutlyEditText != null) {
+        CustomEditText facultyEditText = (CustomEditText) activity.findViewCached(ViewIds.facultyEditText);
+        if (facultyEditText != null) {
             final List<String> names = displayColleges;
-            facutlyEditText.setOnClickListener(new View.OnClickListener() {
+            facultyEditText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
                     MaterialDialog materialDialog = new MaterialDialog(activity, ModalDialog.INSTANCE);
@@ -93,10 +93,10 @@ public final class FacultyBinder extends Lambda implements Function1 {
 
                         @Override
                         public Object invoke(Object p1, Object p2, Object p3) {
-                            MaterialDialog noName_0 = (MaterialDialog) p1;
-                            int noName_1 = ((Number) p2).intValue();
+                            MaterialDialog dialog = (MaterialDialog) p1;
+                            int index = ((Number) p2).intValue();
                             CharSequence text = (CharSequence) p3;
-                            Intrinsics.checkNotNullParameter(noName_0, "<anonymous parameter 0>");
+                            Intrinsics.checkNotNullParameter(dialog, "<anonymous parameter 0>");
                             Intrinsics.checkNotNullParameter(text, "text");
                             // Only an EditText source shows the chosen text. setError(null) clears
                             // an earlier validation message.
@@ -110,29 +110,29 @@ public final class FacultyBinder extends Lambda implements Function1 {
                             List<College> collegesNow = namedColleges;
                             String id = null;
 
-                            College now;
-                            Integer id_loc;
+                            College picked;
+                            Integer pickedId;
                             // The dialog index counts entries of names and is looked up in the
                             // colleges behind them. An out-of-range index gives a null id.
-                            Object t = (collegesNow != null && (now = (College) CollectionsKt.getOrNull(collegesNow, noName_1)) != null && (id_loc = now.id) != null) ? String.valueOf(id_loc.intValue()) : null;
-                            registerUser.setCollegeId((String) t);
+                            String collegeId = (collegesNow != null && (picked = (College) CollectionsKt.getOrNull(collegesNow, index)) != null && (pickedId = picked.id) != null) ? String.valueOf(pickedId.intValue()) : null;
+                            registerUser.setCollegeId(collegeId);
 
                             // Update college ID.
-                            RegisterViewModel viewModel3 = Register2Activity.getViewModel(activity);
-                            List<College> listCheck = namedColleges;
-                            if (listCheck != null) {
-                                College cacheCollegeIdOrNull = (College) CollectionsKt.getOrNull(listCheck, noName_1);
-                                if (cacheCollegeIdOrNull != null) {
-                                    Integer id_local = cacheCollegeIdOrNull.id;
-                                    if (id_local != null) {
-                                        id = String.valueOf(id_local.intValue());
+                            RegisterViewModel viewModel = Register2Activity.getViewModel(activity);
+                            List<College> collegeList = namedColleges;
+                            if (collegeList != null) {
+                                College pickedCollege = (College) CollectionsKt.getOrNull(collegeList, index);
+                                if (pickedCollege != null) {
+                                    Integer pickedCollegeId = pickedCollege.id;
+                                    if (pickedCollegeId != null) {
+                                        id = String.valueOf(pickedCollegeId.intValue());
                                     }
                                 }
                             }
 
                             // Keeps the saved id equal to the user's college id, so a later
                             // bindFaculties preselects this college. A null id clears it.
-                            viewModel3.savedState.set("key.college.id", id);
+                            viewModel.savedState.set("key.college.id", id);
                             return Unit.INSTANCE;
                         }
                     }

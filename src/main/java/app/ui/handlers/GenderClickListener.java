@@ -38,7 +38,7 @@ public final class GenderClickListener
         // Finds the position of the stored gender among the values, in LinkedHashMap insertion
         // order, which keySet also follows.
         int index = 0;
-        boolean selectedGender = false;
+        boolean genderFound = false;
         for (Map.Entry<String, String> entry : this.gender.entrySet()) {
             if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
@@ -47,13 +47,13 @@ public final class GenderClickListener
             String value = entry.getValue();
 
             if (Intrinsics.areEqual(value, Register2Activity.getUserRegister(activity).getGender())) {
-                selectedGender = true;
+                genderFound = true;
                 break;
             }
             ++index;
         }
         // -1 when no value matches the stored gender, so the list opens with nothing selected.
-        if (!selectedGender) index = -1;
+        if (!genderFound) index = -1;
 
         DialogSingleChoiceExtKt.listItemsSingleChoice(
                 dialog,
@@ -62,7 +62,7 @@ public final class GenderClickListener
                 null,
                 index,
                 true, -1, -1,
-                ((Function3<MaterialDialog, Integer, CharSequence, Unit>) new Function3<MaterialDialog, Integer, CharSequence, Unit>() {
+                new Function3<MaterialDialog, Integer, CharSequence, Unit>() {
                     @Override
                     public Unit invoke(MaterialDialog dialog, Integer number, CharSequence text) {
                         // Only an EditText receives the chosen label; any other view is left
@@ -89,7 +89,7 @@ public final class GenderClickListener
 
                         return Unit.INSTANCE;
                     }
-                })
+                }
         );
 
         dialog.show();

@@ -18,20 +18,20 @@ public final class LastNameWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable editable) {
+    public void afterTextChanged(Editable s) {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
         User userRegister = Register2Activity.getUserRegister(this.activity);
         CharSequence normalized;
         String lastName;
         // Null text, or a null result from StringsKt.trim, stores null as the last name.
-        if (charSequence != null && (normalized = StringsKt.trim(charSequence)) != null) {
+        if (text != null && (normalized = StringsKt.trim(text)) != null) {
             lastName = normalized.toString();
         } else {
             lastName = null;

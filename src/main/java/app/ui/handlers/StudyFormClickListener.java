@@ -25,9 +25,9 @@ public final class StudyFormClickListener implements View.OnClickListener {
     public final Register2Activity activity;
     public final Map studyForms;
 
-    public StudyFormClickListener(Register2Activity register2Activity, Map map) {
+    public StudyFormClickListener(Register2Activity register2Activity, Map studyForms) {
         this.activity = register2Activity;
-        this.studyForms = map;
+        this.studyForms = studyForms;
     }
 
     @Override
@@ -76,10 +76,10 @@ public final class StudyFormClickListener implements View.OnClickListener {
                 // stores null.
                 Register2Activity.getUserRegister(StudyFormClickListener.this.activity).setStudyForm((String) StudyFormClickListener.this.studyForms.get(text.toString()));
                 RegisterViewModel viewModel = Register2Activity.getViewModel(StudyFormClickListener.this.activity);
-                String str = (String) StudyFormClickListener.this.studyForms.get(text.toString());
+                String studyForm = (String) StudyFormClickListener.this.studyForms.get(text.toString());
                 // This key must match wherever the form of education is read back from saved
                 // state.
-                viewModel.savedState.set("key.form.of.education", str);
+                viewModel.savedState.set("key.form.of.education", studyForm);
                 return Unit.INSTANCE;
             }
         }

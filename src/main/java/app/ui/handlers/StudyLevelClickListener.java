@@ -25,9 +25,9 @@ public final class StudyLevelClickListener implements View.OnClickListener {
     public final Register2Activity activity;
     public final Map studyLevels;
 
-    public StudyLevelClickListener(Register2Activity register2Activity, Map map) {
+    public StudyLevelClickListener(Register2Activity register2Activity, Map studyLevels) {
         this.activity = register2Activity;
-        this.studyLevels = map;
+        this.studyLevels = studyLevels;
     }
 
     @Override
@@ -76,9 +76,9 @@ public final class StudyLevelClickListener implements View.OnClickListener {
                 // stores null.
                 Register2Activity.getUserRegister(StudyLevelClickListener.this.activity).setStudyLevel((String) StudyLevelClickListener.this.studyLevels.get(text.toString()));
                 RegisterViewModel viewModel = Register2Activity.getViewModel(StudyLevelClickListener.this.activity);
-                String str = (String) StudyLevelClickListener.this.studyLevels.get(text.toString());
+                String studyLevel = (String) StudyLevelClickListener.this.studyLevels.get(text.toString());
                 // This key must match wherever the study level is read back from saved state.
-                viewModel.savedState.set("key.study.level", str);
+                viewModel.savedState.set("key.study.level", studyLevel);
                 return Unit.INSTANCE;
             }
         }

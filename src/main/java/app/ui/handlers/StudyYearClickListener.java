@@ -22,30 +22,30 @@ public final class StudyYearClickListener implements View.OnClickListener {
     public final Register2Activity activity;
     public final String[] studyYears;
 
-    public StudyYearClickListener(Register2Activity register2Activity, String[] strArr) {
+    public StudyYearClickListener(Register2Activity register2Activity, String[] studyYears) {
         this.activity = register2Activity;
-        this.studyYears = strArr;
+        this.studyYears = studyYears;
     }
 
     @Override
     public final void onClick(final View v) {
         MaterialDialog materialDialog = new MaterialDialog(this.activity, ModalDialog.INSTANCE);
-        String[] strArr = this.studyYears;
-        int length = strArr.length;
-        int i = 0;
-        int i2 = 0;
+        String[] years = this.studyYears;
+        int length = years.length;
+        int selected = 0;
+        int index = 0;
         // Linear search for the current year. The result is -1, so nothing is preselected, when no
         // entry equals it.
         while (true) {
-            if (i2 < length) {
-                String str = strArr[i2];
-                if (Intrinsics.areEqual(str, Register2Activity.getUserRegister(this.activity).getStudyYear())) {
-                    i = i2;
+            if (index < length) {
+                String year = years[index];
+                if (Intrinsics.areEqual(year, Register2Activity.getUserRegister(this.activity).getStudyYear())) {
+                    selected = index;
                     break;
                 }
-                i2++;
+                index++;
             } else {
-                i = -1;
+                selected = -1;
                 break;
             }
         }
@@ -70,13 +70,13 @@ public final class StudyYearClickListener implements View.OnClickListener {
                 // preselected next time.
                 Register2Activity.getUserRegister(StudyYearClickListener.this.activity).setStudyYear(text.toString());
                 RegisterViewModel viewModel = Register2Activity.getViewModel(StudyYearClickListener.this.activity);
-                String obj = text.toString();
+                String studyYear = text.toString();
                 // This key must match wherever the year of study is read back from saved state.
-                viewModel.savedState.set("key.year.of.study", obj);
+                viewModel.savedState.set("key.year.of.study", studyYear);
                 return Unit.INSTANCE;
             }
         }
-        DialogSingleChoiceExtKt.listItemsSingleChoice(materialDialog, null, ArraysKt.asList(this.studyYears), null, i, true, -1, -1, new StudyYearSelection());
+        DialogSingleChoiceExtKt.listItemsSingleChoice(materialDialog, null, ArraysKt.asList(this.studyYears), null, selected, true, -1, -1, new StudyYearSelection());
         materialDialog.show();
     }
 }

@@ -40,25 +40,25 @@ public final class TransportClickListener
         // Finds the position of the stored transport among the values; entrySet and keySet of one
         // map iterate in the same order, so it matches the list.
         int index = 0;
-        boolean selectedTransport = false;
+        boolean transportFound = false;
 
-        for (Object o : this.transports.entrySet()) {
+        for (Object entry : this.transports.entrySet()) {
             if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
-            if (Intrinsics.areEqual(((Map.Entry) o).getValue(), Register2Activity
+            if (Intrinsics.areEqual(((Map.Entry) entry).getValue(), Register2Activity
                     .getUserRegister(this.activity)
                     .getTransport())) {
-                selectedTransport = true;
+                transportFound = true;
                 break;
             }
 
             index++;
         }
         // -1 when no value matches the stored transport, so the list opens with nothing selected.
-        if (!selectedTransport) index = -1;
+        if (!transportFound) index = -1;
 
         DialogSingleChoiceExtKt.listItemsSingleChoice(
                 dialog,
@@ -67,7 +67,7 @@ public final class TransportClickListener
                 null,
                 index,
                 true, -1, -1,
-                ((Function3<MaterialDialog, Integer, CharSequence, Unit>) new Function3<MaterialDialog, Integer, CharSequence, Unit>() {
+                new Function3<MaterialDialog, Integer, CharSequence, Unit>() {
                     @Override
                     public Unit invoke(MaterialDialog dialog, Integer number, CharSequence text) {
                         // Only an EditText receives the chosen label; any other view is left
@@ -94,7 +94,7 @@ public final class TransportClickListener
 
                         return Unit.INSTANCE;
                     }
-                })
+                }
         );
 
         dialog.show();

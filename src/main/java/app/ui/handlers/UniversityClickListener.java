@@ -29,11 +29,8 @@ public final class UniversityClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         MaterialDialog materialDialog = new MaterialDialog(this.binder.activity, ModalDialog.INSTANCE);
         Function3 selection = new UniversityPickerCallback(this, v);
-        List finalDisplayUniversities = names;
-        int t = 0;
-        boolean autoSelect = false;
         // names is null when the city center had no universities or no center was found.
-        DialogSingleChoiceExtKt.listItemsSingleChoice(materialDialog, null, finalDisplayUniversities, null, -1, true, -1, -1, selection);
+        DialogSingleChoiceExtKt.listItemsSingleChoice(materialDialog, null, names, null, -1, true, -1, -1, selection);
         materialDialog.show();
     }
 }

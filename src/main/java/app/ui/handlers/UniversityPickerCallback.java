@@ -31,15 +31,15 @@ public final class UniversityPickerCallback extends Lambda implements Function3 
 
     @Override
     public Object invoke(Object p1, Object p2, Object p3) {
-        MaterialDialog noName_0 = (MaterialDialog) p1;
-        int noName_1 = ((Number) p2).intValue();
+        MaterialDialog dialog = (MaterialDialog) p1;
+        int index = ((Number) p2).intValue();
         CharSequence text = (CharSequence) p3;
-        Intrinsics.checkNotNullParameter(noName_0, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(dialog, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(text, "text");
-        EditText finalCityCenterEditText = view instanceof EditText ? (EditText) view : null;
-        if (finalCityCenterEditText != null) {
-            finalCityCenterEditText.setText(text);
-            finalCityCenterEditText.setError(null);
+        EditText editText = view instanceof EditText ? (EditText) view : null;
+        if (editText != null) {
+            editText.setText(text);
+            editText.setError(null);
         }
 
         // Stores the shown text under key.university, not an id.
