@@ -29,11 +29,10 @@ public final class BadgeCountBinder
     @Override
     public Unit invoke(List<? extends Notification> notifications) {
         // A null list throws at isEmpty.
-        List<? extends Notification> notificationsList = notifications;
         int count = 0;
         // An empty list leaves count at 0, which is still passed to the badge.
-        if (!notificationsList.isEmpty()) {
-            Iterator iterator = notificationsList.iterator();
+        if (!notifications.isEmpty()) {
+            Iterator iterator = notifications.iterator();
             while (iterator.hasNext()) {
                 // Only entries with isNew are counted; a count past Integer.MAX_VALUE would wrap
                 // negative and throw.

@@ -21,11 +21,11 @@ public final class BottomNavBadgeObserver implements Observer<List<?>> {
     @Override
     public void onChanged(List<?> vouchers) {
         // The badge shows the number of unseen vouchers; an empty list shows no badge.
-        final int i = vouchers.size();
+        final int count = vouchers.size();
         String text;
         int color, textColor;
-        if (i > 0) {
-            text = String.valueOf(i);
+        if (count > 0) {
+            text = String.valueOf(count);
             color = ContextCompat.getColor(homeActivity, R.color.pink);
             textColor = ContextCompat.getColor(homeActivity, R.color.white);
         }

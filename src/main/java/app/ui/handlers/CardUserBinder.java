@@ -27,10 +27,10 @@ public final class CardUserBinder extends Lambda<Unit> implements Function1<User
 
     @Override
     public Unit invoke(User user) {
-        TextView textView = (TextView) this.activity.findViewCached(ViewIds.userNameTextView);
-        textView.setText(user.getName());
-        AppCompatTextView appCompatTextView = (AppCompatTextView) this.activity.findViewCached(ViewIds.universityTextView);
-        appCompatTextView.setText(user.getCollege());
+        TextView userNameTextView = (TextView) this.activity.findViewCached(ViewIds.userNameTextView);
+        userNameTextView.setText(user.getName());
+        AppCompatTextView universityTextView = (AppCompatTextView) this.activity.findViewCached(ViewIds.universityTextView);
+        universityTextView.setText(user.getCollege());
         GlideApp.with(this.activity).asDrawable()
             .load(user.getAvatarImgUrl())
             .centerCrop().placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar).circleCrop().into((AppCompatImageView) this.activity.findViewCached(ViewIds.userImageView));

@@ -22,26 +22,26 @@ public final class CarnetImageTarget
         extends CustomViewTarget<View, Bitmap> {
 
     public final Register2Activity activity;
-    public final MediaFile loader;
+    public final MediaFile mediaFile;
 
     public CarnetImageTarget(final Register2Activity activity,
-                             final MediaFile loader,
+                             final MediaFile mediaFile,
                              final View view) {
         super(view);
 
         this.activity = activity;
-        this.loader = loader;
+        this.mediaFile = mediaFile;
     }
 
     @Override
-    public void onResourceReady(Bitmap obj,
+    public void onResourceReady(Bitmap resource,
                   Transition<? super Bitmap> transition) {
         // hasCard is set as soon as a result arrives.
         this.activity.hasCard = true;
 
-        // The stored value comes from the loader's file, not from obj.
+        // The stored value comes from mediaFile's file, not from resource.
         Register2Activity.getUserRegister(this.activity)
-                .setStudentIDImg(ApiUtilsKt.compressImageToBase64(this.loader.getFile()));
+                .setStudentIDImg(ApiUtilsKt.compressImageToBase64(this.mediaFile.getFile()));
     }
 
     /**

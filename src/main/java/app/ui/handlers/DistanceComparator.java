@@ -31,36 +31,35 @@ public final class DistanceComparator implements Comparator<BrandLocation> {
 
     @Override
     public int compare(BrandLocation location1, BrandLocation location2) {
-        BrandLocation location12 = location1;
-        int i = 0;
+        int result = 0;
         // With no location, names are compared; a null entry or a null name yields 0.
         if (this.location == null) {
-            if (!((location12 == null ? null : location12.name) == null || (location2 == null ? null : location2.name) == null)) {
-                i = location12.name.compareTo(location2.name);
+            if (!((location1 == null ? null : location1.name) == null || (location2 == null ? null : location2.name) == null)) {
+                result = location1.name.compareTo(location2.name);
             }
-        } else if (location12 != null) {
-            Double d = location12.lat;
-            if (d != null) {
-                double doubleValue = d.doubleValue();
-                Double d2 = location12.lng;
-                if (d2 != null) {
-                    double doubleValue2 = d2.doubleValue();
+        } else if (location1 != null) {
+            Double lat1 = location1.lat;
+            if (lat1 != null) {
+                double latitude1 = lat1.doubleValue();
+                Double lng1 = location1.lng;
+                if (lng1 != null) {
+                    double longitude1 = lng1.doubleValue();
                     if (location2 != null) {
-                        Double d3 = location2.lat;
-                        if (d3 != null) {
-                            double doubleValue3 = d3.doubleValue();
-                            Double d4 = location2.lng;
-                            if (d4 != null) {
-                                double doubleValue4 = d4.doubleValue();
+                        Double lat2 = location2.lat;
+                        if (lat2 != null) {
+                            double latitude2 = lat2.doubleValue();
+                            Double lng2 = location2.lng;
+                            if (lng2 != null) {
+                                double longitude2 = lng2.doubleValue();
                                 // The nearer location comes first, however small the gap; a
                                 // missing coordinate yields 0.
-                                i = Double.compare(haversineDistance(this.location.getLatitude(), this.location.getLongitude(), doubleValue, doubleValue2), haversineDistance(this.location.getLatitude(), this.location.getLongitude(), doubleValue3, doubleValue4));
+                                result = Double.compare(haversineDistance(this.location.getLatitude(), this.location.getLongitude(), latitude1, longitude1), haversineDistance(this.location.getLatitude(), this.location.getLongitude(), latitude2, longitude2));
                             }
                         }
                     }
                 }
             }
         }
-        return i;
+        return result;
     }
 }

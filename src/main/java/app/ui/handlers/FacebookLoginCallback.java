@@ -18,8 +18,7 @@ public final class FacebookLoginCallback implements FacebookCallback<LoginResult
     }
 
     @Override
-    public void onSuccess(LoginResult o) {
-        LoginResult loginResult = o;
+    public void onSuccess(LoginResult loginResult) {
         this.activity.handleFacebookLogin(loginResult);
     }
 

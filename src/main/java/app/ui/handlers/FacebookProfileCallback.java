@@ -26,19 +26,19 @@ public final class FacebookProfileCallback implements GraphRequest.GraphJSONObje
     }
 
     @Override
-    public final void onCompleted(JSONObject jSONObject, GraphResponse response) {
+    public final void onCompleted(JSONObject object, GraphResponse response) {
         try {
-            Toast.makeText(this.activity, "Facebook Account: " + this.loginResult, 1).show();
+            Toast.makeText(this.activity, "Facebook Account: " + this.loginResult, Toast.LENGTH_LONG).show();
             JSONObject facebookProfile = response.getJSONObject();
             // getString throws JSONException when email, first_name or last_name is missing. That
             // shows the error toast instead of proceeding.
-            String string = facebookProfile.getString("email");
-            User user = new User(string, null);
+            String email = facebookProfile.getString("email");
+            User user = new User(email, null);
             user.setFirstName(facebookProfile.getString("first_name"));
             user.setLastName(facebookProfile.getString("last_name"));
             this.activity.openRegister2(user);
         } catch (JSONException unused) {
-            Toast.makeText(this.activity, "Cannot logged in with Facebook", 1).show();
+            Toast.makeText(this.activity, "Cannot logged in with Facebook", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -22,10 +22,9 @@ public final class FavoriteToggleHandler extends Lambda<Unit> implements Functio
 
     @Override
     public Unit invoke(Object it) {
-        BrandLocation location = this.location;
         // The argument is ignored. Each call flips favourite between 1 and 0 locally, and the icon
         // is picked after the flip, so it shows the new state.
-        location.favourite = !location.isFavourite() ? 1 : 0;
+        this.location.favourite = !this.location.isFavourite() ? 1 : 0;
         ((AppCompatImageView) this.activity.findViewCached(ViewIds.favIcon)).setImageResource(this.location.isFavourite() ? R.drawable.ic_favorite_icon_fav : R.drawable.ic_card_icon_favorite);
         return Unit.INSTANCE;
     }

@@ -45,8 +45,8 @@ public final class ForgotPasswordClickListener
         authViewModel.getLogoutResult().removeObservers(this.activity);
         authViewModel.getLogoutResult().observe(this.activity, new Observer() {
             @Override
-            public void onChanged(Object o) {
-                Resource resource = (Resource) o;
+            public void onChanged(Object value) {
+                Resource resource = (Resource) value;
                 ApiUtilsKt.handleResource(ForgotPasswordClickListener.this.activity, resource, new ForgotPasswordHandler(ForgotPasswordClickListener.this.activity));
             }
         });

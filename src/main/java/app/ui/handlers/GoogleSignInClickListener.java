@@ -17,10 +17,8 @@ public final class GoogleSignInClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Register1Activity register1Activity = this.activity;
-        GoogleSignInClient googleRegisterClient = this.googleClient;
         // Request code 10000 must match the check in GoogleSignInResultHandler, or the result is
         // ignored.
-        register1Activity.startActivityForResult(googleRegisterClient.getSignInIntent(), 10000);
+        this.activity.startActivityForResult(this.googleClient.getSignInIntent(), 10000);
     }
 }

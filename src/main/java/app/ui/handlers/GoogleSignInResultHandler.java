@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -20,13 +21,13 @@ public final class GoogleSignInResultHandler extends Lambda<Unit> implements Fun
     }
 
     @Override
-    public Unit invoke(Integer num, Integer num2, Intent intent) {
-        int requestCode = num;
-        int resultCode = num2;
+    public Unit invoke(Integer requestCodeArg, Integer resultCodeArg, Intent intent) {
+        int requestCode = requestCodeArg;
+        int resultCode = resultCodeArg;
         GoogleSignInAccount signInAccount;
-        // -1 is Activity.RESULT_OK. 10000 must match the request code GoogleSignInClickListener
-        // uses; any other result never reaches handleGoogleAccount.
-        if (resultCode == -1 && requestCode == 10000) {
+        // 10000 must match the request code GoogleSignInClickListener uses; any other result never
+        // reaches handleGoogleSignIn.
+        if (resultCode == Activity.RESULT_OK && requestCode == 10000) {
             try {
                 signInAccount = GoogleSignIn.getSignedInAccountFromIntent(intent).getResult(ApiException.class);
             } catch (ApiException e) {

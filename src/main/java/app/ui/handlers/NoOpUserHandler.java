@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class NoOpUserHandler extends Lambda implements Function1 {
 
-  public static final app.ui.handlers.NoOpUserHandler INSTANCE;
+  public static final NoOpUserHandler INSTANCE;
 
   public final Object invoke(Object object) {
     return Unit.INSTANCE;

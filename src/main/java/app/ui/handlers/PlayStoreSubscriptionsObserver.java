@@ -7,9 +7,6 @@ import androidx.lifecycle.Observer;
 
 import org.jetbrains.annotations.NotNull;
 
-import java.util.Arrays;
-
-import kotlin.jvm.internal.Intrinsics;
 import ro.cydabex.student.activities.HomeActivity;
 import timber.log.Timber;
 
@@ -27,14 +24,13 @@ public final class PlayStoreSubscriptionsObserver implements Observer<String> {
             final String packageName = homeActivity.getPackageName();
             // Example: sku "abc" gives "...subscriptions?sku=abc&package=" followed by this app's
             // package name.
-            url = String.format(format, Arrays.copyOf(new Object[]{sku, packageName}, 2));
-            Intrinsics.checkNotNullExpressionValue(url, "java.lang.String.format(format, *args)");
+            url = String.format(format, sku, packageName);
         }
 
-        final Intent action = new Intent(Intent.ACTION_VIEW);
-        action.setData(Uri.parse(url));
+        final Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
         // Relies on some installed app handling ACTION_VIEW for this link.
-        homeActivity.startActivity(action);
+        homeActivity.startActivity(intent);
     }
 
     public PlayStoreSubscriptionsObserver(HomeActivity homeActivity) {

@@ -19,9 +19,9 @@ public final class ProfileResultFinisher extends Lambda<Unit> implements Functio
     return Unit.INSTANCE;
   }
 
-  public ProfileResultFinisher(ProfileActivity profileSignOutListener) {
+  public ProfileResultFinisher(ProfileActivity activity) {
     super(1);
-    this.owner = profileSignOutListener;
+    this.owner = activity;
   }
 
   public final ProfileActivity owner;

@@ -16,14 +16,14 @@ public final class ProfileStatusObserver implements Observer<Object> {
 
 
   @Override
-  public void onChanged(Object resource) {
-    Resource resource2 = (Resource) resource;
-    if (Intrinsics.areEqual(resource2.status, ResourceStatus.Loading)) {
+  public void onChanged(Object value) {
+    Resource resource = (Resource) value;
+    if (Intrinsics.areEqual(resource.status, ResourceStatus.Loading)) {
       this.activity.showLoading();
     } else {
       this.activity.hideLoading();
       ApiUtilsKt
-          .handleActivityResource(this.activity, resource2, NoOpUserHandler.INSTANCE);
+          .handleActivityResource(this.activity, resource, NoOpUserHandler.INSTANCE);
     }
   }
 

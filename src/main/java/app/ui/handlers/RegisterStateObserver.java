@@ -18,10 +18,9 @@ public final class RegisterStateObserver<T> implements Observer<Resource> {
 
     @Override
     public void onChanged(Resource resource) {
-        Resource resource2 = resource;
         // Every branch except Loading hides the loading indicator first.
-        if (Intrinsics.areEqual(resource2.status, ResourceStatus.Loading.INSTANCE)) registerActivity.showLoading();
-        else if (Intrinsics.areEqual(resource2.status, ResourceStatus.Success.INSTANCE)) {
+        if (Intrinsics.areEqual(resource.status, ResourceStatus.Loading.INSTANCE)) registerActivity.showLoading();
+        else if (Intrinsics.areEqual(resource.status, ResourceStatus.Success.INSTANCE)) {
             registerActivity.hideLoading();
             String email = Register2Activity.getUserRegister(registerActivity).getEmail();
             String password = Register2Activity.getUserRegister(registerActivity).getPassword();
@@ -36,22 +35,22 @@ public final class RegisterStateObserver<T> implements Observer<Resource> {
                         .login(new LoginRequest(email, password, null, null, 12))
                         .observe(
                                 registerActivity,
-                                new AuthResponseObserver<>(this, resource2)
+                                new AuthResponseObserver<>(this, resource)
                         );
                 else Intrinsics.throwUninitializedPropertyAccessException("authViewModel");
             }
-        } else if (Intrinsics.areEqual(resource2.status, ResourceStatus.StudentIdError.INSTANCE)) {
+        } else if (Intrinsics.areEqual(resource.status, ResourceStatus.StudentIdError.INSTANCE)) {
             registerActivity.hideLoading();
             // A student ID error shows a dialog whose button leads to support.
-            AlertDialog.Builder message = new AlertDialog.Builder(registerActivity).setMessage(R.string.msg_error_student_id);
+            AlertDialog.Builder builder = new AlertDialog.Builder(registerActivity).setMessage(R.string.msg_error_student_id);
 
-            message.setPositiveButton(R.string.lbl_click_here, new RetryDialogClickListener(this));
-            message.create().show();
+            builder.setPositiveButton(R.string.lbl_click_here, new ContactSupportClickListener(this));
+            builder.create().show();
         } else {
             registerActivity.hideLoading();
             // All other statuses go to the shared handler with no callback.
             ApiUtilsKt.handleActivityResource(registerActivity,
-                    resource2, null);
+                    resource, null);
         }
     }
 

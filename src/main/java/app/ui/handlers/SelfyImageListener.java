@@ -31,9 +31,7 @@ public final class SelfyImageListener
     }
 
     @Override
-    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-        final Bitmap bitmap = (Bitmap) resource;
-
+    public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         // A recycled bitmap cannot be drawn, so it is skipped and the button keeps its current
         // icon.
         if (bitmap != null && !bitmap.isRecycled()) {

@@ -19,24 +19,24 @@ public final class SelfyImageTarget
         extends CustomViewTarget<View, Bitmap> {
 
     public final Register2Activity activity;
-    public final MediaFile loader;
+    public final MediaFile mediaFile;
 
     public SelfyImageTarget(final Register2Activity activity,
-                             final MediaFile loader,
+                             final MediaFile mediaFile,
                              final View view) {
         super(view);
 
         this.activity = activity;
-        this.loader = loader;
+        this.mediaFile = mediaFile;
     }
 
     @Override
-    public void onResourceReady(Bitmap obj,
+    public void onResourceReady(Bitmap resource,
                   Transition<? super Bitmap> transition) {
         this.activity.hasAvatar = true;
 
         Register2Activity.getUserRegister(this.activity)
-                .setAvatarImg(ApiUtilsKt.compressImageToBase64(this.loader.getFile()));
+                .setAvatarImg(ApiUtilsKt.compressImageToBase64(this.mediaFile.getFile()));
     }
 
     @Override

@@ -16,23 +16,22 @@ import ro.cydabex.student.activities.TermsActivity;
 
 public final class TermsHtmlCallback extends Lambda<Unit> implements Function1<String, Unit> {
 
-    public final @NotNull TermsActivity activityHolder;
+    public final @NotNull TermsActivity activity;
 
     @Override
     public Unit invoke(String data) {
-        String data2 = data;
-        Intrinsics.checkNotNullParameter(data2, "data");
-        TextView textView = (TextView) activityHolder.findViewCached(ViewIds.content);
+        Intrinsics.checkNotNullParameter(data, "data");
+        TextView textView = (TextView) activity.findViewCached(ViewIds.content);
         Intrinsics.checkNotNullExpressionValue(textView, "content");
         // The two-argument fromHtml exists from API 24; flag 0 is legacy mode, matching the older
         // one-argument call.
-        Spanned fromHtml = Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(data2, 0) : Html.fromHtml(data2);
+        Spanned fromHtml = Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(data, 0) : Html.fromHtml(data);
         textView.setText(fromHtml);
         return Unit.INSTANCE;
     }
 
-    public TermsHtmlCallback(TermsActivity termsLoader) {
+    public TermsHtmlCallback(TermsActivity activity) {
         super(1);
-        activityHolder = termsLoader;
+        this.activity = activity;
     }
 }

@@ -35,13 +35,13 @@ public final class UpdateDialogObserver<T>
                 // added; otherwise nothing is added.
                 if (fragment == null || !fragment.isAdded()) {
                     this.activity.tabNavigator = new UpdateDialogFragment();
-                    UpdateDialogFragment updateDialogFragment = (UpdateDialogFragment) this.activity.tabNavigator;
+                    UpdateDialogFragment updateDialogFragment = this.activity.tabNavigator;
                     if (updateDialogFragment != null) {
-                        FragmentManager fm = this.activity.getSupportFragmentManager();
-                        FragmentTransaction ft = fm.beginTransaction();
+                        FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
                         // Added under the tag "UpdateAppDialogFragment".
-                        ft.add(updateDialogFragment, "UpdateAppDialogFragment");
-                        ft.commit();
+                        transaction.add(updateDialogFragment, "UpdateAppDialogFragment");
+                        transaction.commit();
                     }
                 }
             }

@@ -32,21 +32,20 @@ public final class UserInfoBinder
     @Override
     public Unit invoke(User user) {
         // The user must not be null; getName would throw.
-        User model = user;
         AppCompatTextView universityTextView = (AppCompatTextView) this.owner.activity.findViewCached(ViewIds.universityTextView);
         // The university line is made visible before its text is set.
         universityTextView.setVisibility(View.VISIBLE);
 
         TextView userNameTextView = (TextView) this.owner.activity.findViewCached(ViewIds.userNameTextView);
-        userNameTextView.setText(model.getName());
+        userNameTextView.setText(user.getName());
 
         universityTextView = (AppCompatTextView) this.owner.activity.findViewCached(ViewIds.universityTextView);
-        universityTextView.setText(model.getCollege());
+        universityTextView.setText(user.getCollege());
 
         // The avatar URL is loaded into the user image view, with default_avatar as placeholder and
         // error image.
         com.bumptech.glide.Glide.with(this.owner.activity)
-                .load(model.getAvatarImgUrl())
+                .load(user.getAvatarImgUrl())
                 .placeholder(R.drawable.default_avatar)
                 .error(R.drawable.default_avatar)
                 .circleCrop()

@@ -7,19 +7,19 @@ import org.jetbrains.annotations.NotNull;
 import ro.cydabex.student.activities.Register2Activity;
 
 /**
- * Button of the dialog shown for a student ID error.
+ * Button of the dialog shown for a student ID error: it closes the dialog and contacts support.
  */
-public final class RetryDialogClickListener implements DialogInterface.OnClickListener {
+public final class ContactSupportClickListener implements DialogInterface.OnClickListener {
 
     public final @NotNull RegisterStateObserver owner;
 
     @Override
-    public final void onClick(DialogInterface dialog, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         Register2Activity.contactSupport(owner.registerActivity);
     }
 
-    public RetryDialogClickListener(@NotNull RegisterStateObserver owner) {
+    public ContactSupportClickListener(@NotNull RegisterStateObserver owner) {
         this.owner = owner;
     }
 }
