@@ -46,9 +46,9 @@ abstract class BaseActivity : AppCompatActivity() {
         // Every onCreate of any subclass counts as one more launch in "rate.count". Recreation
         // counts too. commit writes synchronously.
         val prefs = getSharedPreferences("cydabex", 0)
-        val installCount = prefs.getInt("rate.count", 0) + 1
+        val launchCount = prefs.getInt("rate.count", 0) + 1
         val editor = prefs.edit()
-        editor.putInt("rate.count", installCount)
+        editor.putInt("rate.count", launchCount)
         editor.commit()
     }
 

@@ -27,13 +27,13 @@ class VersionCheckListener(private val activity: HomeActivity)
         val dbConfig = dataSnapshot.getValue(CydabexDatabaseConfig::class.java)
         // userViewModel is lateinit; reading it fails if HomeActivity has not set it up yet
         activity.userViewModel
-        val latestVersionOnDevice = activity.packageManager.getPackageInfo(
+        val packageInfo = activity.packageManager.getPackageInfo(
             activity.packageName, 0)
-        val current: String = latestVersionOnDevice.versionName
-        val lastestVersion = dbConfig?.store?.get("latestVersionGoogle")
+        val current: String = packageInfo.versionName
+        val latestVersion = dbConfig?.store?.get("latestVersionGoogle")
         val liveData = MutableLiveData<Resource<Boolean>>()
         liveData.value = try {
-            val latest:String = lastestVersion ?: ""
+            val latest:String = latestVersion ?: ""
             // Parts are compared as integers, so "1.10" is newer than "1.9". For "1.2.10" against
             // "1.3", index 1 gives 2 < 3, sign -1, outdated. If all shared parts are equal, the
             // version with more parts is newer: "1.2" against "1.2.0" counts as outdated. A
