@@ -89,13 +89,13 @@ public final class BuyEventObserver implements Observer {
                     result = BillingResults.SERVICE_DISCONNECTED;
                     client.notifyPurchasesUpdated(result);
                 } else {
-                    ArrayList pp = new ArrayList();
-                    pp.addAll(finalPurchaseParams.skuDetailsList);
+                    ArrayList skuDetailsList = new ArrayList();
+                    skuDetailsList.addAll(finalPurchaseParams.skuDetailsList);
                     // The first SKU alone supplies the item type, package name and
                     // skuDetailsToken. Any others are sent only as additionalSkus.
-                    SkuDetails pp2 = (SkuDetails) pp.get(0);
-                    String prepair = pp2.getType();
-                    if (prepair.equals("subs") && !client.subscriptionsSupported) {
+                    SkuDetails firstSkuDetails = (SkuDetails) skuDetailsList.get(0);
+                    String skuType = firstSkuDetails.getType();
+                    if (skuType.equals("subs") && !client.subscriptionsSupported) {
                         BillingHelper.logWarn("BillingClient", "Current client doesn't support subscriptions.");
                         result = BillingResults.SUBSCRIPTIONS_NOT_SUPPORTED;
                         client.notifyPurchasesUpdated(result);
@@ -108,115 +108,115 @@ public final class BuyEventObserver implements Observer {
                             result = BillingResults.SUBSCRIPTIONS_UPDATE_NOT_SUPPORTED;
                             client.notifyPurchasesUpdated(result);
                         } else {
-                            boolean z3 = false;
+                            boolean extraParamsNeeded = false;
                             ArrayList<SkuDetails> skuArray = finalPurchaseParams.skuDetailsList;
-                            int i2 = 0;
+                            int index = 0;
                             int length = skuArray.size();
-                            // z3 ends true only when every SKU has a non-empty package name; one
-                            // empty name makes it false.
+                            // extraParamsNeeded ends true only when every SKU has a non-empty package
+                            // name; one empty name makes it false.
                             while (true) {
-                                if (i2 >= length) {
-                                    z3 = true;
+                                if (index >= length) {
+                                    extraParamsNeeded = true;
                                     break;
-                                } else if (((SkuDetails) skuArray.get(i2)).getPackageName().isEmpty()) {
-                                    z3 = false;
+                                } else if (((SkuDetails) skuArray.get(index)).getPackageName().isEmpty()) {
+                                    extraParamsNeeded = false;
                                     break;
                                 } else {
-                                    i2++;
+                                    index++;
                                 }
                             }
                             // Any of these options requires the extra-params buy intent. Without
                             // client support the launch ends with EXTRA_PARAMS_NOT_SUPPORTED.
-                            if (finalPurchaseParams.vrPurchaseFlow || finalPurchaseParams.accountId != null || finalPurchaseParams.developerId != null || finalPurchaseParams.obfuscatedProfileId != null || finalPurchaseParams.prorationMode != 0 || z3) {
-                                z3 = true;
+                            if (finalPurchaseParams.vrPurchaseFlow || finalPurchaseParams.accountId != null || finalPurchaseParams.developerId != null || finalPurchaseParams.obfuscatedProfileId != null || finalPurchaseParams.prorationMode != 0 || extraParamsNeeded) {
+                                extraParamsNeeded = true;
                             }
-                            if (!z3 || client.extraParamsSupported) {
-                                String bp = "";
+                            if (!extraParamsNeeded || client.extraParamsSupported) {
+                                String skuListText = "";
                                 // Joins the SKU entries with ", " for logging only; three entries
                                 // get two separators.
-                                for (int i3 = 0; i3 < pp.size(); i3++) {
-                                    String valueOf = String.valueOf(bp);
-                                    String item = String.valueOf(pp.get(i3));
-                                    bp = new StringBuilder(item.length() + valueOf.length()).append(valueOf).append(item).toString();
-                                    if (i3 < pp.size() - 1) {
-                                        bp = String.valueOf(bp).concat(", ");
+                                for (int i = 0; i < skuDetailsList.size(); i++) {
+                                    String joined = String.valueOf(skuListText);
+                                    String item = String.valueOf(skuDetailsList.get(i));
+                                    skuListText = new StringBuilder(item.length() + joined.length()).append(joined).append(item).toString();
+                                    if (i < skuDetailsList.size() - 1) {
+                                        skuListText = String.valueOf(skuListText).concat(", ");
                                     }
                                 }
                                 Future future;
-                                BillingHelper.logVerbose("BillingClient", new StringBuilder(String.valueOf(bp).length() + 41 + prepair.length()).append("Constructing buy intent for ").append(bp).append(", item type: ").append(prepair).toString());
+                                BillingHelper.logVerbose("BillingClient", new StringBuilder(String.valueOf(skuListText).length() + 41 + skuType.length()).append("Constructing buy intent for ").append(skuListText).append(", item type: ").append(skuType).toString());
                                 if (client.extraParamsSupported) {
                                     boolean iabV9Supported = client.iabV9Supported;
                                     boolean pendingPurchasesEnabled = client.pendingPurchasesEnabled;
                                     // Optional keys are added only when set, so defaults add
                                     // nothing to the bundle.
-                                    Bundle bp2 = new Bundle();
-                                    bp2.putString("playBillingLibraryVersion", client.qualifiedVersion);
-                                    int mProrationMode = finalPurchaseParams.prorationMode;
+                                    Bundle extraParams = new Bundle();
+                                    extraParams.putString("playBillingLibraryVersion", client.qualifiedVersion);
+                                    int prorationMode = finalPurchaseParams.prorationMode;
                                     // A prorationMode of 0 counts as unset and is not sent.
-                                    if (mProrationMode != 0) {
-                                        bp2.putInt("prorationMode", mProrationMode);
+                                    if (prorationMode != 0) {
+                                        extraParams.putInt("prorationMode", prorationMode);
                                     }
                                     if (!TextUtils.isEmpty(finalPurchaseParams.accountId)) {
-                                        bp2.putString("accountId", finalPurchaseParams.accountId);
+                                        extraParams.putString("accountId", finalPurchaseParams.accountId);
                                     }
                                     if (!TextUtils.isEmpty(finalPurchaseParams.obfuscatedProfileId)) {
-                                        bp2.putString("obfuscatedProfileId", finalPurchaseParams.obfuscatedProfileId);
+                                        extraParams.putString("obfuscatedProfileId", finalPurchaseParams.obfuscatedProfileId);
                                     }
                                     if (finalPurchaseParams.vrPurchaseFlow) {
-                                        bp2.putBoolean("vr", true);
+                                        extraParams.putBoolean("vr", true);
                                     }
                                     if (!TextUtils.isEmpty(finalPurchaseParams.oldSku)) {
-                                        bp2.putStringArrayList("skusToReplace", new ArrayList(Arrays.asList(finalPurchaseParams.oldSku)));
+                                        extraParams.putStringArrayList("skusToReplace", new ArrayList(Arrays.asList(finalPurchaseParams.oldSku)));
                                     }
                                     if (!TextUtils.isEmpty(finalPurchaseParams.oldSkuPurchaseToken)) {
-                                        bp2.putString("oldSkuPurchaseToken", finalPurchaseParams.oldSkuPurchaseToken);
+                                        extraParams.putString("oldSkuPurchaseToken", finalPurchaseParams.oldSkuPurchaseToken);
                                     }
                                     if (iabV9Supported && pendingPurchasesEnabled) {
-                                        bp2.putBoolean("enablePendingPurchases", true);
+                                        extraParams.putBoolean("enablePendingPurchases", true);
                                     }
 
-                                    if (!pp2.parsedJson.optString("skuDetailsToken").isEmpty()) {
-                                        bp2.putString("skuDetailsToken", pp2.parsedJson.optString("skuDetailsToken"));
+                                    if (!firstSkuDetails.parsedJson.optString("skuDetailsToken").isEmpty()) {
+                                        extraParams.putString("skuDetailsToken", firstSkuDetails.parsedJson.optString("skuDetailsToken"));
                                     }
-                                    if (!TextUtils.isEmpty(pp2.getPackageName())) {
-                                        bp2.putString("skuPackageName", pp2.getPackageName());
+                                    if (!TextUtils.isEmpty(firstSkuDetails.getPackageName())) {
+                                        extraParams.putString("skuPackageName", firstSkuDetails.getPackageName());
                                     }
                                     if (!TextUtils.isEmpty(client.accountName)) {
-                                        bp2.putString("accountName", client.accountName);
+                                        extraParams.putString("accountName", client.accountName);
                                     }
-                                    if (pp.size() > 1) {
-                                        ArrayList<String> arrayList5 = new ArrayList<>(pp.size() - 1);
-                                        for (int i4 = 1; i4 < pp.size(); i4++) {
-                                            arrayList5.add(((SkuDetails) pp.get(i4)).getSku());
+                                    if (skuDetailsList.size() > 1) {
+                                        ArrayList<String> additionalSkus = new ArrayList<>(skuDetailsList.size() - 1);
+                                        for (int i = 1; i < skuDetailsList.size(); i++) {
+                                            additionalSkus.add(((SkuDetails) skuDetailsList.get(i)).getSku());
                                         }
-                                        bp2.putStringArrayList("additionalSkus", arrayList5);
+                                        extraParams.putStringArrayList("additionalSkus", additionalSkus);
                                     }
                                     // API version is 9 when iabV9 is supported, otherwise 7 for VR
                                     // flows and 6 for the rest.
                                     int apiVersion = client.iabV9Supported ? 9 : finalPurchaseParams.vrPurchaseFlow ? 7 : 6;
-                                    future = client.executeAsync(new BuyIntentExtraParamsCallable(client, apiVersion, pp2, prepair, finalPurchaseParams, bp2), 5000L, null);
+                                    future = client.executeAsync(new BuyIntentExtraParamsCallable(client, apiVersion, firstSkuDetails, skuType, finalPurchaseParams, extraParams), 5000L, null);
                                 } else {
                                     // Without extra params, a replacement uses the replace-SKUs
                                     // call and any other purchase uses the plain buy-intent call.
                                     future = subscriptionUpdate
-                                            ? client.executeAsync(new BuyIntentReplaceSkusCallable(client, finalPurchaseParams, pp2), 5000L, null)
-                                            : client.executeAsync(new BuyIntentCallable(client, pp2, prepair), 5000L, null);
+                                            ? client.executeAsync(new BuyIntentReplaceSkusCallable(client, finalPurchaseParams, firstSkuDetails), 5000L, null)
+                                            : client.executeAsync(new BuyIntentCallable(client, firstSkuDetails, skuType), 5000L, null);
                                 }
 
                                 try {
                                     // Waits at most 5000 ms. A timeout or cancellation maps to
                                     // SERVICE_TIMEOUT; any other exception maps to
                                     // SERVICE_DISCONNECTED.
-                                    Bundle f2 = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
-                                    int responseCode = BillingHelper.getResponseCodeFromBundle(f2, "BillingClient");
-                                    String n = BillingHelper.getDebugMessageFromBundle(f2, "BillingClient");
+                                    Bundle buyIntentBundle = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
+                                    int responseCode = BillingHelper.getResponseCodeFromBundle(buyIntentBundle, "BillingClient");
+                                    String debugMessage = BillingHelper.getDebugMessageFromBundle(buyIntentBundle, "BillingClient");
                                     // A nonzero code goes to the listener with its debug message
                                     // and a null purchase list.
                                     if (responseCode != 0) {
                                         BillingHelper.logWarn("BillingClient", new StringBuilder(52).append("Unable to buy item, Error response code: ").append(responseCode).toString());
                                         BillingResult.Builder builder = BillingResult.newBuilder();
                                         builder.responseCode = responseCode;
-                                        builder.debugMessage = n;
+                                        builder.debugMessage = debugMessage;
                                         result = builder.build();
                                         client.broadcastManager.receiver.listener.onPurchasesUpdated(result, null);
                                         break launch;
@@ -224,17 +224,17 @@ public final class BuyEventObserver implements Observer {
                                     // ProxyBillingActivity starts the BUY_INTENT. The purchase
                                     // outcome comes back through resultReceiver, not through this
                                     // method.
-                                    Intent c = new Intent(activity, ProxyBillingActivity.class);
-                                    c.putExtra("result_receiver", client.resultReceiver);
-                                    c.putExtra("BUY_INTENT", (PendingIntent) f2.getParcelable("BUY_INTENT"));
-                                    activity.startActivity(c);
+                                    Intent proxyIntent = new Intent(activity, ProxyBillingActivity.class);
+                                    proxyIntent.putExtra("result_receiver", client.resultReceiver);
+                                    proxyIntent.putExtra("BUY_INTENT", (PendingIntent) buyIntentBundle.getParcelable("BUY_INTENT"));
+                                    activity.startActivity(proxyIntent);
                                 } catch (TimeoutException | CancellationException e1) {
-                                    BillingHelper.logWarn("BillingClient", new StringBuilder(String.valueOf(bp).length() + 68).append("Time out while launching billing flow: ; for sku: ").append(bp).append("; try to reconnect").toString());
+                                    BillingHelper.logWarn("BillingClient", new StringBuilder(String.valueOf(skuListText).length() + 68).append("Time out while launching billing flow: ; for sku: ").append(skuListText).append("; try to reconnect").toString());
                                     result = BillingResults.SERVICE_TIMEOUT;
                                     client.notifyPurchasesUpdated(result);
                                     break launch;
                                 } catch (Exception e1) {
-                                    BillingHelper.logWarn("BillingClient", new StringBuilder(String.valueOf(bp).length() + 69).append("Exception while launching billing flow: ; for sku: ").append(bp).append("; try to reconnect").toString());
+                                    BillingHelper.logWarn("BillingClient", new StringBuilder(String.valueOf(skuListText).length() + 69).append("Exception while launching billing flow: ; for sku: ").append(skuListText).append("; try to reconnect").toString());
                                     result = BillingResults.SERVICE_DISCONNECTED;
                                     client.notifyPurchasesUpdated(result);
                                     break launch;
