@@ -36,8 +36,6 @@ public final class HomeTabListener implements AHBottomNavigation.OnTabSelectedLi
   public final boolean onTabSelected(int pos, boolean wasSelected) {
     HomeActivity owner;
 
-    HomeActivity tabHost;
-
     // Position to page: 0→0, 1→1, 3→2, 4→3. Any other position, including 2, shows page 0 with the
     // map search hidden.
     switch (pos) {
@@ -118,44 +116,42 @@ public final class HomeTabListener implements AHBottomNavigation.OnTabSelectedLi
               .getCurrentItem());
     }
 
-    tabHost = this.activity;
-
     // Position 2 ends on page 0 yet gets the same image header as position 0.
     if ((pos == 0) || (pos == 2)) {
-      ConstraintLayout header = (ConstraintLayout) tabHost.findViewCached(ViewIds.header);
+      ConstraintLayout header = (ConstraintLayout) activity.findViewCached(ViewIds.header);
 
       header.setBackgroundResource(ro.cydabex.R.drawable.homepage_background_top);
 
       AppCompatTextView universityTextView =
-          (AppCompatTextView) tabHost.findViewCached(ViewIds.universityTextView);
+          (AppCompatTextView) activity.findViewCached(ViewIds.universityTextView);
 
       universityTextView.setTextColor(
-          ContextCompat.getColor(tabHost, ro.cydabex.R.color.white));
+          ContextCompat.getColor(activity, ro.cydabex.R.color.white));
 
       AppCompatImageView cardButton =
-          (AppCompatImageView) tabHost.findViewCached(ViewIds.cardButton);
+          (AppCompatImageView) activity.findViewCached(ViewIds.cardButton);
 
       cardButton.setColorFilter(
-          ContextCompat.getColor(tabHost, ro.cydabex.R.color.white),
+          ContextCompat.getColor(activity, ro.cydabex.R.color.white),
           android.graphics.PorterDuff.Mode.SRC_IN);
 
       AppCompatImageView notificationButton =
-          (AppCompatImageView) tabHost.findViewCached(ViewIds.notificationButton);
+          (AppCompatImageView) activity.findViewCached(ViewIds.notificationButton);
 
       notificationButton.setColorFilter(
-          ContextCompat.getColor(tabHost, ro.cydabex.R.color.white),
+          ContextCompat.getColor(activity, ro.cydabex.R.color.white),
           android.graphics.PorterDuff.Mode.SRC_IN);
 
       AppCompatTextView universityTextView1 =
-          (AppCompatTextView) tabHost.findViewCached(ViewIds.universityTextView);
+          (AppCompatTextView) activity.findViewCached(ViewIds.universityTextView);
 
-        Drawable drawable = AppCompatResources.getDrawable(tabHost, ro.cydabex.R.drawable.ic_cap);
+        Drawable drawable = AppCompatResources.getDrawable(activity, ro.cydabex.R.drawable.ic_cap);
       // AppCompatResources may return null. A null drawable leaves the university label without a
       // leading icon.
       if (drawable != null) {
         DrawableCompat.wrap(drawable);
         drawable.setTint(
-            ContextCompat.getColor(tabHost, ro.cydabex.R.color.white));
+            ContextCompat.getColor(activity, ro.cydabex.R.color.white));
         drawable.setTintMode(android.graphics.PorterDuff.Mode.SRC_IN);
       }
 
@@ -163,38 +159,38 @@ public final class HomeTabListener implements AHBottomNavigation.OnTabSelectedLi
       universityTextView1.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
     } else {
       // Same steps as the branch above, tinted blue on a white background.
-      ConstraintLayout header = (ConstraintLayout) tabHost.findViewCached(ViewIds.header);
+      ConstraintLayout header = (ConstraintLayout) activity.findViewCached(ViewIds.header);
 
-      header.setBackgroundColor(ContextCompat.getColor(tabHost, ro.cydabex.R.color.white));
+      header.setBackgroundColor(ContextCompat.getColor(activity, ro.cydabex.R.color.white));
 
       AppCompatTextView universityTextView =
-          (AppCompatTextView) tabHost.findViewCached(ViewIds.universityTextView);
+          (AppCompatTextView) activity.findViewCached(ViewIds.universityTextView);
 
       universityTextView.setTextColor(
-          ContextCompat.getColor(tabHost, ro.cydabex.R.color.blue));
+          ContextCompat.getColor(activity, ro.cydabex.R.color.blue));
 
       AppCompatImageView cardButton =
-          (AppCompatImageView) tabHost.findViewCached(ViewIds.cardButton);
+          (AppCompatImageView) activity.findViewCached(ViewIds.cardButton);
 
       cardButton.setColorFilter(
-          ContextCompat.getColor(tabHost, ro.cydabex.R.color.blue),
+          ContextCompat.getColor(activity, ro.cydabex.R.color.blue),
           android.graphics.PorterDuff.Mode.SRC_IN);
 
       AppCompatImageView notificationButton =
-          (AppCompatImageView) tabHost.findViewCached(ViewIds.notificationButton);
+          (AppCompatImageView) activity.findViewCached(ViewIds.notificationButton);
 
       notificationButton.setColorFilter(
-          ContextCompat.getColor(tabHost, ro.cydabex.R.color.blue),
+          ContextCompat.getColor(activity, ro.cydabex.R.color.blue),
           android.graphics.PorterDuff.Mode.SRC_IN);
 
       AppCompatTextView universityTextView1 =
-          (AppCompatTextView) tabHost.findViewCached(ViewIds.universityTextView);
+          (AppCompatTextView) activity.findViewCached(ViewIds.universityTextView);
 
-        Drawable drawable = AppCompatResources.getDrawable(tabHost, ro.cydabex.R.drawable.ic_cap);
+        Drawable drawable = AppCompatResources.getDrawable(activity, ro.cydabex.R.drawable.ic_cap);
       if (drawable != null) {
         DrawableCompat.wrap(drawable);
         drawable.setTint(
-          ContextCompat.getColor(tabHost, ro.cydabex.R.color.blue));
+          ContextCompat.getColor(activity, ro.cydabex.R.color.blue));
         drawable.setTintMode(android.graphics.PorterDuff.Mode.SRC_IN);
       }
 

@@ -48,12 +48,10 @@ public final class UniversityBinder extends Lambda implements Function1 {
         // Faculties are rebound only when a university is saved. The first name match is used; no
         // match passes null and clears the faculty field.
         if (Register2Activity.getUserRegister(activity).getUniversity() != null) {
-            FacultyBinder binder = this.facultyBinder;
-            List<University> list = universities;
             University currentUniversity = null;
 
-            if (list != null) {
-                Iterator iterator = list.iterator();
+            if (universities != null) {
+                Iterator iterator = universities.iterator();
                 while (true) {
                     if (!iterator.hasNext()) {
                         currentUniversity = null;
@@ -67,7 +65,7 @@ public final class UniversityBinder extends Lambda implements Function1 {
                     }
                 }
             }
-            binder.bindFaculties(currentUniversity);
+            facultyBinder.bindFaculties(currentUniversity);
         }
 
         CustomEditText universityEditText = (CustomEditText) activity.findViewCached(ViewIds.universityEditText);
