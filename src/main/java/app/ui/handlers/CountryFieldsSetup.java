@@ -68,11 +68,6 @@ public final class CountryFieldsSetup extends Lambda implements Function1 {
         }
 
         if (country != null) {
-            User userRegister1 = activity.userRegister;
-            if (userRegister1 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("userRegister");
-                throw null;
-            }
             // The user's country or, without one, the saved one decides.
             if (Intrinsics.areEqual(country, "Romania")) {
                 // For Romania, county and city come from loaded lists: old listeners are dropped,
@@ -93,41 +88,25 @@ public final class CountryFieldsSetup extends Lambda implements Function1 {
             }
         }
 
-        User userRegister2 = activity.userRegister;
-        if (userRegister2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("userRegister");
-            throw null;
-        }
-        String country2 = userRegister2.getCountry();
-        if (country2 == null) {
+        String restoredCountry = userRegister.getCountry();
+        if (restoredCountry == null) {
             RegisterViewModel viewModel = activity.registerViewModel;
             if (viewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            country2 = viewModel.getCountry();
+            restoredCountry = viewModel.getCountry();
         }
 
         // Saved values are set before the watchers are added, so restoring them does not trigger
         // these watchers.
-        countryEditText.setText(country2);
+        countryEditText.setText(restoredCountry);
         countryEditText.addTextChangedListener(new CountryTextWatcher(activity));
 
-        User userRegister3 = activity.userRegister;
-        if (userRegister3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("userRegister");
-            throw null;
-        }
-
-        countyEditText.setText(userRegister3.getCounty());
+        countyEditText.setText(userRegister.getCounty());
         countyEditText.addTextChangedListener(new CountyWatcher(activity));
 
-        User userRegister4 = activity.userRegister;
-        if (userRegister4 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("userRegister");
-            throw null;
-        }
-        cityEditText.setText(userRegister4.getCity());
+        cityEditText.setText(userRegister.getCity());
         cityEditText.addTextChangedListener(new CityWatcher(activity));
 
         return Unit.INSTANCE;

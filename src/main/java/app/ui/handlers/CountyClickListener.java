@@ -72,9 +72,7 @@ public final class CountyClickListener implements View.OnClickListener {
         viewModel.savedState.set("key.county", text.toString());
 
 
-        User userRegister2 = Register2Activity.getUserRegister(
-                owner.owner.loader.activity);
-        String country = userRegister2.getCountry();
+        String country = userRegister.getCountry();
 
         boolean isRomania = Intrinsics.areEqual(country, "Romania");
 
