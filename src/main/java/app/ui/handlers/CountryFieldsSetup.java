@@ -34,21 +34,21 @@ public final class CountryFieldsSetup extends Lambda implements Function1 {
         // Cached data for future usage.
         activity.countryNames = data;
 
-        EditText mCountryEt = (EditText) activity.findViewById(ro.cydabex.R.id.countryEditText);
-        EditText mCountyEt = (EditText) activity.findViewById(ro.cydabex.R.id.countyEditText);
-        EditText mCityEt = (EditText) activity.findViewById(ro.cydabex.R.id.userCityEditText);
-        // CountyLoadTrigger takes the CountyLoader, so the loader is created first.
-        CountyLoader countyLoader = new CountyLoader(activity, mCityEt);
-        CountyLoadTrigger countyLoadTrigger = new CountyLoadTrigger(activity, mCountyEt, countyLoader);
+        EditText countryEditText = (EditText) activity.findViewById(ro.cydabex.R.id.countryEditText);
+        EditText countyEditText = (EditText) activity.findViewById(ro.cydabex.R.id.countyEditText);
+        EditText cityEditText = (EditText) activity.findViewById(ro.cydabex.R.id.userCityEditText);
+        // CountyLoadTrigger takes the CityLoader, so the loader is created first.
+        CityLoader cityLoader = new CityLoader(activity, cityEditText);
+        CountyLoadTrigger countyLoadTrigger = new CountyLoadTrigger(activity, countyEditText, cityLoader);
 
         // Set up the country picker once the list is available.
-        List<String> statuses = activity.countryNames;
-        if (statuses != null) {
-            Intrinsics.checkNotNullExpressionValue(mCountryEt, "countryEditText");
+        List<String> countryNames = activity.countryNames;
+        if (countryNames != null) {
+            Intrinsics.checkNotNullExpressionValue(countryEditText, "countryEditText");
             // Cleared before the picker is attached; the saved country is written back further
             // down.
-            mCountryEt.setText(null);
-            mCountryEt.setOnClickListener(new CountryPickerClickListener(statuses, activity, mCountryEt, mCountyEt, mCityEt, countyLoadTrigger));
+            countryEditText.setText(null);
+            countryEditText.setOnClickListener(new CountryPickerClickListener(countryNames, activity, countryEditText, countyEditText, cityEditText, countyLoadTrigger));
         }
 
         User userRegister = activity.userRegister;
@@ -68,67 +68,46 @@ public final class CountryFieldsSetup extends Lambda implements Function1 {
         }
 
         if (country != null) {
-            User userRegister1 = activity.userRegister;
-            if (userRegister1 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("userRegister");
-                throw null;
-            }
             // The user's country or, without one, the saved one decides.
             if (Intrinsics.areEqual(country, "Romania")) {
                 // For Romania, county and city come from loaded lists: old listeners are dropped,
                 // counties are observed, and typing into both fields is disabled.
-                mCountyEt.setOnClickListener(null);
-                mCityEt.setOnClickListener(null);
+                countyEditText.setOnClickListener(null);
+                cityEditText.setOnClickListener(null);
                 countyLoadTrigger.observeCounties(true);
-                Intrinsics.checkNotNullExpressionValue(mCountyEt, "countyEditText");
-                mCountyEt.setFocusableInTouchMode(false);
-                Intrinsics.checkNotNullExpressionValue(mCityEt, "userCityEditText");
-                mCityEt.setFocusableInTouchMode(false);
+                Intrinsics.checkNotNullExpressionValue(countyEditText, "countyEditText");
+                countyEditText.setFocusableInTouchMode(false);
+                Intrinsics.checkNotNullExpressionValue(cityEditText, "userCityEditText");
+                cityEditText.setFocusableInTouchMode(false);
             } else {
                 // Other countries allow free typing in county and city.
-                Intrinsics.checkNotNullExpressionValue(mCountyEt, "countyEditText");
-                mCountyEt.setFocusableInTouchMode(true);
-                Intrinsics.checkNotNullExpressionValue(mCityEt, "userCityEditText");
-                mCityEt.setFocusableInTouchMode(true);
+                Intrinsics.checkNotNullExpressionValue(countyEditText, "countyEditText");
+                countyEditText.setFocusableInTouchMode(true);
+                Intrinsics.checkNotNullExpressionValue(cityEditText, "userCityEditText");
+                cityEditText.setFocusableInTouchMode(true);
             }
         }
 
-        User userRegister2 = activity.userRegister;
-        if (userRegister2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("userRegister");
-            throw null;
-        }
-        String country2 = userRegister2.getCountry();
-        if (country2 == null) {
+        String restoredCountry = userRegister.getCountry();
+        if (restoredCountry == null) {
             RegisterViewModel viewModel = activity.registerViewModel;
             if (viewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            country2 = viewModel.getCountry();
+            restoredCountry = viewModel.getCountry();
         }
 
         // Saved values are set before the watchers are added, so restoring them does not trigger
         // these watchers.
-        mCountryEt.setText(country2);
-        mCountryEt.addTextChangedListener(new CountryTextWatcher(activity));
+        countryEditText.setText(restoredCountry);
+        countryEditText.addTextChangedListener(new CountryTextWatcher(activity));
 
-        User userRegister3 = activity.userRegister;
-        if (userRegister3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("userRegister");
-            throw null;
-        }
+        countyEditText.setText(userRegister.getCounty());
+        countyEditText.addTextChangedListener(new CountyWatcher(activity));
 
-        mCountyEt.setText(userRegister3.getCounty());
-        mCountyEt.addTextChangedListener(new CountyWatcher(activity));
-
-        User userRegister4 = activity.userRegister;
-        if (userRegister4 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("userRegister");
-            throw null;
-        }
-        mCityEt.setText(userRegister4.getCity());
-        mCityEt.addTextChangedListener(new CityWatcher(activity));
+        cityEditText.setText(userRegister.getCity());
+        cityEditText.addTextChangedListener(new CityWatcher(activity));
 
         return Unit.INSTANCE;
     }

@@ -35,13 +35,13 @@ public final class UpdateDialogObserver<T>
                 // added; otherwise nothing is added.
                 if (fragment == null || !fragment.isAdded()) {
                     this.activity.updateDialog = new UpdateDialogFragment();
-                    UpdateDialogFragment updateDialogFragment = (UpdateDialogFragment) this.activity.updateDialog;
+                    UpdateDialogFragment updateDialogFragment = this.activity.updateDialog;
                     if (updateDialogFragment != null) {
-                        FragmentManager fm = this.activity.getSupportFragmentManager();
-                        FragmentTransaction ft = fm.beginTransaction();
+                        FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
                         // Added under the tag "UpdateAppDialogFragment".
-                        ft.add(updateDialogFragment, "UpdateAppDialogFragment");
-                        ft.commit();
+                        transaction.add(updateDialogFragment, "UpdateAppDialogFragment");
+                        transaction.commit();
                     }
                 }
             }

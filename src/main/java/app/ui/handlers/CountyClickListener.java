@@ -72,17 +72,15 @@ public final class CountyClickListener implements View.OnClickListener {
         viewModel.savedState.set("key.county", text.toString());
 
 
-        User userRegister2 = Register2Activity.getUserRegister(
-                owner.owner.loader.activity);
-        String country = userRegister2.getCountry();
+        String country = userRegister.getCountry();
 
-        boolean checkRomanian = Intrinsics.areEqual(country, "Romania");
+        boolean isRomania = Intrinsics.areEqual(country, "Romania");
 
         // Cities are fetched only when the country equals "Romania" exactly and the county is not
         // blank.
-        if (checkRomanian && !StringsKt.isBlank(text)) {
-          owner.owner.loader.registerHandler
-              .fetchCounties(text.toString(), owner.owner.keepCurrent);
+        if (isRomania && !StringsKt.isBlank(text)) {
+          owner.owner.loader.cityLoader
+              .fetchCities(text.toString(), owner.owner.keepCurrent);
         }
 
         return Unit.INSTANCE;
@@ -97,9 +95,9 @@ public final class CountyClickListener implements View.OnClickListener {
     dialog.show();
   }
 
-  public CountyClickListener(CountyPickerSetup countyPickerSetup, List list) {
+  public CountyClickListener(CountyPickerSetup countyPickerSetup, List counties) {
     this.owner = countyPickerSetup;
-    this.counties = list;
+    this.counties = counties;
   }
 
   public final CountyPickerSetup owner;
