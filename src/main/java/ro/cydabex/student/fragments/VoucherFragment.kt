@@ -21,7 +21,7 @@ import app.student.viewmodel.loadAndCheckVouchers
 import app.ui.fragments.CategoryChipsLoader
 import app.ui.fragments.VoucherListHandler
 import app.ui.fragments.VoucherLocationObserver
-import com.pixplicity.easyprefs.library.Prefs.putString as savePreference
+import com.pixplicity.easyprefs.library.Prefs
 import com.google.gson.Gson
 import com.jude.easyrecyclerview.EasyRecyclerView
 import com.rbrooks.indefinitepagerindicator.IndefinitePagerIndicator
@@ -165,7 +165,7 @@ class VoucherFragment : Fragment() {
                     if (voucher.id !in getVouchersSeen().orEmpty()) {
                         val newSeen = getVouchersSeen().orEmpty().toMutableList()
                         newSeen.add(voucher.id)
-                        savePreference("vouchers_seen", Gson().toJson(newSeen))
+                        Prefs.putString("vouchers_seen", Gson().toJson(newSeen))
                         voucherViewModel.filteredIds
                     }
                     lastPosition = position
